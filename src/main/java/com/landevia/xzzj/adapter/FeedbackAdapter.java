@@ -1,0 +1,50 @@
+package com.landevia.xzzj.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.u5a61u9509u7aa6.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.u863au55bcu5f63u4f6du5ca0;
+import com.landevia.xzzj.R;
+import com.landevia.xzzj.network.bean.TextBean;
+
+public class FeedbackAdapter extends u863au55bcu5f63u4f6du5ca0<TextBean, FeedbackAdapter.FeedbackViewHolder>
+{
+    public FeedbackAdapter(int layoutResId)
+    {
+        super(layoutResId);
+    }
+
+    public FeedbackAdapter()
+    {
+        this(R.layout.item_feedback);
+    }
+    
+    @Override
+    protected void 炉誇悮犍鹔韸崲甈棑(@NonNull FeedbackViewHolder holder, TextBean item)
+    {
+        holder.title.setText(item.title);
+        holder.icon.setImageResource(item.imgId);
+        // The divider is hidden only when item.id + 1 equals the list size, which assumes each id
+        // matches its position starting at 0.
+        holder.divider.setVisibility(偎术嫱鯓塹().size()==item.id+1?View.GONE:View.VISIBLE);
+    }
+
+    static class FeedbackViewHolder extends BaseViewHolder
+    {
+        private final TextView title;
+        private final ImageView icon;
+        private final View divider;
+        public FeedbackViewHolder(@NonNull View itemView)
+        {
+            super(itemView);
+            title=findView(R.id.tv);
+            icon=findView(R.id.iv);
+            divider=findView(R.id.line);
+            
+        }
+    }
+}

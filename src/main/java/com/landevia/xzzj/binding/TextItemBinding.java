@@ -1,0 +1,63 @@
+package com.landevia.xzzj.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.landevia.xzzj.R;
+
+/**
+ * View binding whose root must be a LinearLayout holding a TextView with ID tv_text_llffac.
+ */
+public final class TextItemBinding implements ViewBinding {
+    @NonNull
+    private final LinearLayout rootView;
+
+    @NonNull
+    public final TextView textView;
+
+    private TextItemBinding(@NonNull LinearLayout linearLayout, @NonNull TextView textView2) {
+        this.rootView = linearLayout;
+        this.textView = textView2;
+    }
+
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return this.rootView;
+    }
+
+    @NonNull
+    public static TextItemBinding inflate(@NonNull LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    @NonNull
+    public static TextItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+        // Inflated with attachToRoot false; attaching happens only when z is true.
+        View inflate = layoutInflater.inflate(R.layout.czgu_com_landevia_czgu_fonpcg6_activity_ylpfza0, viewGroup, false);
+        // viewGroup must be non-null whenever z is true, or addView throws.
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    @NonNull
+    public static TextItemBinding bind(@NonNull View view) {
+        // A missing TextView raises the exception below instead of returning a binding with a null
+        // field.
+        TextView textView2 = (TextView) view.findViewById(R.id.tv_text_llffac);
+        if (textView2 != null) {
+            // Throws ClassCastException if the inflated root is not a LinearLayout.
+            return new TextItemBinding((LinearLayout) view, textView2);
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.tv_text_llffac)));
+    }
+}

@@ -1,0 +1,26 @@
+package com.landevia.xzzj.callback;
+
+import java.util.List;
+
+import logging.Logger;
+
+/**
+ * All methods default to no-ops; the two onFailed overloads differ by parameter list, so
+ * overriding one leaves the other empty.
+ */
+public interface CloseCallback {
+    default void onClose() {
+    }
+
+    default void onFailed() {
+    }
+
+    default void onAction(String i, List<String> list, String str2) {
+    }
+
+    default void onFailed(Logger.EventSource eventSource, String i, String list, String s) {
+    }
+
+    default void onComplete(String i, String list, String s) {
+    }
+}

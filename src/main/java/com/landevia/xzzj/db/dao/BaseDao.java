@@ -1,0 +1,37 @@
+package com.landevia.xzzj.db.dao;
+
+import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
+import androidx.room.Query;
+import androidx.room.u4f36u6168u8452u6aa5u6cd1u6fdbu767fu8331u781eu5565;
+import androidx.room.u7ecbu8bf7u645du7944u8b5bu5506u6a66u5608;
+
+import com.google.common.util.concurrent.ListenableFuture;
+import com.landevia.xzzj.db.FavRecordData;
+
+/**
+ * Shared DAO contract inherited by every table interface; the generic type is the row entity each
+ * subinterface supplies.
+ */
+public interface BaseDao<T> {
+
+    @u4f36u6168u8452u6aa5u6cd1u6fdbu767fu8331u781eu5565
+    ListenableFuture<Integer> insert(T data);
+
+    @u7ecbu8bf7u645du7944u8b5bu5506u6a66u5608
+    ListenableFuture<Integer> update(T data);
+
+    /**
+     * REPLACE deletes any row with a conflicting key and inserts this one, so the returned row id
+     * may be new.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    ListenableFuture<Long> insertOrReplace(T data);
+
+    /**
+     * Queries the FavoriteRecords table regardless of T, so every subinterface inherits this same
+     * lookup.
+     */
+    @Query("select recordID, userId, timeStamp, record from FavoriteRecords where userId = :userId AND record = :record")
+    FavRecordData.FavRecordItem findByUserAndRecord(String userId, String record);
+}

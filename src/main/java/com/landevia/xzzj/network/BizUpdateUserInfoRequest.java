@@ -1,0 +1,63 @@
+package com.landevia.xzzj.network;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.landevia.xzzj.R;
+import com.landevia.xzzj.callback.FailableCallback;
+import com.landevia.xzzj.db.UserManager;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class BizUpdateUserInfoRequest {
+
+    Context mContext;
+
+    public BizUpdateUserInfoRequest(Context context) {
+        mContext = context;
+    }
+
+    public void start(final BizUpdateUserInfoListener listener){
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try{
+                    Map<String,String> params = new HashMap<>();
+                    params.put("name", UserManager.getUser().name);
+                    params.put("sex", UserManager.getUser().sex+"");
+                    params.put("qq", UserManager.getUser().qq);
+                    params.put("telephone", UserManager.getUser().telephone);
+                    params.put("weixin", UserManager.getUser().weixin);
+                    params.put("email", UserManager.getUser().email);
+                    params.put("photo", UserManager.getUser().photo);
+                    HttpRequestUtil.httpRequest(mContext, "1005", new Gson().toJson(params), new FailableCallback() {
+                        @Override
+                        public void onFailed(String s) {
+                            listener.onFailed(s);
+                        }
+                        @Override
+                        public void onSuccess(String s) {
+                            try{
+                                JSONObject js = new JSONObject(s);
+                                listener.onSuccess(js.getString("descinfo"));
+                            }catch (JSONException e){
+                                e.printStackTrace();
+                            }
+                        }
+                    });
+                }catch (Exception e){
+                    listener.onFailed(mContext.getString(R.string.network_error));
+                }
+            }
+        }).start();
+    }
+
+    public interface BizUpdateUserInfoListener{
+        void onSuccess(String message);
+        void onFailed(String message);
+    }
+}
