@@ -7,15 +7,15 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import androidx.annotation.u8846u6c94u71a9u7f5cu6071u73d5u56a5u852au6e1fu6aa1u6ea9u6e72;
-import androidx.annotation.u8c8bu636au5816u869cu9c4fu848a;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
-import com.landevia.baseutils.R;
+import com.landevia.xzzj.R;
 import com.landevia.baseutils.widget.CircleTransform;
 import com.landevia.baseutils.widget.RoundTransform;
 
@@ -34,18 +34,20 @@ public class ImageLoader {
 
     private ImageLoader(Context context) {
         this.context = context;
+        plain();
     }
 
     public static ImageLoader with(Context context) {
         return new ImageLoader(context);
     }
 
-    /**
-     * The argument only selects the style. The image to load still has to be given through
-     * setModel.
-     */
-    public ImageLoader load(String shape) {
-        return applyStyle(0, 0, shape);
+    /** The image to load (a URL or path). */
+    public ImageLoader load(String url) {
+        return setModel(url);
+    }
+
+    public ImageLoader placeholder(int placeholder) {
+        return applyStyle(placeholder, 0, "");
     }
 
     public ImageLoader plain() {
@@ -56,11 +58,11 @@ public class ImageLoader {
     public ImageLoader applyStyle(int placeholder, int error, String shape) {
         // Each call builds fresh options, which discards anything set earlier by transform(),
         // setOptions() or a previous style call.
-        options = new RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.鼾觛项塘灅荩钭蘸烞愯堣).蔓訂耄霥嫺嫙傋罈黖踢(false)
-                .燜瓍摡鴇蔛鹯清弳垎蠙猱();
+        options = new RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).skipMemoryCache(false)
+                .dontAnimate();
 
         if ("circle".equals(shape)) {
-            options.彟儞骡愃啬(new CircleTransform());
+            options.transform(new CircleTransform());
             if (placeholder == 0) {
                 if(circleDefaultBitmap==null && context!=null) {
                     int defaultPlaceholderResId = R.mipmap.icon_defult_pic;
@@ -70,7 +72,7 @@ public class ImageLoader {
                     circleDefaultBitmap = com.landevia.baseutils.util.BitmapUtil.toCircleBitmap(circleDefaultBitmap = originalBitmap);
                     circleDefaultDrawable = new BitmapDrawable(context.getResources(), circleDefaultBitmap);
                 }
-                options.嬟鐦揬旻膐鍘穣村饣山忍(circleDefaultDrawable);
+                options.placeholder(circleDefaultDrawable);
             }
             // In the circle and round branches, a non-zero placeholder or error id is not applied;
             // it only skips the default drawable.
@@ -81,12 +83,12 @@ public class ImageLoader {
                     circleErrorBitmap = com.landevia.baseutils.util.BitmapUtil.toCircleBitmap(circleErrorBitmap = originalBitmap);
                     circleErrorDrawable = new BitmapDrawable(context.getResources(), circleErrorBitmap);
                 }
-                options.嬟鐦揬旻膐鍘穣村饣山忍(circleErrorDrawable);
+                options.error(circleErrorDrawable);
             }
         } else if ("round".equals(shape)) {
             // Keep this 5 in step with the 5.0F corner radius of the placeholder bitmaps below so
             // both have matching corners.
-            options.彟儞骡愃啬(new RoundTransform(5));
+            options.transform(new RoundTransform(5));
             if (placeholder == 0) {
                 if(roundDefaultDrawable==null){
                     int defaultPlaceholderResId = R.mipmap.icon_defult_pic;
@@ -94,7 +96,7 @@ public class ImageLoader {
                     roundDefaultBitmap = com.landevia.baseutils.util.BitmapUtil.toRoundCornerBitmap(5.0F, roundDefaultBitmap = originalBitmap);
                     roundDefaultDrawable = new BitmapDrawable(context.getResources(), roundDefaultBitmap);
                 }
-                options.僆驥聫(roundDefaultDrawable);
+                options.placeholder(roundDefaultDrawable);
             }
             if (error == 0) {
                 if(roundErrorDrawable==null){
@@ -103,20 +105,20 @@ public class ImageLoader {
                     roundErrorBitmap = com.landevia.baseutils.util.BitmapUtil.toRoundCornerBitmap(5.0F, roundErrorBitmap = originalBitmap);
                     roundErrorDrawable = new BitmapDrawable(context.getResources(), roundErrorBitmap);
                 }
-                options.僆驥聫(roundErrorDrawable);
+                options.error(roundErrorDrawable);
             }
         } else {
             // Here 0 means "use icon_defult_pic" for both the placeholder and the error image.
             if (placeholder != 0) {
-                options.笋鴎棓(placeholder);
+                options.placeholder(placeholder);
             } else {
-                options.笋鴎棓(R.mipmap.icon_defult_pic);
+                options.placeholder(R.mipmap.icon_defult_pic);
             }
 
             if (error != 0) {
-                options.皑唡禙脱羉倔(error);
+                options.error(error);
             } else {
-                options.皑唡禙脱羉倔(R.mipmap.icon_defult_pic);
+                options.error(R.mipmap.icon_defult_pic);
             }
         }
 
@@ -135,7 +137,7 @@ public class ImageLoader {
         return applyStyle(0, errorResId, "");
     }
 
-    public ImageLoader setModel(@u8c8bu636au5816u869cu9c4fu848a Object model) {
+    public ImageLoader setModel(@Nullable Object model) {
         this.model = model;
         return this;
     }
@@ -166,7 +168,7 @@ public class ImageLoader {
                 .into(target);
     }
 
-    public ImageLoader setOptions(@u8846u6c94u71a9u7f5cu6071u73d5u56a5u852au6e1fu6aa1u6ea9u6e72 RequestOptions options) {
+    public ImageLoader setOptions(@NonNull RequestOptions options) {
         this.options = options;
         return this;
     }
@@ -178,7 +180,7 @@ public class ImageLoader {
         return com.bumptech.glide.Glide.with(context)
                 .load(model)
                 .apply(options)
-                .双廤琀毤(listener);
+                .listener(listener);
     }
 
     Bitmap roundDefaultBitmap,roundErrorBitmap;

@@ -6,13 +6,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 
 /**
  * Titles accumulate across calls to the add methods; nothing here clears the list, so adding twice
  * shows duplicates.
  */
-public abstract class AbstractTitleAdapter extends u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2 {
+public abstract class AbstractTitleAdapter extends CommonNavigatorAdapter {
     protected final List<String> titles = new ArrayList<>();
     protected ViewPager viewPager = null;
 
@@ -29,7 +29,7 @@ public abstract class AbstractTitleAdapter extends u9f3eu89dbu9879u5858u7045u836
     }
 
     @Override
-    public int 鼾觛项塘灅荩钭蘸烞愯堣() {
+    public int getCount() {
         return titles.size();
     }
 }

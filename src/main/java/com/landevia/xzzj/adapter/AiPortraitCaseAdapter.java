@@ -7,12 +7,12 @@ import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.chad.library.u5a61u9509u7aa6.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.u863au55bcu5f63u4f6du5ca0;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.landevia.baseutils.widget.RoundImageView;
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.network.bean.PortraitAndIDCardsBean;
 
-public class AiPortraitCaseAdapter extends u863au55bcu5f63u4f6du5ca0<PortraitAndIDCardsBean, AiPortraitCaseAdapter.PortraitViewHolder> {
+public class AiPortraitCaseAdapter extends BaseQuickAdapter<PortraitAndIDCardsBean, AiPortraitCaseAdapter.PortraitViewHolder> {
     static class PortraitViewHolder extends BaseViewHolder {
         private final FrameLayout frameLayout;
         private final RoundImageView portraitImage;
@@ -41,9 +41,9 @@ public class AiPortraitCaseAdapter extends u863au55bcu5f63u4f6du5ca0<PortraitAnd
     }
 
     @Override
-    protected void 炉誇悮犍鹔韸崲甈棑(@NonNull PortraitViewHolder holder, PortraitAndIDCardsBean item) {
-        final int position = 兟蝧方薘染哥嵢(item);
-        Glide.with(getContext()).load(item.getCove_url()).蔓訂耄霥嫺嫙傋罈黖踢(false).皑唡禙脱羉倔(R.mipmap.default_portrait_image).into(holder.portraitImage);
+    protected void convert(@NonNull PortraitViewHolder holder, PortraitAndIDCardsBean item) {
+        final int position = getItemPosition(item);
+        Glide.with(getContext()).load(item.getCove_url()).skipMemoryCache(false).error(R.mipmap.default_portrait_image).into(holder.portraitImage);
         // The background is set in both branches because holders are recycled. Without the reset,
         // a reused view would keep the selection border.
         if (position == selectedPosition) {

@@ -54,7 +54,6 @@ public class AnchorListAdapter extends RecyclerView.Adapter<AnchorListAdapter.Vi
     public void onBindViewHolder(ViewHolder holder, int position) {
         Anchor anchor = anchors.get(position);
         ImageLoader.with(context)
-                .request()
                 .load(anchor.getDetail().getAnchor().getIcon())
                 .into(holder.avatar);
         holder.nameView.setText(anchor.getDetail().getAnchor().getName());

@@ -14,7 +14,7 @@ import com.landevia.xzzj.R;
 import com.landevia.xzzj.network.bean.ArticleTypeBean;
 import com.landevia.xzzj.utils.GsonUtils;
 
-import common.util.log.AppLogger;
+import com.landevia.xzzj.utils.AppLogger;
 
 /**
  * Highlights one article type at a time, swapping between each bean's selected and unselected
@@ -27,7 +27,7 @@ public class ArticleTypeAdapter extends BaseListAdapter<ArticleTypeBean> {
     private int previousPosition = 0;
 
     private final class ArticleTypeViewHolder
-            extends BaseRecyclerAdapter<BaseRecyclerAdapter<?>.BaseItemViewHolder>.BaseItemViewHolder {
+            extends AdapterListeners<AdapterListeners<?>.BaseItemViewHolder>.BaseItemViewHolder {
 
         private final TextView contentText;
 
@@ -61,13 +61,13 @@ public class ArticleTypeAdapter extends BaseListAdapter<ArticleTypeBean> {
 
                 itemLayout.setSelected(true);
                 contentText.setTextColor(ArticleTypeAdapter.this.getColor(R.color.white));
-                ImageLoader.with(ArticleTypeAdapter.this.getContext()).placeholder(R.mipmap.ic_article_type_1, R.mipmap.ic_article_type_1, "")
+                ImageLoader.with(ArticleTypeAdapter.this.getContext()).applyStyle(R.mipmap.ic_article_type_1, R.mipmap.ic_article_type_1, "")
                         .load(bean.getSelectIcon())
                         .into(icon);
             } else {
                 itemLayout.setSelected(false);
                 contentText.setTextColor(ArticleTypeAdapter.this.getColor(R.color.title_color));
-                ImageLoader.with(ArticleTypeAdapter.this.getContext()).placeholder(R.mipmap.ic_article_type_1, R.mipmap.ic_article_type_1, "")
+                ImageLoader.with(ArticleTypeAdapter.this.getContext()).applyStyle(R.mipmap.ic_article_type_1, R.mipmap.ic_article_type_1, "")
                         .load(bean.getUnSelectIcon())
                         .into(icon);
             }
@@ -105,7 +105,7 @@ public class ArticleTypeAdapter extends BaseListAdapter<ArticleTypeBean> {
 
     @Override
     @NonNull
-    public BaseRecyclerAdapter<?>.BaseItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public AdapterListeners<?>.BaseItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new ArticleTypeViewHolder();
     }
 }

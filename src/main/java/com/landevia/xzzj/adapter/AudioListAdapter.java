@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 
-import com.landevia.baseutils.DateUtils.PersonalInfoStore;
+import com.landevia.baseutils.DateUtils.DateUtils;
 import com.landevia.baseutils.widget.CircleImageView;
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.network.bean.Mp3Info;
@@ -86,11 +86,11 @@ public class AudioListAdapter extends BaseAdapter {
                 // playing state; tapping any other cover makes that row the playing one and passes
                 // false.
                 if (playingPosition == position) {
-                    player.clickChecked(info.getUrl(), true);
+                    player.onChecked(info.getUrl(), true);
                     playingPosition = -1;
                 } else {
                     playingPosition = position;
-                    player.clickChecked(info.getUrl(), false);
+                    player.onChecked(info.getUrl(), false);
                 }
                 // Refreshes every row, so the cover that was previously playing returns to the
                 // play icon.
@@ -106,7 +106,7 @@ public class AudioListAdapter extends BaseAdapter {
             holder.tvArtist.setText(info.getArtist());
         }
 
-        holder.tvDuration.setText(PersonalInfoStore.formatDuration(info.getDuration()));
+        holder.tvDuration.setText(DateUtils.formatTime(info.getDuration()));
         // Every branch sets an icon, because a recycled row may still show the pause icon from
         // another position.
         if (playingPosition != -1) {
@@ -136,7 +136,7 @@ public class AudioListAdapter extends BaseAdapter {
                 selectedPosition = position;
                 playingPosition = position;
                 selectedInfo = info;
-                player.clickChecked(info.getUrl(), false);
+                player.onChecked(info.getUrl(), false);
                 AudioListAdapter.this.notifyDataSetChanged();
                 GravityEngineAutoTrackHelper.trackViewOnClick(view, "");
             }

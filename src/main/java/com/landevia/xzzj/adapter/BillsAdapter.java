@@ -19,7 +19,7 @@ public class BillsAdapter extends BaseQuickAdapter<Bills.HistoryBean, BillsAdapt
     public BillsAdapter() {
         super(R.layout.item_ali_subscribe);
         // Called with the fee and status view ids right after the layout is set.
-        岽牕给枍酤(R.id.feed_tv,R.id.type_tv);
+        addChildClickViewIds(R.id.feed_tv,R.id.type_tv);
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.network.bean.EarnInfo;
 import com.stx.xmarqueeview.XMarqueeView;
-import com.stx.xmarqueeview.u5a61u9509u7aa6_2;
+import com.stx.xmarqueeview.XMarqueeViewAdapter;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ import java.util.List;
  * Marquee adapter for EarnInfo rows; each visible row shows head image, name, notice and time of
  * one item.
  */
-public class EarnMarqueeAdapter extends u5a61u9509u7aa6_2<EarnInfo> {
+public class EarnMarqueeAdapter extends XMarqueeViewAdapter<EarnInfo> {
 
     private Context context;
 
@@ -27,14 +27,14 @@ public class EarnMarqueeAdapter extends u5a61u9509u7aa6_2<EarnInfo> {
     }
 
     @Override
-    public View 棞佹掰檅嬚挋戸澀景鑯琿(XMarqueeView marqueeView) {
+    public View onCreateView(XMarqueeView marqueeView) {
         // The row is inflated without a parent, so layout parameters from the root of
         // marqueeview_item are not applied.
         return LayoutInflater.from(marqueeView.getContext()).inflate(R.layout.marqueeview_item, null);
     }
 
     @Override
-    public void 溌錌婳儷藔堫滷鯺钠繰霐冔(View parent, View convertView, int position) {
+    public void onBindView(View parent, View convertView, int position) {
 
         ImageView headImg = convertView.findViewById(R.id.m_head_iv);
         TextView  nameTv = convertView.findViewById(R.id.m_name_tv);
@@ -42,10 +42,10 @@ public class EarnMarqueeAdapter extends u5a61u9509u7aa6_2<EarnInfo> {
         TextView  noticeTv = convertView.findViewById(R.id.m_notice_tv);
         // head is used as a drawable resource id, so it must name a local resource rather than a
         // URL.
-        headImg.setImageResource(鼾觛项塘灅荩钭蘸烞愯堣.get(position).head);
-        nameTv.setText(鼾觛项塘灅荩钭蘸烞愯堣.get(position).name);
-        noticeTv.setText(鼾觛项塘灅荩钭蘸烞愯堣.get(position).notice);
-        timeTv.setText(鼾觛项塘灅荩钭蘸烞愯堣.get(position).time);
+        headImg.setImageResource(mDatas.get(position).head);
+        nameTv.setText(mDatas.get(position).name);
+        noticeTv.setText(mDatas.get(position).notice);
+        timeTv.setText(mDatas.get(position).time);
 
     }
 }

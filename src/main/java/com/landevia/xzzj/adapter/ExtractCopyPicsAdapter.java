@@ -51,8 +51,8 @@ public class ExtractCopyPicsAdapter extends BaseListAdapter<String> {
         }
 
         @Override
-        public void bindView(int position) {
-            String pic = getPic(position);
+        public void bind(int position) {
+            String pic = getItem(position);
             Glide.with(picView).load(pic).into(picView);
 
             // The selection set is reread from stored preferences on every bind, so a change

@@ -7,11 +7,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.chad.library.u5a61u9509u7aa6.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.u863au55bcu5f63u4f6du5ca0;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.network.bean.TextBean;
 
-public class FeedbackAdapter extends u863au55bcu5f63u4f6du5ca0<TextBean, FeedbackAdapter.FeedbackViewHolder>
+public class FeedbackAdapter extends BaseQuickAdapter<TextBean, FeedbackAdapter.FeedbackViewHolder>
 {
     public FeedbackAdapter(int layoutResId)
     {
@@ -24,13 +24,13 @@ public class FeedbackAdapter extends u863au55bcu5f63u4f6du5ca0<TextBean, Feedbac
     }
     
     @Override
-    protected void 炉誇悮犍鹔韸崲甈棑(@NonNull FeedbackViewHolder holder, TextBean item)
+    protected void convert(@NonNull FeedbackViewHolder holder, TextBean item)
     {
         holder.title.setText(item.title);
         holder.icon.setImageResource(item.imgId);
         // The divider is hidden only when item.id + 1 equals the list size, which assumes each id
         // matches its position starting at 0.
-        holder.divider.setVisibility(偎术嫱鯓塹().size()==item.id+1?View.GONE:View.VISIBLE);
+        holder.divider.setVisibility(getData().size()==item.id+1?View.GONE:View.VISIBLE);
     }
 
     static class FeedbackViewHolder extends BaseViewHolder

@@ -7,16 +7,16 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.chad.library.u5a61u9509u7aa6.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.u863au55bcu5f63u4f6du5ca0;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.landevia.baseutils.image.ImageLoader;
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.network.bean.FontBean;
 import com.landevia.xzzj.utils.FileUtil;
 import com.landevia.xzzj.utils.StringUtil;
 
-import common.log.util.AppLogger;
+import com.landevia.xzzj.utils.AppLogger;
 
-public class FontListAdapter extends u863au55bcu5f63u4f6du5ca0<FontBean, FontListAdapter.FontViewHolder>
+public class FontListAdapter extends BaseQuickAdapter<FontBean, FontListAdapter.FontViewHolder>
 {
     /**
      * Callers must set a valid position before the getters below, which index the data list with
@@ -56,13 +56,13 @@ public class FontListAdapter extends u863au55bcu5f63u4f6du5ca0<FontBean, FontLis
     {
         // An entry with an empty font url yields an empty name, which callers can treat as no
         // downloadable font.
-        if (StringUtil.isEmpty(((FontBean)偎术嫱鯓塹().get(selectedPosition)).getFontUrl()))
+        if (StringUtil.isEmpty(((FontBean)getData().get(selectedPosition)).getFontUrl()))
         {
             return "";
         }
         else
         {
-            return ((FontBean)偎术嫱鯓塹().get(selectedPosition)).getName();
+            return ((FontBean)getData().get(selectedPosition)).getName();
         }
     }
 
@@ -70,7 +70,7 @@ public class FontListAdapter extends u863au55bcu5f63u4f6du5ca0<FontBean, FontLis
     {
         // Font urls are relative and joined to baseUrl; a null baseUrl is joined as the text
         // "null".
-        return getBaseUrl()+ ((FontBean)偎术嫱鯓塹().get(selectedPosition)).getFontUrl();
+        return getBaseUrl()+ ((FontBean)getData().get(selectedPosition)).getFontUrl();
     }
     public String getBaseUrl()
     {
@@ -82,7 +82,7 @@ public class FontListAdapter extends u863au55bcu5f63u4f6du5ca0<FontBean, FontLis
     }
     public String getCode()
     {
-        return ((FontBean)偎术嫱鯓塹().get(selectedPosition)).getCode();
+        return ((FontBean)getData().get(selectedPosition)).getCode();
     }
 
     /**
@@ -91,24 +91,24 @@ public class FontListAdapter extends u863au55bcu5f63u4f6du5ca0<FontBean, FontLis
      */
     public String getFontFileName()
     {
-        FontBean selectedBrandBean = 偎术嫱鯓塹().get(selectedPosition);
+        FontBean selectedBrandBean = getData().get(selectedPosition);
         return selectedBrandBean.getCode() + "." + FileUtil.getExtensionNameFromUrl(selectedBrandBean.getFontUrl());
     }
 
     public String getFontName()
     {
-        if (StringUtil.isEmpty(((FontBean)偎术嫱鯓塹().get(selectedPosition)).getFontUrl()))
+        if (StringUtil.isEmpty(((FontBean)getData().get(selectedPosition)).getFontUrl()))
         {
             return "";
         }
         else
         {
-            return ((FontBean)偎术嫱鯓塹().get(selectedPosition)).getFontName();
+            return ((FontBean)getData().get(selectedPosition)).getFontName();
         }
     }
     
     @Override
-    protected void 炉誇悮犍鹔韸崲甈棑(@NonNull FontViewHolder holder, FontBean item)
+    protected void convert(@NonNull FontViewHolder holder, FontBean item)
     {
         AppLogger.log(getBaseUrl()+item.getPreviewUrl());
         ImageLoader.with(getContext())
@@ -117,7 +117,7 @@ public class FontListAdapter extends u863au55bcu5f63u4f6du5ca0<FontBean, FontLis
         .into(holder.image);
         // The selected row gets the blue stroke and all others gray; each bind resets it, so
         // recycled rows never keep a stale border.
-        holder.container.setBackgroundResource(this.selectedPosition==兟蝧方薘染哥嵢(item)?R.drawable.rect_white_5_stroke_blue:R.drawable.rect_white_5_stroke_gray);
+        holder.container.setBackgroundResource(this.selectedPosition==getItemPosition(item)?R.drawable.rect_white_5_stroke_blue:R.drawable.rect_white_5_stroke_gray);
 
     }
 

@@ -13,8 +13,8 @@ import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 import com.landevia.xzzj.R;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.u68deu4f79u63b0u6a85u5b1au630bu6238u6f80u666fu946fu743f_2;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.u6e8cu930cu5a73u5137u85d4u582bu6ef7u9bfau94a0u7e70u9710u5194_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 
 /**
  * @类描述 首页导航adpter
@@ -23,7 +23,7 @@ public class IdCardIndicatorAdapter2 extends AbstractTitleAdapter {
 
 
     @Override
-    public u68deu4f79u63b0u6a85u5b1au630bu6238u6f80u666fu946fu743f_2 getTitleView(Context context, final int position) {
+    public IPagerTitleView getTitleView(Context context, final int position) {
 
         // Each tab is built from R.layout.layout_id_card_indicator; the text view gets its title
         // from titles at the end of this method, so the listener below restyles whatever title is
@@ -32,9 +32,9 @@ public class IdCardIndicatorAdapter2 extends AbstractTitleAdapter {
         view.setContentView(R.layout.layout_id_card_indicator);
         final TextView textView = view.findViewById(R.id.home_indicator_text);
         final ImageView imageView = view.findViewById(R.id.home_indicator_ima);
-        view.setOnPagerTitleChangeListener(new CommonPagerTitleView.u5a61u9509u7aa6_2() {
+        view.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
             @Override
-            public void 溌錌婳儷藔堫滷鯺钠繰霐冔(int index, int totalCount) {
+            public void onSelected(int index, int totalCount) {
                 imageView.setVisibility(View.VISIBLE);
 
                 // The text is rebuilt as a plain string before styling, so any earlier span is
@@ -46,7 +46,7 @@ public class IdCardIndicatorAdapter2 extends AbstractTitleAdapter {
             }
 
             @Override
-            public void 婡锉窦(int index, int totalCount) {
+            public void onDeselected(int index, int totalCount) {
                 // When deselected the image hides and the text is restyled as normal weight; the
                 // two callbacks must stay symmetric or a tab keeps the selected look.
                 imageView.setVisibility(View.GONE);
@@ -60,12 +60,12 @@ public class IdCardIndicatorAdapter2 extends AbstractTitleAdapter {
             // The scroll progress callbacks are left empty, so the style switches at once rather
             // than fading during a swipe.
             @Override
-            public void 棞佹掰檅嬚挋戸澀景鑯琿(int index, int totalCount, float leavePercent, boolean leftToRight) {
+            public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
 
             }
 
             @Override
-            public void 鼾觛项塘灅荩钭蘸烞愯堣(int index, int totalCount, float enterPercent, boolean leftToRight) {
+            public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
 
             }
         });
@@ -88,7 +88,7 @@ public class IdCardIndicatorAdapter2 extends AbstractTitleAdapter {
      * No indicator line is drawn under the tabs; this adapter always returns null.
      */
     @Override
-    public u6e8cu930cu5a73u5137u85d4u582bu6ef7u9bfau94a0u7e70u9710u5194_2 getIndicator(Context context) {
+    public IPagerIndicator getIndicator(Context context) {
         return null;
     }
 }

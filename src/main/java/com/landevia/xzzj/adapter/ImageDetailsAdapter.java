@@ -31,9 +31,9 @@ public class ImageDetailsAdapter extends BaseQuickAdapter<String, ImageDetailsAd
         RoundImageView imageView = helper.getView(R.id.imageView);
         Glide.with(imageView)
             .load(item)
-            .apply(RequestOptions.bitmapTransform(new com.bumptech.glide.load.u863au55bcu5f63u4f6du5ca0.u68deu4f79u63b0u6a85u5b1au630bu6238u6f80u666fu946fu743f.u5538u4e23u6a5eu5dafu5babu7a5bu7358u7112u5762(Utils.dip2px(getContext(), 1.0f))))
-            .笋鴎棓(R.mipmap.img_draw_defult_pic)
-            .皑唡禙脱羉倔(R.mipmap.icon_defult_pic)
+            .apply(RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(Utils.dip2px(getContext(), 1.0f))))
+            .placeholder(R.mipmap.img_draw_defult_pic)
+            .error(R.mipmap.icon_defult_pic)
             .into(imageView);
     }
 

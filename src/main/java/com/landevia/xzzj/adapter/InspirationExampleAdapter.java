@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.mingyang.common.widget.GradientView;
+import com.landevia.baseutils.widget.GradientView;
 import com.landevia.baseutils.image.ImageLoader;
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.network.bean.InspirationExampleBean;
@@ -32,7 +32,6 @@ public class InspirationExampleAdapter extends BaseQuickAdapter<InspirationExamp
     protected void convert(@NonNull InspirationExampleViewHolder helper, InspirationExampleBean item) {
         ImageLoader.with(getContext())
                 .load(item.getCover_url())
-                .build()
                 .into(helper.coverImage);
         helper.nameText.setText(item.getResource_name());
         // Color.parseColor throws IllegalArgumentException on a malformed string, so the lookups

@@ -13,8 +13,8 @@ import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 import com.landevia.xzzj.R;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.u68deu4f79u63b0u6a85u5b1au630bu6238u6f80u666fu946fu743f_2;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.u6e8cu930cu5a73u5137u85d4u582bu6ef7u9bfau94a0u7e70u9710u5194_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 
 /**
  * Builds pager titles from titles, switching to viewPager items on click.
@@ -22,7 +22,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.u9f3eu89dbu98
 public class InspirationIndicatorAdapter extends AbstractTitleAdapter
 {
     @Override
-    public u68deu4f79u63b0u6a85u5b1au630bu6238u6f80u666fu946fu743f_2 getTitleView(Context context, final int index)
+    public IPagerTitleView getTitleView(Context context, final int index)
     {
         // Each call builds a new title view; the listener captures these particular child views.
         CommonPagerTitleView simplePagerTitleView = new CommonPagerTitleView(context);
@@ -52,12 +52,12 @@ public class InspirationIndicatorAdapter extends AbstractTitleAdapter
 
             //滑动方向左滑没用做
             @Override
-            public void 棞佹掰檅嬚挋戸澀景鑯琿(int index, int totalCount, float leavePercent, boolean leftToRight)
+            public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight)
             {
             }
 
             @Override
-            public void 鼾觛项塘灅荩钭蘸烞愯堣(int index, int totalCount, float enterPercent, boolean leftToRight)
+            public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight)
             {
             }
         });
@@ -77,7 +77,7 @@ public class InspirationIndicatorAdapter extends AbstractTitleAdapter
     }
 
     @Override
-    public u6e8cu930cu5a73u5137u85d4u582bu6ef7u9bfau94a0u7e70u9710u5194_2 getIndicator(Context context)
+    public IPagerIndicator getIndicator(Context context)
     {
         // Returns no indicator, so the navigator draws titles only.
         return null;

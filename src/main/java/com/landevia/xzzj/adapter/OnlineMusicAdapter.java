@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 
-import com.mingyang.common.stats.StatsRecorder;
+import com.landevia.xzzj.utils.SPUtils;
 import com.landevia.xzzj.BaseApplication;
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.db.UserManager;
@@ -26,7 +26,7 @@ import com.landevia.xzzj.dialog.LoadingDialog;
 import com.landevia.xzzj.fragment.OnlineMusicFragment;
 import com.landevia.xzzj.network.bean.BgMusicItem;
 import com.landevia.xzzj.network.bean.BgMusicItems;
-import com.landevia.xzzj.media.DownloadManager;
+import com.landevia.xzzj.player.MusicPlayer;
 import com.landevia.xzzj.download.DataCacheManager;
 import com.landevia.xzzj.download.DownloadTask;
 import com.landevia.xzzj.utils.CommonConfig;
@@ -34,12 +34,12 @@ import com.landevia.xzzj.utils.ProgressWheel;
 import com.landevia.xzzj.utils.StringUtil;
 import com.landevia.xzzj.utils.Utils;
 
-import app.util.log.AppLogger;
+import com.landevia.xzzj.utils.AppLogger;
 
-public class OnlineMusicAdapter extends BaseAdapter implements DownloadManager.AppLog, DataCacheManager.DownloadListener
+public class OnlineMusicAdapter extends BaseAdapter implements MusicPlayer.PlayerListener, DataCacheManager.DownloadListener
 {
     private Context context;
-    private DownloadManager player;
+    private MusicPlayer player;
     private int status = 0;
     private boolean started = false;
     private BgMusicItems musicItems;
@@ -64,7 +64,7 @@ public class OnlineMusicAdapter extends BaseAdapter implements DownloadManager.A
         }else {
             columnCount = 1;
         }
-        player = new DownloadManager();
+        player = new MusicPlayer();
         // The adapter registers itself with the DataCacheManager singleton. That singleton keeps a
         // reference to it for as long as it stays registered.
         DataCacheManager.getInstance().addListener(this);
@@ -183,7 +183,7 @@ public class OnlineMusicAdapter extends BaseAdapter implements DownloadManager.A
                 // playing row therefore stops it, and tapping another row switches to it. The
                 // listener is cleared first so the stop and release do not fire callbacks into the
                 // old listener.
-                player.setListener(null);
+                player.setPlayerListener(null);
                 player.stop();
                 player.release();
                 // Tapping the row that is already playing only resets playingIndex to -1. Nothing
@@ -196,14 +196,14 @@ public class OnlineMusicAdapter extends BaseAdapter implements DownloadManager.A
                     // icon therefore shows right away, while the loading dialog covers the wait
                     // for onPrepared.
                     playingIndex=position;
-                    StatsRecorder.record("loop_index");
+                    SPUtils.remove("loop_index");
                     notifyDataSetChanged();
                     if (player!=null){
 
                         // This per-play listener resets playingIndex on completion so the row
                         // returns to the play icon, and it hides the loading dialog once the
                         // player reports prepared.
-                        player.setListener(new DownloadManager.AppLog() {
+                        player.setPlayerListener(new MusicPlayer.PlayerListener() {
                             @Override
                             public void onStart() {
 
@@ -215,7 +215,7 @@ public class OnlineMusicAdapter extends BaseAdapter implements DownloadManager.A
                             }
 
                             @Override
-                            public void onPlayCompleted() {
+                            public void onCompletion() {
                                 playingIndex=-1;
                                 notifyDataSetChanged();
                             }
@@ -298,7 +298,7 @@ public class OnlineMusicAdapter extends BaseAdapter implements DownloadManager.A
             holder.downloadButton.setText(context.getString(R.string.downloaded));
         }else {
 
-            DownloadTask task = DataCacheManager.getInstance().getDownloadTask(item);
+            DownloadTask task = DataCacheManager.getInstance().getTask(item);
             if (task == null) {
                 // The paid label needs both isPaid and a positive score. parseInt throws
                 // NumberFormatException if score is not an integer string.
@@ -320,7 +320,7 @@ public class OnlineMusicAdapter extends BaseAdapter implements DownloadManager.A
                         // The label is progress as a percentage of total, rounded to whole
                         // percent: progress 30 of total 120 shows "25%". If total is 0, the float
                         // division gives NaN or Infinity, not an exception.
-                        holder.downloadButton.setText(String.format("%.0f%%", task.progress * 100f / task.total));
+                        holder.downloadButton.setText(String.format("%.0f%%", task.completedSize * 100f / task.totalSize));
                         break;
                     case Waiting:
                         holder.downloadButton.setText(context.getString(R.string.waiting));
@@ -338,7 +338,7 @@ public class OnlineMusicAdapter extends BaseAdapter implements DownloadManager.A
         }
     }
 
-    public DownloadManager getPlayer() {
+    public MusicPlayer getPlayer() {
         return player;
     }
 
@@ -361,19 +361,19 @@ public class OnlineMusicAdapter extends BaseAdapter implements DownloadManager.A
         @Override
         public void handleMessage(Message msg) {
             // Both cases run on the main looper, so download callbacks from any thread can touch
-            // views here. The row is looked up by task position at the moment the message is
+            // views here. The row is looked up by task id at the moment the message is
             // handled; a null result means that row is not on screen, and the update is dropped.
             switch (msg.what) {
                 case 1:
                     DownloadTask task = (DownloadTask) msg.obj;
-                    TextView tv = OnlineMusicFragment.getTextView(task.position);
+                    TextView tv = OnlineMusicFragment.getTextView(task.id);
                     if (tv != null) {
-                        tv.setText(String.format("%.0f%%", task.progress * 100f / task.total));
+                        tv.setText(String.format("%.0f%%", task.completedSize * 100f / task.totalSize));
                     }
                     break;
                 case 2:
                     DownloadTask task1 = (DownloadTask) msg.obj;
-                    TextView tv1 = OnlineMusicFragment.getTextView(task1.position);
+                    TextView tv1 = OnlineMusicFragment.getTextView(task1.id);
                     if (tv1 !=null) {
                         setDownloadStyle(tv1, task1.status != DownloadTask.DownloadStatus.Finished);
                         switch (task1.status) {
@@ -390,7 +390,7 @@ public class OnlineMusicAdapter extends BaseAdapter implements DownloadManager.A
                                 tv1.setText(BaseApplication.getInstance().getString(R.string.fail));
                                 break;
                             case Downloading:
-                                tv1.setText(String.format("%.0f%%", task1.progress * 100f / task1.total));
+                                tv1.setText(String.format("%.0f%%", task1.completedSize * 100f / task1.totalSize));
                                 break;
                             default:
                                 break;
@@ -454,21 +454,21 @@ public class OnlineMusicAdapter extends BaseAdapter implements DownloadManager.A
     }
 
     @Override
-    public void onPlayCompleted() {
+    public void onCompletion() {
         started = false;
         notifyDataSetChanged();
     }
     @Override
-    public void onBufferingStart(){
+    public void onReleased(){
 
     }
 
     @Override
-    public void onDownloadWaiting(DownloadTask task) {
+    public void onDownloadPaused(DownloadTask task) {
     }
 
     @Override
-    public void onDownloadProgress(DownloadTask task, float progress) {
+    public void onProgress(DownloadTask task, float progress) {
         refreshProgress(task);
     }
 
@@ -477,11 +477,11 @@ public class OnlineMusicAdapter extends BaseAdapter implements DownloadManager.A
     }
 
     @Override
-    public void onDownloadCancelled(DownloadTask task) {
+    public void onDownloadCanceled(DownloadTask task) {
     }
 
     @Override
-    public void onDownloadStateChanged(DownloadTask task) {
+    public void onStatusChanged(DownloadTask task) {
         // Every state change is forwarded, whatever the status, and message 2 redraws both the
         // label and the style.
         Message msg = Message.obtain(handler, 2);

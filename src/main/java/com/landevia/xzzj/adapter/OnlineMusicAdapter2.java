@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 
-import com.mingyang.common.util.PreferenceHelper;
+import com.landevia.xzzj.utils.SPUtils;
 import com.landevia.xzzj.BaseApplication;
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.db.UserManager;
@@ -28,18 +28,18 @@ import com.landevia.xzzj.network.bean.BgMusicItem;
 import com.landevia.xzzj.network.bean.BgMusicItems;
 import com.landevia.xzzj.download.DataCacheManager;
 import com.landevia.xzzj.download.DownloadTask;
-import com.landevia.xzzj.player.DownloadManager;
+import com.landevia.xzzj.player.MusicPlayer;
 import com.landevia.xzzj.utils.CommonConfig;
 import com.landevia.xzzj.utils.ProgressWheel;
 import com.landevia.xzzj.utils.StringUtil;
 import com.landevia.xzzj.utils.Utils;
 
-import sdk.util.log.AppLogger;
+import com.landevia.xzzj.utils.AppLogger;
 
 /**
  * Adapter for online music list
  */
-public class OnlineMusicAdapter2 extends BaseAdapter implements DownloadManager.PlayerListener, DataCacheManager.TransferCallback{
+public class OnlineMusicAdapter2 extends BaseAdapter implements MusicPlayer.PlayerListener, DataCacheManager.DownloadListener{
 
     private static class ViewHolder {
         RelativeLayout playLayout;
@@ -86,8 +86,8 @@ public class OnlineMusicAdapter2 extends BaseAdapter implements DownloadManager.
         } else {
             columnCount = 1;
         }
-        player = new DownloadManager();
-        DataCacheManager.getInstance().addCallback(this);
+        player = new MusicPlayer();
+        DataCacheManager.getInstance().addListener(this);
     }
 
     public void setMusicItems(BgMusicItems items) {
@@ -210,10 +210,10 @@ public class OnlineMusicAdapter2 extends BaseAdapter implements DownloadManager.
                 } else {
                     playingPosition = position;
                     // Starting a new track clears the stored loop index.
-                    PreferenceHelper.remove("loop_index");
+                    SPUtils.remove("loop_index");
                     notifyDataSetChanged();
                     if (player != null){
-                        player.setPlayerListener(new DownloadManager.PlayerListener() {
+                        player.setPlayerListener(new MusicPlayer.PlayerListener() {
                             @Override
                             public void onPrepared() {
                                 hideLoading();
@@ -325,7 +325,7 @@ public class OnlineMusicAdapter2 extends BaseAdapter implements DownloadManager.
             DownloadTask task = DataCacheManager.getInstance().getTask(item);
             if (task == null) {
                 // not downloaded
-                if (UserManager.getInstance().hasPaid(item.id) && Integer.parseInt(item.score) > 0) {
+                if (UserManager.getInstance().isPaid(item.id) && Integer.parseInt(item.score) > 0) {
                     holder.downloadButton.setText(context.getString(R.string.paid));
                 } else {
                     holder.downloadButton.setText(context.getString(R.string.download));
@@ -362,7 +362,7 @@ public class OnlineMusicAdapter2 extends BaseAdapter implements DownloadManager.
         }
     }
 
-    public DownloadManager getPlayer() {
+    public MusicPlayer getPlayer() {
        return player;
     }
 
@@ -398,7 +398,7 @@ public class OnlineMusicAdapter2 extends BaseAdapter implements DownloadManager.
         msg.sendToTarget();
     }
 
-    private DownloadManager player;
+    private MusicPlayer player;
 
     /**
      * These are the message codes for the handler: UPDATE refreshes a progress label, and

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.chad.library.u5a61u9509u7aa6.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.u863au55bcu5f63u4f6du5ca0;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.landevia.baseutils.DateUtils.ToastUtils;
 import com.landevia.baseutils.widget.ClearEditText;
 import com.landevia.xzzj.R;
@@ -18,7 +18,7 @@ import com.landevia.xzzj.dialog.BottomDialog;
 import com.landevia.xzzj.network.bean.PptOutlineItemBean;
 import com.landevia.xzzj.utils.StringUtil;
 
-public class OutlineSubChapterAdapter extends u863au55bcu5f63u4f6du5ca0<PptOutlineItemBean, OutlineSubChapterAdapter.OutlineViewHolder> {
+public class OutlineSubChapterAdapter extends BaseQuickAdapter<PptOutlineItemBean, OutlineSubChapterAdapter.OutlineViewHolder> {
     static class OutlineViewHolder extends BaseViewHolder {
         public final TextView tvContent;
         public final ImageView ivPoint;
@@ -37,7 +37,7 @@ public class OutlineSubChapterAdapter extends u863au55bcu5f63u4f6du5ca0<PptOutli
 
     public OutlineSubChapterAdapter(PptOutlineAdapter.OnDataChangedListener listener) {
         super(R.layout.item_ppt_outline_sub_chapter);
-        this.岽牕给枍酤(R.id.iv_edit_3);
+        this.addChildClickViewIds(R.id.iv_edit_3);
         this.listener = listener;
     }
 
@@ -64,7 +64,7 @@ public class OutlineSubChapterAdapter extends u863au55bcu5f63u4f6du5ca0<PptOutli
                     saveTitle(builder, position, dialog, contentView);
                 });
         ClearEditText inputCet = (ClearEditText) builder.findViewById(R.id.input_cet);
-        inputCet.setText(偎术嫱鯓塹().get(position).getTitle());
+        inputCet.setText(getData().get(position).getTitle());
 
         builder.show();
 
@@ -80,8 +80,8 @@ public class OutlineSubChapterAdapter extends u863au55bcu5f63u4f6du5ca0<PptOutli
             return;
         }
         // The title is changed in place, then the same item is passed back at its position.
-        儈砿辚科圶胎齸狭(position).setTitle(saveStr);
-        羐媺芊讠螣腄阜镣騃(position, 儈砿辚科圶胎齸狭(position));
+        getItem(position).setTitle(saveStr);
+        setData(position, getItem(position));
         edited = true;
 
         // The listener is optional. When it is null, the new title is kept only in the adapter's
@@ -95,8 +95,8 @@ public class OutlineSubChapterAdapter extends u863au55bcu5f63u4f6du5ca0<PptOutli
     }
 
     @Override
-    protected void 炉誇悮犍鹔韸崲甈棑(@NonNull OutlineViewHolder holder, PptOutlineItemBean item) {
-        int position = 兟蝧方薘染哥嵢(item);
+    protected void convert(@NonNull OutlineViewHolder holder, PptOutlineItemBean item) {
+        int position = getItemPosition(item);
         holder.tvContent.setText(item.getTitle());
         holder.ivPoint.setImageResource(R.mipmap.icon_point_outline_3);
         // A new listener is attached on every bind so that a recycled view edits the item it

@@ -75,7 +75,7 @@ public class PicAdapter extends BaseAdapter
         holder.closeIcon.setVisibility(View.VISIBLE);
         // The cast requires that this adapter was built with an Activity; another Context type
         // throws ClassCastException.
-        ImageLoader.with((Activity) context).asBitmap().load(items.get(position)).into(holder.image);
+        ImageLoader.with((Activity) context).load(items.get(position)).into(holder.image);
         // A new listener is set on every bind so a recycled row reports its current position;
         // listener must be set beforehand or the click throws.
         holder.closeIcon.setOnClickListener(new View.OnClickListener() 

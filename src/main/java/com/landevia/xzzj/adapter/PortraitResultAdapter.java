@@ -9,7 +9,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.mingyang.common.widget.RoundImageView;
+import com.landevia.baseutils.widget.RoundImageView;
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.utils.Utils;
 

@@ -19,7 +19,7 @@ import com.landevia.xzzj.R;
 import com.landevia.xzzj.dialog.BottomDialog;
 import com.landevia.xzzj.network.bean.PptOutlineItemBean;
 import com.landevia.xzzj.utils.StringUtil;
-import applog.util.logger.AppLogger;
+import com.landevia.xzzj.utils.AppLogger;
 
 /**
  * Outline chapters, each with a nested list of sub-chapters that are edited through bottom
@@ -56,7 +56,7 @@ public class PptOutlineAdapter extends BaseQuickAdapter<PptOutlineItemBean, PptO
             // A new sub-adapter is built on every bind, so the nested list always shows the
             // current children of this item.
             OutlineSubChapterAdapter adapter = new OutlineSubChapterAdapter(listener);
-            adapter.鑋璻煞崎悯獓鏝托玡(item.getChildren());
+            adapter.setNewInstance(item.getChildren());
 
             holder.childRecycler.setAdapter(adapter);
             holder.childRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -96,7 +96,7 @@ public class PptOutlineAdapter extends BaseQuickAdapter<PptOutlineItemBean, PptO
             editDialog = new BottomDialog.Builder<>(getContext());
 
             editDialog
-                    .setLayoutId(R.layout.dialog_outline_edit) // 设置弹窗布局
+                    .setContentView(R.layout.dialog_outline_edit) // 设置弹窗布局
                     .setGravity(Gravity.BOTTOM) // 设置底部显示
                     .setAnimStyle(R.style.BottomAnimStyle) // 设置动画
                     .setCancelable(false) // 设置是否可以取消
@@ -128,7 +128,7 @@ public class PptOutlineAdapter extends BaseQuickAdapter<PptOutlineItemBean, PptO
         AppLogger.debug("position3===  "+pos);
 
         // Removes the sub-item at pos and then tells the listener that the outline changed.
-        adapter.攔崐鯡巀貕栒鬸机紌葿运鰑(pos);
+        adapter.removeAt(pos);
         dataChanged = true;
         if(listener != null){
             listener.onDataChanged(dataChanged);
@@ -147,7 +147,7 @@ public class PptOutlineAdapter extends BaseQuickAdapter<PptOutlineItemBean, PptO
         final int mMaxSize = 4;
 
         if (adapter.getData().size() >= mMaxSize) {
-            ToastUtils.showToast(getContext(), "最多添加 " + mMaxSize + " 个正文小标题");
+            ToastUtils.show(getContext(), "最多添加 " + mMaxSize + " 个正文小标题");
             return;
         }
 
@@ -191,7 +191,7 @@ public class PptOutlineAdapter extends BaseQuickAdapter<PptOutlineItemBean, PptO
         BottomDialog.Builder builder = new BottomDialog.Builder<>(getContext());
 
         builder
-                .setLayoutId(R.layout.dialog_retitle) // 设置弹窗布局
+                .setContentView(R.layout.dialog_retitle) // 设置弹窗布局
                 .setGravity(Gravity.CENTER) // 设置居中显示
                 .setAnimStyle(R.style.IOSAnimStyle) // 设置动画
                 .setCancelable(true) // 设置是否可以取消
@@ -219,7 +219,7 @@ public class PptOutlineAdapter extends BaseQuickAdapter<PptOutlineItemBean, PptO
         ClearEditText mInputLayout = (ClearEditText) builder.findViewById(R.id.input_cet);
         String content = mInputLayout.getText().toString().trim();
         if (StringUtil.isEmptyTrim(content)) {
-            ToastUtils.showToast(getContext(), "请输入内容");
+            ToastUtils.show(getContext(), "请输入内容");
             return;
         }
         getItem(position).setTitle(content);

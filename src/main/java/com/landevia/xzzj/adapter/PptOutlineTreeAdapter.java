@@ -20,7 +20,7 @@ import com.landevia.xzzj.R;
 import com.landevia.xzzj.dialog.BottomDialog;
 import com.landevia.xzzj.network.bean.PptOutlineItemBean;
 import com.landevia.xzzj.utils.StringUtil;
-import app.logging.util.AppLogger;
+import com.landevia.xzzj.utils.AppLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,10 +113,10 @@ public class PptOutlineTreeAdapter extends BaseQuickAdapter<PptOutlineItemBean, 
                 // Both branches remove the item, but only removing an item that had a child list
                 // sets dataChanged.
                 if (outlineAdapter.getItem(position).getChildren() == null) {
-                    outlineAdapter.攔崐鯡巀貕栒鬸机紌葿运鰑(position);
+                    outlineAdapter.removeAt(position);
                     if (dialog != null) dialog.dismiss();
                 } else {
-                    outlineAdapter.攔崐鯡巀貕栒鬸机紌葿运鰑(position);
+                    outlineAdapter.removeAt(position);
                     dataChanged = true;
                     if (dialog != null) dialog.dismiss();
                 }
@@ -222,14 +222,13 @@ public class PptOutlineTreeAdapter extends BaseQuickAdapter<PptOutlineItemBean, 
         // this row is lost on each rebind.
         if (item.getChildren() != null) {
             PptOutlineAdapter outlineAdapter = new PptOutlineAdapter(listener);
-            outlineAdapter.鑋璻煞崎悯獓鏝托玡(item.getChildren());
+            outlineAdapter.setNewInstance(item.getChildren());
             holder.recyclerView.setAdapter(outlineAdapter);
             holder.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-            outlineAdapter.setOnDataChangedListener(listener);
             // This overrides the GONE set above for position 0 whenever the item has children.
             holder.recyclerView.setVisibility(View.VISIBLE);
 
-            outlineAdapter.畡鍦嗉鐈渝鼡((adapter, view, position1) -> {
+            outlineAdapter.setOnItemClickListener((adapter, view, position1) -> {
                 onChildItemClick(outlineAdapter, adapter, view, position1);
             });
         } else {

@@ -9,12 +9,12 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.chad.library.u5a61u9509u7aa6.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.u863au55bcu5f63u4f6du5ca0;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.landevia.baseutils.image.ImageLoader;
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.network.bean.PptTemplatesInfo;
 
-public class PptTemplateAdapter extends u863au55bcu5f63u4f6du5ca0<PptTemplatesInfo.DataInfo, BaseViewHolder> {
+public class PptTemplateAdapter extends BaseQuickAdapter<PptTemplatesInfo.DataInfo, BaseViewHolder> {
 
     /**
      * -1 means nothing is selected; getSelectedItem then returns null.
@@ -41,7 +41,7 @@ public class PptTemplateAdapter extends u863au55bcu5f63u4f6du5ca0<PptTemplatesIn
     public int findPositionById(int id) {
         for (int i = 0; i < getItemCount(); i++) {
             // Returns the first match; with duplicate ids, later rows are never found.
-            if (儈砿辚科圶胎齸狭(i).getId() == id) {
+            if (getItem(i).getId() == id) {
                 return i;
             }
         }
@@ -49,10 +49,10 @@ public class PptTemplateAdapter extends u863au55bcu5f63u4f6du5ca0<PptTemplatesIn
     }
 
     @Override
-    protected void 炉誇悮犍鹔韸崲甈棑(@NonNull BaseViewHolder holder, PptTemplatesInfo.DataInfo item) {
+    protected void convert(@NonNull BaseViewHolder holder, PptTemplatesInfo.DataInfo item) {
         // The position is looked up from the item rather than taken from the holder, so it matches
         // the index that selectedPosition uses.
-        int position = 兟蝧方薘染哥嵢(item);
+        int position = getItemPosition(item);
         FrameLayout commonLl = holder.getView(R.id.common_ll);
         ImageView commonIv = holder.getView(R.id.common_iv);
         TextView titleTv = holder.getView(R.id.title_tv);
@@ -81,7 +81,7 @@ public class PptTemplateAdapter extends u863au55bcu5f63u4f6du5ca0<PptTemplatesIn
         // Range-checked because the list can shrink after a selection; out of range gives null
         // instead of an exception.
         if (selectedPosition >= 0 && selectedPosition < getItemCount()) {
-            return 儈砿辚科圶胎齸狭(selectedPosition);
+            return getItem(selectedPosition);
         }
         return null;
     }

@@ -18,7 +18,7 @@ import com.landevia.xzzj.network.bean.PPTWorkItemBean;
 public class PptWorksAdapter extends BaseQuickAdapter<PPTWorkItemBean.DataBeanInfo, PptWorksAdapter.PptWorksViewHolder> {
     public PptWorksAdapter() {
         super(R.layout.item_ppt_works_management);
-        岽牕给枍酤(R.id.more_iv);
+        addChildClickViewIds(R.id.more_iv);
     }
 
     @Override

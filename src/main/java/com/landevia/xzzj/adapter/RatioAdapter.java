@@ -8,11 +8,11 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.chad.library.u5a61u9509u7aa6.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.u863au55bcu5f63u4f6du5ca0;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.network.bean.TextBean;
 
-public class RatioAdapter extends u863au55bcu5f63u4f6du5ca0<TextBean, RatioAdapter.RatioViewHolder> {
+public class RatioAdapter extends BaseQuickAdapter<TextBean, RatioAdapter.RatioViewHolder> {
 
     static class RatioViewHolder extends BaseViewHolder {
 
@@ -50,12 +50,12 @@ public class RatioAdapter extends u863au55bcu5f63u4f6du5ca0<TextBean, RatioAdapt
             // index.
             selectedPosition = getItemCount() - 1;
         }
-        return 儈砿辚科圶胎齸狭(selectedPosition);
+        return getItem(selectedPosition);
     }
 
     @Override
-    protected void 炉誇悮犍鹔韸崲甈棑(@NonNull RatioAdapter.RatioViewHolder holder, TextBean item) {
-        int position = 兟蝧方薘染哥嵢(item);
+    protected void convert(@NonNull RatioAdapter.RatioViewHolder holder, TextBean item) {
+        int position = getItemPosition(item);
         // imgId must be a valid drawable resource; it is placed on the left of the text.
         Drawable end = ContextCompat.getDrawable(getContext(), item.imgId);
         holder.ratioView.setCompoundDrawablesWithIntrinsicBounds(end, null, null, null);

@@ -12,7 +12,7 @@ import com.landevia.xzzj.R;
 import com.landevia.xzzj.network.bean.SortInfo;
 import com.landevia.xzzj.utils.Utils;
 
-import common.log.util.AppLogger;
+import com.landevia.xzzj.utils.AppLogger;
 
 import java.util.List;
 

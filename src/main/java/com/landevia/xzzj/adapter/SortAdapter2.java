@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import applog.util.debug.AppLogger;
+import com.landevia.xzzj.utils.AppLogger;
 
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.network.bean.SortInfo;

@@ -32,7 +32,7 @@ import com.landevia.xzzj.utils.TextColorSizeHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-public class StreamChatAdapter extends AdapterListeners<StreamInfo> implements ConsumeLimitHandler, ActionCallback {
+public class StreamChatAdapter extends BaseListAdapter<StreamInfo> implements ConsumeLimitHandler, ActionCallback {
     public static final long TYPING_DELAY_MS = 50;
 
     private static final int TYPE_INVALID = -1;
@@ -119,7 +119,7 @@ public class StreamChatAdapter extends AdapterListeners<StreamInfo> implements C
                         new ArrayList<>();
                         String codeText = text.substring(pre, end);
                         ArrayList<TextColorSizeHelper.SpanInfo> spanInfos = new ArrayList<>();
-                        spanInfos.add(new TextColorSizeHelper.SpanInfo(codeText, com.dmcbig.mediapicker.utils.u6e8cu930cu5a73u5137u85d4u582bu6ef7u9bfau94a0u7e70u9710u5194_2.鼾觛项塘灅荩钭蘸烞愯堣(getContext(), 16f), Color.parseColor("#43B478"), new ClickableSpan() {
+                        spanInfos.add(new TextColorSizeHelper.SpanInfo(codeText, com.dmcbig.mediapicker.utils.DensityUtil.sp2px(getContext(), 16f), Color.parseColor("#43B478"), new ClickableSpan() {
                             @Override
                             public void onClick(@NonNull View widget) {
                                 ClipboardHelper.getInstance(getContext()).copyTextWithPermission(getContext(), codeText);
@@ -267,6 +267,11 @@ public class StreamChatAdapter extends AdapterListeners<StreamInfo> implements C
         });
     }
 
+    /** The chat entries shown, the same list that setData was given. */
+    public List<StreamInfo> getMessages() {
+        return getData();
+    }
+
     public boolean isTyping() {
         return typing;
     }
@@ -329,7 +334,7 @@ public class StreamChatAdapter extends AdapterListeners<StreamInfo> implements C
         }
 
         @Override
-        public void onBind(int position) {
+        public void bind(int position) {
             StreamInfo item = getItem(position);
 
             // Same single-fence rule as while typing, but here the fence markers are stripped from
@@ -344,7 +349,7 @@ public class StreamChatAdapter extends AdapterListeners<StreamInfo> implements C
                 new ArrayList<>();
                 String codeText = item.getContent().substring(pre, end).replaceAll("```", "");
                 ArrayList<TextColorSizeHelper.SpanInfo> spanInfos = new ArrayList<>();
-                spanInfos.add(new TextColorSizeHelper.SpanInfo(codeText, com.dmcbig.mediapicker.utils.u6e8cu930cu5a73u5137u85d4u582bu6ef7u9bfau94a0u7e70u9710u5194_2.鼾觛项塘灅荩钭蘸烞愯堣(getContext(), 16f), Color.parseColor("#43B478"), new ClickableSpan() {
+                spanInfos.add(new TextColorSizeHelper.SpanInfo(codeText, com.dmcbig.mediapicker.utils.DensityUtil.sp2px(getContext(), 16f), Color.parseColor("#43B478"), new ClickableSpan() {
                     @Override
                     public void onClick(@NonNull View widget) {
                         ClipboardHelper.getInstance(getContext()).copyTextWithPermission(getContext(), codeText);
@@ -376,7 +381,7 @@ public class StreamChatAdapter extends AdapterListeners<StreamInfo> implements C
         }
 
         @Override
-        public void onBind(int position) {
+        public void bind(int position) {
             // Stop and rewind before start so a recycled holder restarts the animation from its
             // first frame.
             drawable.stop();
@@ -399,12 +404,12 @@ public class StreamChatAdapter extends AdapterListeners<StreamInfo> implements C
         }
 
         @Override
-        public void onBind(int position) {
+        public void bind(int position) {
             StreamInfo item = getItem(position);
             contentView.setText(item.getContent());
             // Avatar is read from the current user on every bind; the placeholder shows until it
             // loads.
-            ImageLoader.getInstance(getContext()).placeholder(R.mipmap.icon_head_gray).load(UserManager.getUser().avatar).into(headView);
+            ImageLoader.with(getContext()).placeholder(R.mipmap.icon_head_gray).load(UserManager.getInstance().photo).into(headView);
         }
     }
 }

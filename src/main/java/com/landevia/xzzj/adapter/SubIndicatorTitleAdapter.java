@@ -42,7 +42,7 @@ public class SubIndicatorTitleAdapter extends AbstractTitleAdapter {
         commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
             // This callback hides the image and sets title_color with normal weight.
             @Override
-            public void 婡锉窦(int index, int totalCount) {
+            public void onDeselected(int index, int totalCount) {
                 //设置下划线的显示的隐藏
                 imageView.setVisibility(View.GONE);
                 //设置字体颜色和粗细
@@ -59,7 +59,7 @@ public class SubIndicatorTitleAdapter extends AbstractTitleAdapter {
 
             // This callback shows the image, switches to a fixed blue and sets bold weight.
             @Override
-            public void 溌錌婳儷藔堫滷鯺钠繰霐冔(int index, int totalCount) {
+            public void onSelected(int index, int totalCount) {
 
                 //设置下划线的显示的隐藏
                 imageView.setVisibility(View.VISIBLE);
@@ -77,13 +77,13 @@ public class SubIndicatorTitleAdapter extends AbstractTitleAdapter {
             // Progress callbacks are left empty, so the style changes all at once rather than
             // blending while swiping.
             @Override
-            public void 棞佹掰檅嬚挋戸澀景鑯琿(int index, int totalCount, float percent, boolean leftToRight) {
+            public void onLeave(int index, int totalCount, float percent, boolean leftToRight) {
 
 
             }
 
             @Override
-            public void 鼾觛项塘灅荩钭蘸烞愯堣(int index, int totalCount, float percent, boolean leftToRight) {
+            public void onEnter(int index, int totalCount, float percent, boolean leftToRight) {
             }
         });
         commonPagerTitleView.setOnClickListener(new View.OnClickListener() {

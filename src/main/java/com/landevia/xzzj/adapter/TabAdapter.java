@@ -67,7 +67,7 @@ public class TabAdapter extends BaseListAdapter<TextBean> {
         }
 
         @Override
-        public void convert(int position) {
+        public void bind(int position) {
             TextBean item = getItem(position);
             contentText.setText(item.title);
             if (position == selectedPosition) {

@@ -135,7 +135,7 @@ public class TextSelectAdapter extends BaseListAdapter<TextBean> {
         }
 
         @Override
-        public void bindData(int position) {
+        public void bind(int position) {
             TextBean bean = getItem(position);
             titleView.setText(bean.title);
             // The icon's selected state drives its look, so it must be refreshed on every bind,

@@ -65,7 +65,7 @@ public class TextSelectAdapter2 extends BaseListAdapter<String> {
 
     @NonNull
     @Override
-    public BaseRecyclerAdapter<?>.BaseItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public AdapterListeners<?>.BaseItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new TextViewHolder();
     }
 
@@ -75,7 +75,7 @@ public class TextSelectAdapter2 extends BaseListAdapter<String> {
     }
 
     private final class TextViewHolder
-            extends BaseRecyclerAdapter<BaseRecyclerAdapter<?>.BaseItemViewHolder>.BaseItemViewHolder {
+            extends AdapterListeners<AdapterListeners<?>.BaseItemViewHolder>.BaseItemViewHolder {
         private final TextView contentTv;
         private final ImageView selectIv;
 

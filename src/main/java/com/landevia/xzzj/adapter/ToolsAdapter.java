@@ -48,7 +48,7 @@ public class ToolsAdapter extends BaseListAdapter<ToolsBean> {
         if (!StringUtil.isEmpty(txt)){
             txt=txt.replaceAll("\\\\","");
         }
-        getFilteredTools().clear();
+        getData().clear();
         // The inline (?i) flag makes the match case-insensitive; an empty search matches every
         // name.
         Pattern pattern = Pattern.compile("(?i)"+txt);
@@ -62,8 +62,8 @@ public class ToolsAdapter extends BaseListAdapter<ToolsBean> {
             if (matcher.find()) {
                 // Guards against duplicates when the same tool was added to allTools more than
                 // once.
-                if (!getFilteredTools().contains(mw)) {
-                    getFilteredTools().add(mw);
+                if (!getData().contains(mw)) {
+                    getData().add(mw);
                 }
             }
         }

@@ -30,7 +30,7 @@ public class ToolsTypeAdapter extends BaseListAdapter<ToolsTypeBean> {
 
     @Override
     @NonNull
-    public AppAdapter<?>.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public AdapterListeners<?>.BaseItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new ToolsTypeViewHolder();
     }
 
@@ -59,7 +59,7 @@ public class ToolsTypeAdapter extends BaseListAdapter<ToolsTypeBean> {
         }
     }
 
-    private final class ToolsTypeViewHolder extends ViewHolder {
+    private final class ToolsTypeViewHolder extends BaseItemViewHolder {
         private final TextView titleTv;
         private final ImageView lineIv;
 

@@ -31,7 +31,7 @@ public class VideoRatioAdapter extends BaseQuickAdapter<TextBean, VideoRatioAdap
     public TextBean getSelectedItem() {
         if (selectedPosition < 0) selectedPosition = 0;
         if (selectedPosition >= getItemCount()) selectedPosition = getItemCount() - 1;
-        return 儈砿辚科圶胎齸狭(selectedPosition);
+        return getItem(selectedPosition);
     }
 
     public void setSelectedPosition(int position) {

@@ -10,24 +10,24 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.load.u6614u5349.u8718u9683u7f61u57f7u53d0u4f0du790eu7299u943cu521eu8fa1u878b.u5657u8db1u657cu640du54f3_2;
-import com.bumptech.glide.u5a61u9509u7aa6_2;
-import com.bumptech.glide.u794fu5940u810eu5270.u8034u9c55_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.chad.library.u5a61u9509u7aa6.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.u863au55bcu5f63u4f6du5ca0;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.landevia.baseutils.image.ImageLoader;
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.network.bean.WorkTaskBean3;
 import com.landevia.xzzj.user.UserConstants;
 
-import common.utils.log.AppLogger;
+import com.landevia.xzzj.utils.AppLogger;
 
 import java.security.MessageDigest;
 
 /**
  * Lists work tasks; binding depends on task status and on the WorkType code.
  */
-public class WorkTaskAdapter extends u863au55bcu5f63u4f6du5ca0<WorkTaskBean3, WorkTaskAdapter.WorkTaskViewHolder> {
+public class WorkTaskAdapter extends BaseQuickAdapter<WorkTaskBean3, WorkTaskAdapter.WorkTaskViewHolder> {
 
     public WorkTaskAdapter(int layoutResId) {
         super(layoutResId);
@@ -36,7 +36,7 @@ public class WorkTaskAdapter extends u863au55bcu5f63u4f6du5ca0<WorkTaskBean3, Wo
     public WorkTaskAdapter() {
         super(R.layout.item_work_list);
         // Clicks on the more icon and download button are registered as child clicks for each row.
-        岽牕给枍酤(R.id.iv_more, R.id.tvWorkDownLoad);
+        addChildClickViewIds(R.id.iv_more, R.id.tvWorkDownLoad);
     }
 
     static class WorkTaskViewHolder extends BaseViewHolder {
@@ -114,12 +114,12 @@ public class WorkTaskAdapter extends u863au55bcu5f63u4f6du5ca0<WorkTaskBean3, Wo
         AppLogger.log("frameTimeMicros = " + frameTimeMicros);
         // Options ask for the frame at frameTimeMicros of a video, so the cover is a still from
         // that moment.
-        com.bumptech.glide.u794fu5940u810eu5270.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2 options = u8034u9c55_2.琴矾緕觃菧赥(frameTimeMicros);
-        options.剱仦菸醸搦娖哳敽詆鈄(com.bumptech.glide.load.u863au55bcu5f63u4f6du5ca0.u68deu4f79u63b0u6a85u5b1au630bu6238u6f80u666fu946fu743f.u648eu9492.耴鱕, 3);
-        options.彟儞骡愃啬(new com.bumptech.glide.load.u863au55bcu5f63u4f6du5ca0.u68deu4f79u63b0u6a85u5b1au630bu6238u6f80u666fu946fu743f.u8034u9c55_2() {
+        RequestOptions options = RequestOptions.frameOf(frameTimeMicros);
+        options.set(com.bumptech.glide.load.resource.bitmap.VideoDecoder.FRAME_OPTION, 3);
+        options.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation() {
 
             @Override
-            public void 婡锉窦(MessageDigest messageDigest) {
+            public void updateDiskCacheKey(MessageDigest messageDigest) {
                 try {
                     String key = context.getPackageName() + "RotateTransform";
                     messageDigest.update(key.getBytes("utf-8"));
@@ -129,21 +129,21 @@ public class WorkTaskAdapter extends u863au55bcu5f63u4f6du5ca0<WorkTaskBean3, Wo
             }
 
             @Override
-            protected Bitmap 溌錌婳儷藔堫滷鯺钠繰霐冔(@NonNull u5657u8db1u657cu640du54f3_2 pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+            protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
                 Bitmap b = toTransform;
                 return b;
             }
         });
 
-        u5a61u9509u7aa6_2.弼虗漷(context)
-                .鋒旮劋臫癭噤噉供煰()
-                .虀護肥箴悽(url)
-                .鋒旮劋臫癭噤噉供煰(options)
-                .譊澈滬院咄閫(imageView);
+        Glide.with(context)
+                .asBitmap()
+                .load(url)
+                .apply(options)
+                .into(imageView);
     }
 
     @Override
-    protected void 炉誇悮犍鹔韸崲甈棑(@NonNull WorkTaskViewHolder holder, WorkTaskBean3 item) {
+    protected void convert(@NonNull WorkTaskViewHolder holder, WorkTaskBean3 item) {
         holder.nameView.setText(item.getTaskName());
 
         String label = WorkType.labelOf(item.getTaskType());
@@ -170,9 +170,9 @@ public class WorkTaskAdapter extends u863au55bcu5f63u4f6du5ca0<WorkTaskBean3, Wo
             holder.downloadView.setVisibility(View.GONE);
             // Rows are recycled, so any other status resets the cover to the default image to
             // avoid showing another task's cover.
-            u5a61u9509u7aa6_2.弼虗漷(getContext())
-                    .焅訖醅嵿篧倜禮(R.mipmap.ic_work_df)
-                    .譊澈滬院咄閫(holder.coverView);
+            Glide.with(getContext())
+                    .load(R.mipmap.ic_work_df)
+                    .into(holder.coverView);
             if (item.getStatus() == 2) {
                 holder.statusView.setVisibility(View.VISIBLE);
                 holder.errorView.setVisibility(View.GONE);

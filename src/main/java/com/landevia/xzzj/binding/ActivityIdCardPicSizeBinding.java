@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.landevia.xzzj.R;
-import com.landevia.xzzj.widget.CircleImageViewKt;
+import com.landevia.baseutils.widget.CircleImageView;
 
 /**
  * Binding for an activity layout whose root must be a ConstraintLayout; bind casts it without
@@ -35,7 +35,7 @@ public final class ActivityIdCardPicSizeBinding implements androidx.viewbinding.
   public final Group addPicGroup;
 
   @NonNull
-  public final CircleImageViewKt picImage;
+  public final CircleImageView picImage;
 
   @NonNull
   public final LinearLayout bgColorLayout;
@@ -60,7 +60,7 @@ public final class ActivityIdCardPicSizeBinding implements androidx.viewbinding.
 
   private ActivityIdCardPicSizeBinding(@NonNull ConstraintLayout rootView,
       @NonNull Button retryButton, @NonNull Button submitButton, @NonNull Group addPicGroup,
-      @NonNull CircleImageViewKt picImage, @NonNull LinearLayout bgColorLayout,
+      @NonNull CircleImageView picImage, @NonNull LinearLayout bgColorLayout,
       @NonNull LinearLayout bottomLayout, @NonNull RecyclerView sizeList,
       @NonNull FrameLayout titleLayout, @NonNull TextView addPicText, @NonNull View dashLine,
       @NonNull View picBackground) {
@@ -129,7 +129,7 @@ public final class ActivityIdCardPicSizeBinding implements androidx.viewbinding.
       }
 
       id = R.id.ivPicView;
-      CircleImageViewKt picImage = (CircleImageViewKt) rootView.findViewById(id);
+      CircleImageView picImage = (CircleImageView) rootView.findViewById(id);
       if (picImage == null) {
         break missingId;
       }

@@ -47,7 +47,7 @@ public final class ActivitySelectBgmBinding implements ViewBinding {
     public final SeekBar speedSeekBar;
 
     @NonNull
-    public final TitleBarBinding titleBar;
+    public final IncludeTitleBinding titleBar;
 
     @NonNull
     public final TextView bgmCloseTipText;
@@ -59,7 +59,7 @@ public final class ActivitySelectBgmBinding implements ViewBinding {
             @NonNull Button diyMusicButton, @NonNull FrameLayout contentFrame,
             @NonNull LinearLayout bottomLayout, @NonNull ImageView bgmImage,
             @NonNull LinearLayout rlViewLayout, @NonNull SeekBar speedSeekBar,
-            @NonNull TitleBarBinding titleBar, @NonNull TextView bgmCloseTipText,
+            @NonNull IncludeTitleBinding titleBar, @NonNull TextView bgmCloseTipText,
             @NonNull TextView speedText) {
         this.rootView = rootView;
         this.cancelButton = cancelButton;
@@ -155,8 +155,8 @@ public final class ActivitySelectBgmBinding implements ViewBinding {
                 break missingId;
             }
             // Binding the include here means a missing view inside the title bar throws from
-            // TitleBarBinding.bind rather than from the message below.
-            TitleBarBinding titleBar = TitleBarBinding.bind(titleView);
+            // IncludeTitleBinding.bind rather than from the message below.
+            IncludeTitleBinding titleBar = IncludeTitleBinding.bind(titleView);
 
             id = R.id.tvBgmCloseTip;
             TextView bgmCloseTipText = rootView.findViewById(id);

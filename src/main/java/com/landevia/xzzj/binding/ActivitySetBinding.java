@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.mingyang.common.widget.GradientView;
+import com.landevia.baseutils.widget.GradientView;
 import com.landevia.xzzj.R;
 import com.suke.widget.SwitchButton;
 

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.landevia.xzzj.R;
-import com.landevia.xzzj.widget.BlueCutView;
+import com.landevia.xzzj.widget.WaveCutView;
 
 /**
  * Holds typed references to the views of dialog_music_cut, all resolved once in bind, so none of
@@ -37,7 +37,7 @@ public final class DialogMusicCutBinding implements ViewBinding {
   public final FrameLayout bottomLayout;
 
   @NonNull
-  public final BlueCutView cutView;
+  public final WaveCutView cutView;
 
   @NonNull
   public final ImageView playIcon;
@@ -59,7 +59,7 @@ public final class DialogMusicCutBinding implements ViewBinding {
 
   private DialogMusicCutBinding(@NonNull RelativeLayout rootView, @NonNull SeekBar durBar,
       @NonNull ImageView imageView, @NonNull RelativeLayout loadLayout,
-      @NonNull FrameLayout bottomLayout, @NonNull BlueCutView cutView,
+      @NonNull FrameLayout bottomLayout, @NonNull WaveCutView cutView,
       @NonNull ImageView playIcon, @NonNull RelativeLayout contentLayout, @NonNull TextView okButton,
       @NonNull TextView playDur, @NonNull TextView totalDur, @NonNull TextView infoText) {
     this.rootView = rootView;
@@ -132,7 +132,7 @@ public final class DialogMusicCutBinding implements ViewBinding {
       }
 
       id = R.id.m_cut_view;
-      BlueCutView cutView = rootView.findViewById(id);
+      WaveCutView cutView = rootView.findViewById(id);
       if (cutView == null) {
         break missingId;
       }

@@ -21,7 +21,7 @@ public final class DrawWorksResultBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     @NonNull
-    public final TitleBarBinding titleBar;
+    public final IncludeTitleBinding titleBar;
 
     @NonNull
     public final TextView downloadTv;
@@ -36,7 +36,7 @@ public final class DrawWorksResultBinding implements ViewBinding {
     public final ViewPager2 pictureVp;
 
     private DrawWorksResultBinding(@NonNull ConstraintLayout rootView,
-            @NonNull TitleBarBinding titleBar, @NonNull TextView downloadTv,
+            @NonNull IncludeTitleBinding titleBar, @NonNull TextView downloadTv,
             @NonNull TextView markTv, @NonNull TextView pictureNum,
             @NonNull ViewPager2 pictureVp) {
         this.rootView = rootView;
@@ -75,14 +75,14 @@ public final class DrawWorksResultBinding implements ViewBinding {
         missingId: {
             id = R.id.include_title;
             // The included title view is fetched as a plain View and then bound by
-            // TitleBarBinding, which can throw its own missing-view error.
+            // IncludeTitleBinding, which can throw its own missing-view error.
             View includeTitle = rootView.findViewById(id);
             if (includeTitle == null) {
                 break missingId;
             }
             // The title bar is bound before the other lookups, so a fault inside it is reported
             // ahead of any missing view here.
-            TitleBarBinding titleBar = TitleBarBinding.bind(includeTitle);
+            IncludeTitleBinding titleBar = IncludeTitleBinding.bind(includeTitle);
 
             // Each id is set just before its lookup so that a later failure reports the right
             // view.

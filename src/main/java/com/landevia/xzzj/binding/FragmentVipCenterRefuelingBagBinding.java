@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.mingyang.common.widget.GradientView;
+import com.landevia.baseutils.widget.GradientView;
 import com.landevia.xzzj.R;
 
 /**

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.landevia.xzzj.R;
-import com.landevia.xzzj.widget.CircleImageViewKt;
+import com.landevia.baseutils.widget.CircleImageView;
 import com.suke.widget.SwitchButton;
 
 /**
@@ -46,13 +46,13 @@ public final class IdCardPicBaseColorBinding implements ViewBinding {
   public final Group groupAddPicView;
 
   @NonNull
-  public final CircleImageViewKt ivBgColor;
+  public final CircleImageView ivBgColor;
 
   @NonNull
   public final ImageView ivLogoTip;
 
   @NonNull
-  public final CircleImageViewKt ivPicView;
+  public final CircleImageView ivPicView;
 
   @NonNull
   public final LinearLayout llBgColor;
@@ -80,8 +80,8 @@ public final class IdCardPicBaseColorBinding implements ViewBinding {
 
   private IdCardPicBaseColorBinding(@NonNull ConstraintLayout rootView, @NonNull Button btnRetry,
       @NonNull Button btnSubmit, @NonNull SwitchButton btnSwitch, @NonNull FrameLayout flTitle,
-      @NonNull Group groupAddPicView, @NonNull CircleImageViewKt ivBgColor,
-      @NonNull ImageView ivLogoTip, @NonNull CircleImageViewKt ivPicView,
+      @NonNull Group groupAddPicView, @NonNull CircleImageView ivBgColor,
+      @NonNull ImageView ivLogoTip, @NonNull CircleImageView ivPicView,
       @NonNull LinearLayout llBgColor, @NonNull LinearLayout llBottom,
       @NonNull RecyclerView rvBaseColor, @NonNull TextView tvAILogoTip, @NonNull TextView tvAddPic,
       @NonNull RelativeLayout viewContainer, @NonNull View viewDashLine, @NonNull View viewPicBg) {
@@ -166,7 +166,7 @@ public final class IdCardPicBaseColorBinding implements ViewBinding {
       }
 
       id = R.id.ivBgColor;
-      CircleImageViewKt ivBgColor = rootView.findViewById(R.id.ivBgColor);
+      CircleImageView ivBgColor = rootView.findViewById(R.id.ivBgColor);
       if (ivBgColor == null) {
         break missingId;
       }
@@ -178,7 +178,7 @@ public final class IdCardPicBaseColorBinding implements ViewBinding {
       }
 
       id = R.id.ivPicView;
-      CircleImageViewKt ivPicView = rootView.findViewById(R.id.ivPicView);
+      CircleImageView ivPicView = rootView.findViewById(R.id.ivPicView);
       if (ivPicView == null) {
         break missingId;
       }

@@ -10,10 +10,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.landevia.xzzj.R;
-import com.landevia.xzzj.widget.CircleImageViewKt;
+import com.landevia.baseutils.widget.CircleImageView;
 
 /**
- * Binding for a single circular image item; CircleImageViewKt is a custom widget that must match
+ * Binding for a single circular image item; CircleImageView is a custom widget that must match
  * the layout's view class.
  */
 public final class ItemBaseColorChangeBinding implements ViewBinding {
@@ -21,10 +21,10 @@ public final class ItemBaseColorChangeBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     @NonNull
-    public final CircleImageViewKt circleImageView;
+    public final CircleImageView circleImageView;
 
     private ItemBaseColorChangeBinding(@NonNull ConstraintLayout rootView,
-            @NonNull CircleImageViewKt circleImageView) {
+            @NonNull CircleImageView circleImageView) {
         this.rootView = rootView;
         this.circleImageView = circleImageView;
     }
@@ -60,7 +60,7 @@ public final class ItemBaseColorChangeBinding implements ViewBinding {
             id = R.id.ivView;
             // findViewById casts to the declared type, so a view of another class under this id
             // throws at assignment.
-            CircleImageViewKt circleImageView = rootView.findViewById(id);
+            CircleImageView circleImageView = rootView.findViewById(id);
             if (circleImageView == null) {
                 break missingId;
             }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.mingyang.common.widget.GradientView;
+import com.landevia.baseutils.widget.GradientView;
 import com.landevia.baseutils.widget.RoundImageView;
 import com.landevia.xzzj.R;
 

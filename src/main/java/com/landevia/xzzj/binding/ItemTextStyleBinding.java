@@ -10,20 +10,20 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.landevia.xzzj.R;
-import com.landevia.xzzj.widget.CircleImageViewKt;
+import com.landevia.baseutils.widget.CircleImageView;
 
 /**
  * View binding for the item_text_style layout. Its root must be a FrameLayout holding a
- * CircleImageViewKt with ID ivIcon.
+ * CircleImageView with ID ivIcon.
  */
 public final class ItemTextStyleBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
   @NonNull
-  public final CircleImageViewKt icon;
+  public final CircleImageView icon;
 
-  private ItemTextStyleBinding(@NonNull FrameLayout rootView, @NonNull CircleImageViewKt icon) {
+  private ItemTextStyleBinding(@NonNull FrameLayout rootView, @NonNull CircleImageView icon) {
     this.rootView = rootView;
     this.icon = icon;
   }
@@ -58,7 +58,7 @@ public final class ItemTextStyleBinding implements ViewBinding {
     // A null lookup breaks here, skipping construction and leaving id set for the error message.
     missingId: {
       id = R.id.ivIcon;
-      CircleImageViewKt icon = (CircleImageViewKt) rootView.findViewById(id);
+      CircleImageView icon = (CircleImageView) rootView.findViewById(id);
       if (icon == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.mingyang.common.widget.GridViewForScrollView;
+import com.landevia.baseutils.widget.GridViewForScrollView;
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.widget.AutoScrollTextView;
 import com.landevia.xzzj.widget.ChineseNumberEditText;

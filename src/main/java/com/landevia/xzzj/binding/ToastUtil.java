@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.mingyang.common.widget.GridViewForScrollView;
+import com.landevia.baseutils.widget.GridViewForScrollView;
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.widget.AutoScrollTextView;
 import com.landevia.xzzj.widget.ChineseNumberEditText;

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import cn.iwgang.countdownview.CountdownView;
 
-import com.mingyang.common.widget.GradientView;
+import com.landevia.baseutils.widget.GradientView;
 import com.landevia.baseutils.widget.GridViewForScrollView;
 import com.landevia.xzzj.R;
 

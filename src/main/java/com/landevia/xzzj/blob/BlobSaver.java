@@ -6,7 +6,7 @@ import android.webkit.JavascriptInterface;
 
 import com.landevia.xzzj.data.CappedThreadPool;
 import com.landevia.xzzj.utils.CommonConfig;
-import common.util.logging.AppLogger;
+import com.landevia.xzzj.utils.AppLogger;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -5,8 +5,8 @@ import com.landevia.xzzj.network.bean.ParamsInfos;
 import java.util.List;
 
 /**
- * Every method has an empty default, so implementers override only the events they need and the
- * rest do nothing.
+ * onStart is the one abstract method, so a lambda can serve as the callback; every other method
+ * has an empty default.
  */
 public interface CancelableCallback {
     default void cancel() {
@@ -15,8 +15,7 @@ public interface CancelableCallback {
     default void onSubmit(List<String> list) {
     }
 
-    default void onStart() {
-    }
+    void onStart();
 
     default void onSelectionChanged(int[] iArr) {
     }

@@ -2,7 +2,7 @@ package com.landevia.xzzj.callback;
 
 import java.util.List;
 
-import logging.Logger;
+import okhttp3.sse.EventSource;
 
 /**
  * All methods default to no-ops; the two onFailed overloads differ by parameter list, so
@@ -18,7 +18,7 @@ public interface CloseCallback {
     default void onAction(String i, List<String> list, String str2) {
     }
 
-    default void onFailed(Logger.EventSource eventSource, String i, String list, String s) {
+    default void onFailed(EventSource eventSource, String i, String list, String s) {
     }
 
     default void onComplete(String i, String list, String s) {

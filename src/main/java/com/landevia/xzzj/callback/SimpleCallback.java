@@ -1,6 +1,6 @@
 package com.landevia.xzzj.callback;
 
-import logging.Logger;
+import okhttp3.sse.EventSource;
 
 /**
  * onSuccess(String) and onFailed are abstract; onClose defaults to doing nothing.
@@ -10,7 +10,7 @@ public interface SimpleCallback {
      * Drops the event source and the first string and forwards only the last string to the
      * one-argument onSuccess.
      */
-    default void onSuccess(Logger.EventSource eventSource, String i, String list) {
+    default void onSuccess(EventSource eventSource, String i, String list) {
         this.onSuccess(list);
     }
 

@@ -10,7 +10,7 @@ import com.orhanobut.hawk.LogLevel;
 import com.landevia.xzzj.BaseApplication;
 import com.landevia.xzzj.dialog.NoticeDialog;
 import com.landevia.xzzj.manager.bean.BanInfo;
-import com.landevia.xzzj.event.DownloadManager;
+import com.landevia.xzzj.event.WorkSessionData;
 import com.landevia.xzzj.utils.StringUtil;
 
 import java.util.ArrayList;
@@ -109,7 +109,7 @@ public class BanManager {
         // the top of each storage method.
         if (!Hawk.isBuilt()) {
             Hawk.init(context).setEncryptionMethod(HawkBuilder.EncryptionMethod.MEDIUM)
-                    .銭馉怳葼墌扦(HawkBuilder.刢獔砒佧鰑婫鯵(context))
+                    .setStorage(HawkBuilder.newSharedPrefStorage(context))
                     .setLogLevel(LogLevel.NONE)//调试模式
                     .build();
         }
@@ -189,6 +189,6 @@ public class BanManager {
         noticeDialog.show();
 
         // Tells listeners on the "refresh" tag to reload user info after the ban record changes.
-        RxBus.get().post("refresh", new DownloadManager("userinfo"));
+        RxBus.get().post("refresh", new WorkSessionData("userinfo"));
     }
 }

@@ -153,7 +153,7 @@ public class ChargeManager extends FileCallback {
             String json = FileUtil.readJson(context, "charge.data");
             json = Base64DES.decrypt(json, CHARGE_KEY);
             Gson gson = new Gson();
-            chargeList = gson.fromJson(json, new TypeToken<List<ChargeInfo>>() {
+            cachedList = gson.fromJson(json, new TypeToken<List<ChargeInfo>>() {
             }.getType());
         }
         return cachedList;

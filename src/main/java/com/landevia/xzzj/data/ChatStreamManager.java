@@ -5,7 +5,7 @@ import com.landevia.xzzj.network.interfaces.OnStreamChatListener;
 
 import java.util.HashMap;
 
-import Logger.sse.EventSource;
+import okhttp3.sse.EventSource;
 
 /**
  * Thin facade over ChatRequestV2. Each method returns the stream's EventSource to the caller.

@@ -4,10 +4,10 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 
-import com.landevia.baseutils.utils.DateUtils;
-import com.landevia.baseutils.utils.ToastUtils;
+import com.landevia.baseutils.DateUtils.DateUtils;
+import com.landevia.baseutils.DateUtils.ToastUtils;
 import com.landevia.xzzj.BaseApplication;
-import com.landevia.xzzj.activity.personal.UserInfoCache;
+import com.landevia.xzzj.activity.personal.PersonalInfoStore;
 import com.landevia.xzzj.network.bean.PersonalInfo;
 import com.landevia.xzzj.callback.CancelableCallback;
 import com.landevia.xzzj.utils.SPUtils;
@@ -56,13 +56,13 @@ public class ClipboardHelper {
 
     /**
      * Copies the text and shows a toast. It then appends an entry to the clipboard history kept in
-     * UserInfoCache.
+     * PersonalInfoStore.
      */
     private void recordClipText(String content) {
         clipboardManager.setPrimaryClip(ClipData.newPlainText(null, content));
-        com.hjq.toast.u7bd9u7aa7u6803u84dfu8d44.嬟鐦揬旻膐鍘穣村饣山忍("复制成功");
+        com.hjq.toast.Toaster.show("复制成功");
 
-        List<PersonalInfo> history = UserInfoCache.getInstance().getPersonalInfos(UserInfoCache.clipboardKey);
+        List<PersonalInfo> history = PersonalInfoStore.getInstance().getPersonalInfos(PersonalInfoStore.clipboardKey);
         PersonalInfo personalInfo = new PersonalInfo();
         // The display time is formatted from seconds, while timestamp below keeps milliseconds.
         personalInfo.time = DateUtils.format((System.currentTimeMillis() / 1000) + "", "yyyy年MM月dd日  HH:mm:ss");
@@ -74,14 +74,14 @@ public class ClipboardHelper {
         // Reads, appends and saves the whole list. Two copies at the same time can lose one of the
         // entries.
         history.add(personalInfo);
-        UserInfoCache.getInstance().savePersonalInfos(UserInfoCache.clipboardKey, history);
+        PersonalInfoStore.getInstance().savePersonalInfos(PersonalInfoStore.clipboardKey, history);
     }
 
     private void copyText(Context context, String content) {
         clipboardManager.setPrimaryClip(ClipData.newPlainText(null, content));
         ToastUtils.show(context, "复制成功");
 
-        List<PersonalInfo> history = UserInfoCache.getInstance().getPersonalInfos(UserInfoCache.clipboardKey);
+        List<PersonalInfo> history = PersonalInfoStore.getInstance().getPersonalInfos(PersonalInfoStore.clipboardKey);
         PersonalInfo personalInfo = new PersonalInfo();
         personalInfo.time = DateUtils.format((System.currentTimeMillis() / 1000) + "", "yyyy年MM月dd日  HH:mm:ss");
 
@@ -90,7 +90,7 @@ public class ClipboardHelper {
         personalInfo.timestamp = (System.currentTimeMillis() + "");
 
         history.add(personalInfo);
-        UserInfoCache.getInstance().savePersonalInfos(UserInfoCache.clipboardKey, history);
+        PersonalInfoStore.getInstance().savePersonalInfos(PersonalInfoStore.clipboardKey, history);
     }
 
     /**

@@ -1,11 +1,11 @@
 package com.landevia.xzzj.data;
 
-import com.landevia.xzzj.callback.FailableCallback;
+import com.landevia.xzzj.media.callback.FfmpegCallback;
 
 /**
  * 视频背景叠加回调：完成后上报并进入合成成功处理，失败时进入合成失败处理
  */
-class ComposeBackdropCallback implements FailableCallback {
+class ComposeBackdropCallback implements FfmpegCallback {
 
     final ComposeBackdropTask task;
 

@@ -1,5 +1,6 @@
 package com.landevia.xzzj.data;
 
+import com.landevia.xzzj.media.callback.FfmpegCallback;
 import com.landevia.xzzj.media.MediaTaskFactory;
 import com.landevia.xzzj.network.bean.DBWorkInfo;
 import com.landevia.xzzj.network.bean.VideoBackdropBean;
@@ -12,7 +13,7 @@ import com.landevia.xzzj.utils.StringUtil;
  * 字幕合成后的回调：作品带视频背景模板且背景文件存在时叠加视频背景，
  * 背景文件丢失时上报错误并直接进入合成成功处理
  */
-class ComposeBackdropTask implements FailableCallback {
+class ComposeBackdropTask implements FfmpegCallback {
 
     final InspirationRepository repository;
     final DBWorkInfo info;

@@ -1,12 +1,12 @@
 package com.landevia.xzzj.data;
 
-import com.landevia.xzzj.callback.FailableCallback;
+import com.landevia.xzzj.media.callback.FfmpegCallback;
 
 /**
  * 背景音乐混合回调：成功时上报并进入合成成功处理，再把作品缓存路径交给回调；
  * 失败时上报并进入合成失败处理，再通知回调失败
  */
-class ComposeBgmMixCallback implements FailableCallback {
+class ComposeBgmMixCallback implements FfmpegCallback {
 
     final ComposeBgmTask task;
 

@@ -1,6 +1,7 @@
 package com.landevia.xzzj.data;
 
-import applog.core.events.AppLogger;
+import com.landevia.xzzj.media.callback.FfmpegCallback;
+import com.landevia.xzzj.utils.AppLogger;
 import com.landevia.xzzj.media.MediaTaskFactory;
 import com.landevia.xzzj.network.bean.DBWorkInfo;
 import com.landevia.xzzj.callback.FailableCallback;
@@ -11,7 +12,7 @@ import com.landevia.xzzj.utils.StringUtil;
  * 添加音频后的回调：有背景音乐时混入背景音乐，
  * 否则把中转缓存文件直接复制到作品缓存路径
  */
-class ComposeBgmTask implements FailableCallback {
+class ComposeBgmTask implements FfmpegCallback {
 
     final InspirationRepository repository;
     final DBWorkInfo info;

@@ -1,5 +1,6 @@
 package com.landevia.xzzj.data;
 
+import com.landevia.xzzj.callback.FailableCallback;
 import com.landevia.xzzj.media.MediaTaskFactory;
 import com.landevia.xzzj.media.callback.FfmpegCallback;
 import com.landevia.xzzj.network.bean.DBWorkInfo;
@@ -15,10 +16,10 @@ class ComposeCallback implements FfmpegCallback {
     final DBWorkInfo info;
     final String outputPath;
     final String tempPath;
-    final FfmpegCallback callback;
+    final FailableCallback callback;
     final InspirationRepository repository;
 
-    ComposeCallback(InspirationRepository repository, DBWorkInfo info, String outputPath, String tempPath, FfmpegCallback callback) {
+    ComposeCallback(InspirationRepository repository, DBWorkInfo info, String outputPath, String tempPath, FailableCallback callback) {
         this.repository = repository;
         this.info = info;
         this.outputPath = outputPath;
@@ -37,7 +38,7 @@ class ComposeCallback implements FfmpegCallback {
     public void onFailed(int what, String message) {
         // The failure is reported before the repository handles it, so the stats event is sent
         // even if that handling throws.
-        StatsReporter.getInstance().reportEvent("视频合成", "视频合成失败", repository.eventSource);
-        repository.handleComposeFailure(info, callback, what, message);
+        EventTracker.getInstance().trackEvent("视频合成", "视频合成失败", repository.work);
+        repository.onComposeFailed(info, callback, what, message);
     }
 };

@@ -1,6 +1,7 @@
 package com.landevia.xzzj.data;
 
-import applog.core.events.AppLogger;
+import com.landevia.xzzj.media.callback.FfmpegCallback;
+import com.landevia.xzzj.utils.AppLogger;
 import com.landevia.xzzj.media.MediaTaskFactory;
 import com.landevia.xzzj.network.bean.DBWorkInfo;
 import com.landevia.xzzj.callback.FailableCallback;
@@ -8,7 +9,7 @@ import com.landevia.xzzj.callback.FailableCallback;
 /**
  * 添加音频回调：成功后以作品的中转缓存文件继续处理，完成后进入字幕合成
  */
-class ComposeMp3Task implements FailableCallback {
+class ComposeMp3Task implements FfmpegCallback {
 
     final InspirationRepository repository;
     final String audioPath;

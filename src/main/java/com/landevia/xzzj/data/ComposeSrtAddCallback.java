@@ -1,16 +1,16 @@
 package com.landevia.xzzj.data;
 
-import applog.core.events.AppLogger;
-import com.landevia.xzzj.callback.FailableCallback;
+import com.landevia.xzzj.media.callback.FfmpegCallback;
+import com.landevia.xzzj.utils.AppLogger;
 
 /**
  * 媒体处理回调：成功后进入 addSrt，失败时上报视频合成失败
  */
-class ComposeSrtAddCallback implements FailableCallback {
+class ComposeSrtAddCallback implements FfmpegCallback {
 
-    final ComposeSrtAddTask task;
+    final ComposeCallback task;
 
-    ComposeSrtAddCallback(ComposeSrtAddTask t) {
+    ComposeSrtAddCallback(ComposeCallback t) {
         this.task = t;
     }
 

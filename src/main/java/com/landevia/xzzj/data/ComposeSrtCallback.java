@@ -1,12 +1,12 @@
 package com.landevia.xzzj.data;
 
-import applog.core.events.AppLogger;
-import com.landevia.xzzj.callback.FailableCallback;
+import com.landevia.xzzj.media.callback.FfmpegCallback;
+import com.landevia.xzzj.utils.AppLogger;
 
 /**
  * 媒体处理回调：成功后进入 addSrt，失败时上报视频合成失败
  */
-class ComposeSrtCallback implements FailableCallback {
+class ComposeSrtCallback implements FfmpegCallback {
 
     final ComposeMp3Task task;
 

@@ -2,7 +2,7 @@ package com.landevia.xzzj.data;
 
 import android.content.Context;
 
-import com.bytedance.ads.convert.u5657u8db1u657cu640du54f3.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2;
+import com.bytedance.ads.convert.event.ConvertReportHelper;
 import com.mingyang.common.MusicPlayer;
 import com.mingyang.common.report.DownloadManager;
 import com.landevia.xzzj.AppConfig;
@@ -47,7 +47,7 @@ public class ConvertTracker {
                 float priceFloat = Float.parseFloat(MusicPlayer.getPayInfo().getOrder().getFee());
                 priceYuan = (int) priceFloat;
             }
-            u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.婡锉窦("active_pay", "active_pay",
+            ConvertReportHelper.onEventPurchase("active_pay", "active_pay",
                     "active_pay", 1, "", "\u00a5", true, priceYuan);
             DownloadManager.getInstance().trackPurchase(context, null);
 
@@ -66,7 +66,7 @@ public class ConvertTracker {
     }
 
     public void trackRegister(Context context) {
-        u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.溌錌婳儷藔堫滷鯺钠繰霐冔(AppConfig.getChannelName(), true);
+        ConvertReportHelper.onEventRegister(AppConfig.getChannelName(), true);
         DownloadManager.getInstance().trackRegister(context, null);
         GravityEngineHelper.getInstance().getGravityEngineSDK().trackRegisterEvent();
     }

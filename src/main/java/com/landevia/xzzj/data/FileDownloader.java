@@ -10,12 +10,11 @@ import com.landevia.xzzj.utils.UmengUtil;
 
 import java.io.File;
 
-import common.Logger.log.AppLog;
+import com.landevia.xzzj.utils.AppLogger;
 
-import reactive.core.base.subscription.Subscription;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-import httpclient.DownloadRequest;
-import httpclient.HttpUtils;
+import com.landevia.xzzj.network.rxhttp.RxHttp;
 
 public class FileDownloader {
     private static volatile FileDownloader instance;
@@ -40,7 +39,7 @@ public class FileDownloader {
         try {
             MediaScannerConnection.scanFile(context, new String[]{fileSavePath}, null, null);
         }catch (Exception e){
-            AppLog.error("更新相册失败: " + e.getMessage());
+            AppLogger.error("更新相册失败: " + e.getMessage());
         }
     }
 
@@ -49,7 +48,7 @@ public class FileDownloader {
      * so the file is already listed when onSuccess fires.
      */
     private void onDownloaded(String i, String url, Context context, String fileSavePath, FailureCallback back, String result) throws Throwable {
-        AppLog.info("success i = " + i + ";url = " + url);
+        AppLogger.info("success i = " + i + ";url = " + url);
         scanMediaFile(context, fileSavePath);
         if (back != null) {
             back.onSuccess(url, fileSavePath);
@@ -57,12 +56,12 @@ public class FileDownloader {
     }
 
 
-    public Subscription download(Context context, String url, String saveDir, String saveName, FailureCallback back) {
-        AppLog.info("download i = " + saveName + ";url = " + url);
+    public Disposable download(Context context, String url, String saveDir, String saveName, FailureCallback back) {
+        AppLogger.info("download i = " + saveName + ";url = " + url);
 
         // The saved file keeps the URL's extension.
         String suffix = FileUtil.getExtensionNameFromUrl(url);//下载文件的后缀
-        AppLog.info("download save = " + saveDir + saveName + "." + suffix);
+        AppLogger.info("download save = " + saveDir + saveName + "." + suffix);
         // saveDir is joined without a separator, so it must end with "/". For example,
         // "/sdcard/dl/" + "a" + "." + "png" gives "/sdcard/dl/a.png".
         String fileSavePath = saveDir + saveName + "." + suffix;
@@ -77,15 +76,15 @@ public class FileDownloader {
 
         // The connect timeout is 10 s. Read and write may take up to 10 minutes, which allows for
         // large files.
-        DownloadRequest downLoadRequest = ((DownloadRequest) HttpUtils.create(url)
+        RxHttp downLoadRequest = RxHttp.get(url)
                 .connectTimeout(10000L)
                 .readTimeout(10 * 60 * 1000L)
-                .writeTimeout(10 * 60 * 1000L)).setFilePath(fileSavePath);
+                .writeTimeout(10 * 60 * 1000L).setFilePath(fileSavePath);
 
         return downLoadRequest.setProgressListener(response -> {
             if (null != back) {
                 // getProgress() is scaled by 100; a progress of 0.5 is reported as 50.
-                back.onItemSelected(response.getProgress() * 100);
+                back.onItemSelected((int) (response.getProgress() * 100));
             }
         }).execute(
                 (result) -> onDownloaded(saveName, url, context, fileSavePath, back, result),

@@ -10,7 +10,7 @@ import com.landevia.xzzj.network.TwRequestUtils;
 import com.landevia.xzzj.network.bean.BaseNetListBean;
 import com.landevia.xzzj.network.bean.FontBean;
 import com.landevia.xzzj.network.interfaces.OnDataListener;
-import com.landevia.xzzj.upload.VoiceExporter.ExportCallback;
+import com.landevia.xzzj.upload.AppLog.ExportCallback;
 import com.landevia.xzzj.utils.CommonConfig;
 import com.landevia.xzzj.utils.GsonUtils;
 import com.landevia.xzzj.utils.SPUtils;
@@ -20,7 +20,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 
-import applog.core.logging.AppLogger;
+import com.landevia.xzzj.utils.AppLogger;
 
 /**
  * Lazily created singleton; the font list is cached in memory for the life of the process and is

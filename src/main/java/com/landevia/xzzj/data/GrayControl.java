@@ -31,7 +31,7 @@ import java.util.TimerTask;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import applog.core.logger.AppLogger;
+import com.landevia.xzzj.utils.AppLogger;
 
 /**
  * Holds server-driven settings as a String-to-String map; every getter falls back to a hard-coded

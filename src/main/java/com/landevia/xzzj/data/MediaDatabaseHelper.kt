@@ -60,7 +60,7 @@ class MediaDatabaseHelper(context: Context) : SQLiteOpenHelper(
     /**
      * 按用户查询作品（仅 user_id 匹配）
      */
-    fun getMediaByUser(userId: String = UserManager.userid): List<DrawWorksResultBean.DataBean.ListBean> {
+    fun getMediaByUser(userId: String = UserManager.getInstance().userId): List<DrawWorksResultBean.DataBean.ListBean> {
 
         val list = ArrayList<DrawWorksResultBean.DataBean.ListBean>()
 
@@ -131,7 +131,7 @@ class MediaDatabaseHelper(context: Context) : SQLiteOpenHelper(
      * 插入带用户与标题的数据
      */
     fun insertUserMediaWithTitle(
-        userId: String = UserManager.userid,
+        userId: String = UserManager.getInstance().userId,
         imageUrl: String = "",
         videoUrl: String = "",
         title: String = ""
@@ -153,7 +153,7 @@ class MediaDatabaseHelper(context: Context) : SQLiteOpenHelper(
     /**
      * 插入带用户ID的数据
      */
-    fun insertUserMedia(userId: String = UserManager.userid,imageUrl: String = "", videoUrl: String = ""): Long {
+    fun insertUserMedia(userId: String = UserManager.getInstance().userId,imageUrl: String = "", videoUrl: String = ""): Long {
 
         val db = this.writableDatabase
 

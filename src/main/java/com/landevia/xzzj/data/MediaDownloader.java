@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.util.Log;
 
 import com.landevia.xzzj.network.bean.DBWorkInfo;
-import com.landevia.xzzj.upload.VoiceExporter;
+import com.landevia.xzzj.upload.AppLog;
 import com.landevia.xzzj.utils.FileUtil;
 import com.landevia.xzzj.utils.LogUtils;
 import com.landevia.xzzj.utils.StringUtil;
@@ -14,9 +14,11 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import u6e8cu930cu5a73u5137u85d4u582bu6ef7u9bfau94a0u7e70u9710u5194.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.u7397u84fau8105u5b9eu7c72u5672u63bfu7894u5980.u6e8cu930cu5a73u5137u85d4u582bu6ef7u9bfau94a0u7e70u9710u5194.u5657u8db1u657cu640du54f3_2;
+import com.landevia.xzzj.network.rxhttp.RxHttp;
+import com.landevia.xzzj.utils.AppLogger;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-public class MediaDownloader extends VoiceExporter {
+public class MediaDownloader extends AppLog {
 
     private static volatile MediaDownloader instance;
 
@@ -36,12 +38,12 @@ public class MediaDownloader extends VoiceExporter {
      * for a finished download; the saved name is parentPath + name + "." + URL extension, e.g.
      * "/dir/" + "0" + ".jpg".
      */
-    public u5657u8db1u657cu640du54f3_2 downloadFile(String path, String parentPath, String name, ExportCallback saveAudioCallBack) {
-        u5a61u9509u7aa6.u5b4eu9246u885au650fu85fdu8bb6.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.噗趱敼損哳("download i = " + name + ";url = " + path);
+    public Disposable downloadFile(String path, String parentPath, String name, ExportCallback saveAudioCallBack) {
+        AppLogger.log("download i = " + name + ";url = " + path);
 
         String suffixName = "." + FileUtil.getExtensionNameFromUrl(path);//截取后缀名
 
-        u5a61u9509u7aa6.u5b4eu9246u885au650fu85fdu8bb6.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.噗趱敼損哳("download save = " + parentPath + name + suffixName);
+        AppLogger.log("download save = " + parentPath + name + suffixName);
 
         // parentPath is concatenated directly, so it must already end with a separator or the name
         // is glued onto the folder name.
@@ -49,12 +51,12 @@ public class MediaDownloader extends VoiceExporter {
         FileUtil.delFile(fullPath);
         // Connect timeout 10 s (10 * 1000 ms); the two later limits are 10 min each (10 * 60 *
         // 1000 ms), so large files are not cut off mid-transfer.
-        return ((u8034u9c55.u794fu5940u810eu5270) u8034u9c55.u7105u8a16u9185u5d7fu7be7u501cu79ae.廲罒鎍韪厮(path)
-                .淨恤笁懽銝肣溚(10 * 1000L).桳菞卹怌轱磏枺毧詿嶲(10 * 60 * 1000L).憴桛泲俚斾烍纡(10 * 60 * 1000L))
-                .虀護肥箴悽(fullPath).铟櫭榃勹(progress -> {
+        return RxHttp.get(path)
+                .connectTimeout(10 * 1000L).readTimeout(10 * 60 * 1000L).writeTimeout(10 * 60 * 1000L)
+                .setFilePath(fullPath).setProgressListener(progress -> {
 
-        }).敘瓆塭锹钮靛唔瑋貑(path1 -> {
-            u5a61u9509u7aa6.u5b4eu9246u885au650fu85fdu8bb6.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.噗趱敼損哳("success i = " + name + ";url = " + path);
+        }).execute(path1 -> {
+            AppLogger.log("success i = " + name + ";url = " + path);
 
             if (saveAudioCallBack != null) {
                 // onSuccess receives the source URL, not the local file; callers match it against
@@ -135,7 +137,7 @@ public class MediaDownloader extends VoiceExporter {
                                 // remove(url) drops only the first equal string, so duplicate URLs
                                 // each need their own completion before the list empties.
                                 jsonList.remove(url);
-                                u5a61u9509u7aa6.u5b4eu9246u885au650fu85fdu8bb6.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.噗趱敼損哳("剩余图片下载数量：： " + jsonList.size());
+                                AppLogger.log("剩余图片下载数量：： " + jsonList.size());
                                 //全部图片下载完毕
                                 if (jsonList.isEmpty()) {
                                     callBack.onSuccess(savePath);
@@ -159,7 +161,7 @@ public class MediaDownloader extends VoiceExporter {
                             public void onSuccess(String s) {
                                 if (callBack != null) {
                                     jsonList.remove(img);
-                                    u5a61u9509u7aa6.u5b4eu9246u885au650fu85fdu8bb6.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.噗趱敼損哳("剩余图片下载数量：： " + jsonList.size());
+                                    AppLogger.log("剩余图片下载数量：： " + jsonList.size());
                                     //全部图片下载完毕
                                     if (jsonList.isEmpty()) {
                                         callBack.onSuccess(savePath);
@@ -174,7 +176,7 @@ public class MediaDownloader extends VoiceExporter {
                             // A local path that no longer exists counts as done rather than as an
                             // error, so one missing file does not block completion.
                             jsonList.remove(img);
-                            u5a61u9509u7aa6.u5b4eu9246u885au650fu85fdu8bb6.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.噗趱敼損哳("剩余图片下载数量：： " + jsonList.size());
+                            AppLogger.log("剩余图片下载数量：： " + jsonList.size());
                             //全部图片下载完毕
                             if (jsonList.isEmpty()) {
                                 callBack.onSuccess(savePath);
@@ -185,7 +187,7 @@ public class MediaDownloader extends VoiceExporter {
                 }
             }
         } catch (Exception e) {
-            u5a61u9509u7aa6.u5b4eu9246u885au650fu85fdu8bb6.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.噗趱敼損哳(e.getMessage());
+            AppLogger.log(e.getMessage());
             if (callBack != null) {
                 callBack.onError("下载失败");
             }
@@ -229,7 +231,7 @@ public class MediaDownloader extends VoiceExporter {
                 @Override
                 public void onError(String errorInfo) {
 
-                    u5a61u9509u7aa6.u5b4eu9246u885au650fu85fdu8bb6.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.噗趱敼損哳(errorInfo);
+                    AppLogger.log(errorInfo);
                     if (callBack != null)
                         callBack.onError(errorInfo);
                 }
@@ -238,7 +240,7 @@ public class MediaDownloader extends VoiceExporter {
                 public void onSuccess(String url) {
                     if (callBack != null) {
                         mp3List.remove(url);
-                        u5a61u9509u7aa6.u5b4eu9246u885au650fu85fdu8bb6.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.噗趱敼損哳("剩余tts下载数量：： " + mp3List.size());
+                        AppLogger.log("剩余tts下载数量：： " + mp3List.size());
                         if (mp3List.isEmpty()) {
                             callBack.onSuccess(savePath);
                         }

@@ -12,7 +12,7 @@ import com.landevia.xzzj.utils.CommonConfig;
 public class MusicDbHelper extends SQLiteOpenHelper {
     private static MusicDbHelper instance;
 
-    public MusicDbHelper(@androidx.annotation.u8c8bu636au5816u869cu9c4fu848a Context context) {
+    public MusicDbHelper(@androidx.annotation.Nullable Context context) {
         // Path concatenation assumes getVoiceDataPath() ends with a separator.
         super(context, CommonConfig.getVoiceDataPath() + "music.db", null, 1);
     }

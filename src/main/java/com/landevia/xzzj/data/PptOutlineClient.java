@@ -5,7 +5,7 @@ import com.landevia.xzzj.network.interfaces.OnPPTStreamChatListener;
 
 import java.util.HashMap;
 
-import Logger.stream.EventSource;
+import okhttp3.sse.EventSource;
 
 /**
  * PPT大纲相关接口统一客户端

@@ -5,11 +5,11 @@ import com.landevia.xzzj.network.interfaces.OnPPTListener;
 
 import java.util.HashMap;
 
-import Logger.EventSource.DownloadManager;
+import okhttp3.sse.EventSource;
 
 /**
  * Singleton facade that forwards every PPT call to the shared PPTRequest and hands back its
- * DownloadManager, so callers can hold or cancel the request.
+ * EventSource, so callers can hold or cancel the request.
  */
 public class PptRequestManager {
 
@@ -42,50 +42,50 @@ public class PptRequestManager {
      * Each method passes params and listener through unchanged; the keys each call needs are set
      * by the caller, not here.
      */
-    public DownloadManager editPptInfo(HashMap<String, Object> params, OnPPTListener listener){
+    public EventSource editPptInfo(HashMap<String, Object> params, OnPPTListener listener){
         return request.requestEditPptInfo(params, listener);
     }
 
-    public DownloadManager generatePptFile(HashMap<String, Object> params, OnPPTListener listener){
+    public EventSource generatePptFile(HashMap<String, Object> params, OnPPTListener listener){
         return request.requestPptGenerateFile(params, listener);
     }
 
-    public DownloadManager getCollectionPptList(HashMap<String, Object> params, OnPPTListener listener){
+    public EventSource getCollectionPptList(HashMap<String, Object> params, OnPPTListener listener){
         return request.requestCollectionPptList(params, listener);
     }
 
-    public DownloadManager listPptTemplateByClassify(HashMap<String, Object> params, OnPPTListener listener){
+    public EventSource listPptTemplateByClassify(HashMap<String, Object> params, OnPPTListener listener){
         return request.requestListPptTemplateByClassify(params, listener);
     }
 
-    public DownloadManager editOutline(HashMap<String, Object> params, OnPPTListener listener){
+    public EventSource editOutline(HashMap<String, Object> params, OnPPTListener listener){
         return request.requestEditOutline(params, listener);
     }
 
-    public DownloadManager embellishPpt(HashMap<String, Object> params, OnPPTListener listener){
+    public EventSource embellishPpt(HashMap<String, Object> params, OnPPTListener listener){
         return request.requestEmbellish(params, listener);
     }
 
-    public DownloadManager editCollectionPpt(HashMap<String, Object> params, OnPPTListener listener){
+    public EventSource editCollectionPpt(HashMap<String, Object> params, OnPPTListener listener){
         return request.requestEditCollectionPpt(params, listener);
     }
 
-    public DownloadManager queryOutline(HashMap<String, Object> params, OnPPTListener listener){
+    public EventSource queryOutline(HashMap<String, Object> params, OnPPTListener listener){
         return request.requestQueryOutLine(params, listener);
     }
 
-    public DownloadManager makeNodeFile(HashMap<String, Object> params, OnPPTListener listener){
+    public EventSource makeNodeFile(HashMap<String, Object> params, OnPPTListener listener){
         return request.requestNodeMakeFile(params, listener);
     }
 
-    public DownloadManager listTemplateLabel(HashMap<String, Object> params, OnPPTListener listener){
+    public EventSource listTemplateLabel(HashMap<String, Object> params, OnPPTListener listener){
         return request.requestListTemplateLabel(params, listener);
     }
 
     /**
      * Returns at once; the result arrives later through the listener.
      */
-    public DownloadManager submitAsyncPptTask(HashMap<String, Object> params, OnPPTListener listener){
+    public EventSource submitAsyncPptTask(HashMap<String, Object> params, OnPPTListener listener){
         return request.requestSubmitAsyncPptTask(params, listener);
     }
 

@@ -26,7 +26,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.File;
 
-import app.util.log.AppLogger;
+import com.landevia.xzzj.utils.AppLogger;
 
 /**
  * Exports a record's text file by sharing it to WeChat or through the system chooser.
@@ -62,7 +62,7 @@ public class PptShareHelper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             File file = new File(filePath);
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
-            shareIntent.setType("application/vnd.openxmlformats-officedocument.presentationml.presentation");
+            shareIntent.setType("text/plain");
             // The authority must match the provider declared as package name plus ".fileprovider",
             // or getUriForFile throws.
             Uri contentUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);

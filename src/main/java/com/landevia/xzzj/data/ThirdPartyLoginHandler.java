@@ -8,7 +8,7 @@ import android.os.Message;
 import com.hwangjr.rxbus.RxBus;
 import com.landevia.xzzj.AppConfig;
 import com.landevia.xzzj.activity.personal.PersonalInfoStore;
-import com.landevia.xzzj.event.DownloadManager;
+import com.landevia.xzzj.event.WorkSessionData;
 import com.landevia.xzzj.network.BizThirdPartyLoginRequest;
 import com.landevia.xzzj.network.bean.ParamsInfos;
 import com.landevia.xzzj.utils.SPUtils;
@@ -75,10 +75,10 @@ public class ThirdPartyLoginHandler {
                     // is stored.
                     int phoneLoginCount = (int) SPUtils.get(PersonalInfoStore.phoneUserInfoKey, 0);
                     SPUtils.put(PersonalInfoStore.phoneUserInfoKey, phoneLoginCount + 1);
-                    RxBus.get().post("refresh", new DownloadManager("login"));
+                    RxBus.get().post("refresh", new WorkSessionData("login"));
                     // The dialog is created from the stored context, which must be able to show a
                     // dialog at this point.
-                    DialogHelper.create(context).show("", null);
+                    DialogHelper.with(context).show("", null);
                 }
             }, "SMS", phone, phone + AppConfig.getChannelName(), phone, "", "", phone, "", "", "", phone);
 
@@ -114,12 +114,12 @@ public class ThirdPartyLoginHandler {
 
                 @Override
                 public void onSuccess(String responses) {
-                    RxBus.get().post("refresh", new DownloadManager("login"));
+                    RxBus.get().post("refresh", new WorkSessionData("login"));
                     // Counts successful third-party logins under a separate key from the phone
                     // counter.
                     int weChatLoadCount = (int) SPUtils.get(PersonalInfoStore.thirdUserInfoKey, 0);
                     SPUtils.put(PersonalInfoStore.thirdUserInfoKey, weChatLoadCount + 1);
-                    DialogHelper.create(context).show("", null);
+                    DialogHelper.with(context).show("", null);
                     callback.onSuccess();
                 }
             }, params.authtype, params.authname, params.authpassword, params.name, params.sex, "", "", "", "", params.photo, params.authunionid);

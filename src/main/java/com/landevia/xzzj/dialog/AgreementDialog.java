@@ -57,7 +57,7 @@ public class AgreementDialog extends Dialog {
         if (id == R.id.m_cancle_iv) {
             this.dismiss();
         } else if (id == R.id.m_sure_tv) {
-            confirmListener.onSubmit();
+            confirmListener.onStart();
             this.dismiss();
         }
     }

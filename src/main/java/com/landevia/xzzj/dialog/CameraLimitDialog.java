@@ -37,7 +37,7 @@ public class CameraLimitDialog extends Dialog implements View.OnClickListener {
             // Only messages whose what equals FLAG_LIMIT show a toast. String.valueOf turns a null
             // obj into the text "null" instead of throwing.
             if (msg.what == FLAG_LIMIT) {
-                ToastUtils.showToast(context, String.valueOf(msg.obj));
+                ToastUtils.show(context, String.valueOf(msg.obj));
             }
         }
     };

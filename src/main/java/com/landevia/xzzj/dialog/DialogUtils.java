@@ -59,7 +59,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.regex.Matcher;
 
-import app.util.log.AppLogger;
+import com.landevia.xzzj.utils.AppLogger;
 
 /**
  * @name: DialogUtils
@@ -188,7 +188,7 @@ public class DialogUtils {
                 .setAnimStyle(R.style.IOSAnimStyle) // 设置动画
                 .setCancelable(true) //是否允许返回
                 .setCanceledOnTouchOutside(true) //点击dialog外 dialog消失
-                .setClickListener(R.id.iv_close, (v, view1) -> {  // 设置取消按钮点击事件
+                .setOnClickListener(R.id.iv_close, (v, view1) -> {  // 设置取消按钮点击事件
                     // The dialog is dismissed before the adapter runs, so the adapter sees a
                     // dialog that is already closed.
                     if (v != null)
@@ -197,14 +197,14 @@ public class DialogUtils {
                         adapter.onClick(v,view1);
                     }
                 })
-                .setClickListener(R.id.tv_close,(v,view1)->{
+                .setOnClickListener(R.id.tv_close,(v,view1)->{
                     if (v != null)
                         v.dismiss();
                     if(adapter != null){
                         adapter.onClick(v,view1);
                     }
                 })
-                .setClickListener(R.id.tv_ok,(v, view) -> {
+                .setOnClickListener(R.id.tv_ok,(v, view) -> {
                     // The OK button only closes the dialog and never calls the adapter. Only the
                     // two close controls report back.
                     if (v != null)
@@ -244,17 +244,17 @@ public class DialogUtils {
                 .setAnimStyle(R.style.BottomAnimStyle) // 设置动画
                 .setCancelable(true) //是否允许返回
                 .setCanceledOnTouchOutside(true) //点击dialog外 dialog消失
-                .setClickListener(R.id.iv_close, (v, view1) -> {  // 设置取消按钮点击事件
+                .setOnClickListener(R.id.iv_close, (v, view1) -> {  // 设置取消按钮点击事件
                     if (v != null)
                         v.dismiss();
 
                 })
-                .setClickListener(R.id.user_statement, (v, view) -> {  // 跳转服务协议页面
+                .setOnClickListener(R.id.user_statement, (v, view) -> {  // 跳转服务协议页面
                     HelpActivity.launchWithTitle(activity, "用户服务条款", Utils.getUserStatementUrl());
 
-                }).setClickListener(R.id.privacy, (v, view) -> {  // 跳转隐私政策页面
+                }).setOnClickListener(R.id.privacy, (v, view) -> {  // 跳转隐私政策页面
                     HelpActivity.launchWithTitle(activity, activity.getString(R.string.app_name) + "隐私政策", Utils.getPrivacyUrl());
-                }).setClickListener(R.id.tv_ok, new BottomDialog.AgreementClickAdapter<View>() {
+                }).setOnClickListener(R.id.tv_ok, new BottomDialog.AgreementClickAdapter<View>() {
             @Override
             public void onClick(BottomDialog v, View view) {
                 // Here the adapter runs before dismiss, the reverse of the close handlers in
@@ -283,7 +283,7 @@ public class DialogUtils {
     static int fromFlag = 0;
     public static void showSelectImageDialog(Activity activity) {
         // Without VIP status, the user is sent to login and no picker is offered.
-        if(!UserManager.getChargeManager().hasVipStatus()) {
+        if(!UserManager.getInstance().isLogin()) {
             Utils.goLogin(activity);
             return;
         }
@@ -295,12 +295,12 @@ public class DialogUtils {
                 .setAnimStyle(R.style.BottomAnimStyle)
                 .setCancelable(true)
                 .setCanceledOnTouchOutside(true)
-                .setClickListener(R.id.iv_close, (v, view1) -> {
+                .setOnClickListener(R.id.iv_close, (v, view1) -> {
                     if (v != null)
                         v.dismiss();
 
                 })
-                .setClickListener(R.id.tv_album_addition, (v, view) -> {
+                .setOnClickListener(R.id.tv_album_addition, (v, view) -> {
                     // If the storage permission is missing, the user is sent to the permission
                     // flow and the dialog stays open. Nothing else runs on this tap.
                     if (!PermissionUtils.checkPermission(activity, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
@@ -341,7 +341,7 @@ public class DialogUtils {
                     if (v != null)
                         v.dismiss();
                 })
-                .setClickListener(R.id.tv_photo_add, (v, view) -> {
+                .setOnClickListener(R.id.tv_photo_add, (v, view) -> {
                     if (!PermissionUtils.checkPermission(activity, Manifest.permission.CAMERA)) {
                         ArrayList<String> descs = new ArrayList<>();
                         descs.add("相机权限用于拍照模块打开相机进行拍照");
@@ -803,17 +803,17 @@ public class DialogUtils {
             applyBtn3View.setText(applyBtn3);
         }
 
-        builder.setClickListener(R.id.tv_apply1,(v,view1)->{
+        builder.setOnClickListener(R.id.tv_apply1,(v,view1)->{
                     if(adapter1 != null) {
                         adapter1.onClick(v, view1);
                     }
                 }
-        ).setClickListener(R.id.tv_apply2, (v, view) -> {
+        ).setOnClickListener(R.id.tv_apply2, (v, view) -> {
                     if(adapter2 != null) {
                         adapter2.onClick(v,view);
                     }
                 }) // 设置view点击事件
-                .setClickListener(R.id.tv_apply3, (v, view) -> {
+                .setOnClickListener(R.id.tv_apply3, (v, view) -> {
                     if(adapter3 != null) {
                         adapter3.onClick(v,view);
                     }
@@ -828,7 +828,7 @@ public class DialogUtils {
 
     public static void showPcLinkDialog(Activity context) {
         // Without VIP status, the user is sent to login instead of seeing the link.
-        if(!UserManager.getChargeManager().hasVipStatus()) {
+        if(!UserManager.getInstance().isLogin()) {
             Utils.goLogin(context);
             return;
         }
@@ -842,10 +842,10 @@ public class DialogUtils {
         final TextView linkTv = (TextView) builder.findViewById(R.id.link_tv);
         String pcLink = GrayControl.getInstance().getPcLink();
         linkTv.setText( pcLink);
-        builder.setClickListener(R.id.iv_close, (v, view1) -> {  // 设置取消按钮点击事件
+        builder.setOnClickListener(R.id.iv_close, (v, view1) -> {  // 设置取消按钮点击事件
                     if (v != null)
                         v.dismiss();
-                })  .setClickListener(R.id.copy_link_ll, (v,view1) -> {  // 复制链接
+                })  .setOnClickListener(R.id.copy_link_ll, (v,view1) -> {  // 复制链接
                      // The copy uses the text currently shown in the TextView, not a fresh read of
                      // the link.
                      ClipboardHelper.getInstance(context).copyTextWithPermission(context,linkTv.getText().toString());

@@ -55,7 +55,7 @@ public class MobileInputDialog extends Dialog {
             // A blank or whitespace-only entry gets its own prompt before the format check runs.
             if (StringUtil.isEmptyTrim(phoneNumber)) {
                 ToastUtils.show(dialogContext, "请输入您的联系电话!");
-            } else if (!PhoneValidator.isValid(phoneNumber)) {
+            } else if (!PhoneValidator.isValidPhone(phoneNumber)) {
                 ToastUtils.show(dialogContext, "手机号格式不正确!");
             } else {
                 // The listener must be set before confirming, since it is called here without a

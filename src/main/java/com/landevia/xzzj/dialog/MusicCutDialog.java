@@ -26,14 +26,14 @@ import com.landevia.baseutils.DateUtils.ToastUtils;
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.callback.BooleanCallback;
 import com.landevia.xzzj.callback.FailableCallback;
-import com.landevia.xzzj.model.DownloadTask;
+import com.landevia.xzzj.download.DownloadTask;
 import com.landevia.xzzj.data.AudioPlayer;
 import com.landevia.xzzj.media.MediaTaskFactory;
 import com.landevia.xzzj.utils.CommonConfig;
 import com.landevia.xzzj.utils.CommonSetting;
 import com.landevia.xzzj.utils.FileUtil;
 import com.landevia.xzzj.widget.WaveCutView;
-import applog.utils.logging.AppLogger;
+import com.landevia.xzzj.utils.AppLogger;
 
 import java.io.File;
 
@@ -136,20 +136,20 @@ public class MusicCutDialog extends Dialog implements DialogInterface.OnDismissL
             dismiss();
             return;
         }
-        switch (musicInfo.sourceType) {
+        switch (musicInfo.type) {
             case Raw:
                 musicPath = CommonConfig.getMusicPath()+"diamond.mp3";
                 break;
             case Store:
                 // Store files may be saved without the extension; the same ".mp3" rule is applied
                 // again when cutting so playback and cutting read the same file.
-                if(musicInfo.filePath.endsWith("mp3"))
-                    musicPath = musicInfo.filePath;
+                if(musicInfo.path.endsWith("mp3"))
+                    musicPath = musicInfo.path;
                 else
-                    musicPath = musicInfo.filePath + ".mp3";
+                    musicPath = musicInfo.path + ".mp3";
                 break;
             case Local:
-                musicPath = musicInfo.filePath;
+                musicPath = musicInfo.path;
                 break;
             default:
                 break;
@@ -158,12 +158,12 @@ public class MusicCutDialog extends Dialog implements DialogInterface.OnDismissL
         int totalDuration;
         // Mode 0 measures the track's own file; any other mode measures the bundled file, copying
         // it out of raw resources first if it is not on disk yet.
-        if (musicInfo.mode == 0) {
+        if (musicInfo.interval == 0) {
             //文件路径可能不带 .mp3 后缀
-            if(musicInfo.filePath.endsWith("mp3")){
-                totalDuration = (int) AudioPlayer.getDuration(musicInfo.filePath).longValue();
+            if(musicInfo.path.endsWith("mp3")){
+                totalDuration = (int) AudioPlayer.getDuration(musicInfo.path).longValue();
             }else{
-                totalDuration = (int) AudioPlayer.getDuration(musicInfo.filePath + ".mp3").longValue();
+                totalDuration = (int) AudioPlayer.getDuration(musicInfo.path + ".mp3").longValue();
             }
             cutView.setTotalDur(totalDuration);
         } else {
@@ -203,7 +203,7 @@ public class MusicCutDialog extends Dialog implements DialogInterface.OnDismissL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.m_root_rl:
-                CommonSetting.instance().setBackgroundMusicPath(musicInfo.name + ";" + musicInfo.filePath);
+                CommonSetting.instance().setBackgroundMusicPath(musicInfo.name + ";" + musicInfo.path);
                 // Tapping the backdrop keeps the uncut track and reports false, the same outcome
                 // as OK with no cut.
                 musicPlayer.onChanged(false);
@@ -229,24 +229,24 @@ public class MusicCutDialog extends Dialog implements DialogInterface.OnDismissL
                 // Only a range chosen on the wave view triggers a cut; otherwise the full track
                 // path is saved as is.
                 if (hasCut) {
-                    switch (musicInfo.sourceType) {
+                    switch (musicInfo.type) {
                         case Raw:
                             cutMusic(CommonConfig.getMusicPath()+"diamond.mp3",  startText, durationSeconds, this);
                             break;
                         case Local:
-                            cutMusic(musicInfo.filePath, startText, durationSeconds, this);
+                            cutMusic(musicInfo.path, startText, durationSeconds, this);
                             break;
                         case Store:
-                            if(musicInfo.filePath.endsWith("mp3"))
-                                cutMusic(musicInfo.filePath, startText, durationSeconds, this);
+                            if(musicInfo.path.endsWith("mp3"))
+                                cutMusic(musicInfo.path, startText, durationSeconds, this);
                             else
-                                cutMusic(musicInfo.filePath + ".mp3", startText, durationSeconds, this);
+                                cutMusic(musicInfo.path + ".mp3", startText, durationSeconds, this);
                             break;
                         default:
                             break;
                     }
                 } else {
-                    CommonSetting.instance().setBackgroundMusicPath(musicInfo.name + ";" + musicInfo.filePath);
+                    CommonSetting.instance().setBackgroundMusicPath(musicInfo.name + ";" + musicInfo.path);
                     musicPlayer.onChanged(hasCut);
                     handler.removeCallbacksAndMessages(null);
                     AudioPlayer.releasePlayer();

@@ -81,7 +81,7 @@ public class RedeemCodeDialog extends Dialog implements View.OnClickListener, Ac
             public void onSuccess(String result) {
                 // A helper dialog is shown with an empty message and no callback before the
                 // success toast.
-                DialogHelper.create(context).show("", null);
+                DialogHelper.with(context).show("", null);
                 RedeemCodeDialog.this.showToast("兑换成功");
                 if (progressDialog != null) {
                     progressDialog.dismiss();
@@ -104,7 +104,7 @@ public class RedeemCodeDialog extends Dialog implements View.OnClickListener, Ac
             } else {
                 // A logged-out user is sent to login, which casts the context to Activity; the
                 // dialog needs an Activity context.
-                if (UserManager.getUser().isLogin())
+                if (UserManager.getInstance().isLogin())
                     exchangeCoupon();
                 else
                     Utils.goLogin((Activity) context);

@@ -16,7 +16,7 @@ import cn.iwgang.countdownview.DynamicConfig;
 
 import com.google.gson.Gson;
 import com.hwangjr.rxbus.RxBus;
-import com.landevia.baseutils.DateUtils.PersonalInfoStore;
+import com.landevia.baseutils.DateUtils.DateUtils;
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.network.bean.CouponInfos;
 import com.landevia.xzzj.network.bean.VipProducts;
@@ -152,7 +152,7 @@ public class UseCouponDialog extends Dialog implements View.OnClickListener {
                 long endTime = Long.parseLong(couponInfos.start_time) + couponTime;
                 couponInfos.end_time = endTime + "";
                 //服务器在couponInfos.endtime给了活动结束时间 当couponInfos.end_time大于couponInfos.endtime时设置为 couponInfos.endtime
-                long lessTime = Long.parseLong(PersonalInfoStore.parseTime(couponInfos.endtime, "yyyy-MM-dd HH:mm:ss"));
+                long lessTime = Long.parseLong(DateUtils.dateToStamp(couponInfos.endtime, "yyyy-MM-dd HH:mm:ss"));
                 long subTime = lessTime - endTime;
                 // end_time becomes the smaller of the two limits. Example: start 1000 and coupon
                 // time 3600 give 4600. An activity end of 4000 caps end_time at 4000, while 5000

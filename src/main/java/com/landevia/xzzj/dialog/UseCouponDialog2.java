@@ -16,7 +16,7 @@ import cn.iwgang.countdownview.DynamicConfig;
 
 import com.google.gson.Gson;
 import com.hwangjr.rxbus.RxBus;
-import com.landevia.baseutils.util.DateUtils;
+import com.landevia.baseutils.DateUtils.DateUtils;
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.activity.mine.HelpActivity;
 import com.landevia.xzzj.network.bean.CouponInfos;
@@ -29,7 +29,7 @@ import com.landevia.xzzj.utils.SPUtils;
 import com.landevia.xzzj.utils.StringUtil;
 import com.landevia.xzzj.utils.Utils;
 
-import applog.core.logger.AppLogger;
+import com.landevia.xzzj.utils.AppLogger;
 
 /**
  *
@@ -96,7 +96,7 @@ public class UseCouponDialog2 extends Dialog implements View.OnClickListener
 
                     // Parse failures here (bad endtime format) land in the catch below, which
                     // clears the stored coupon and dismisses the dialog.
-                    long endl2 = Long.parseLong(DateUtils.getTimestamp(coupon.endtime, "yyyy-MM-dd HH:mm:ss"));
+                    long endl2 = Long.parseLong(DateUtils.dateToStamp(coupon.endtime, "yyyy-MM-dd HH:mm:ss"));
                     long l_diff = (endl2 - endl1);
 
                     // Keep whichever end is earlier, so the relative duration never runs past the
@@ -115,11 +115,11 @@ public class UseCouponDialog2 extends Dialog implements View.OnClickListener
 
                 DynamicConfig.Builder transferCallbackBulider = new DynamicConfig.Builder();
                 if(l_time < 3600){
-                    transferCallbackBulider.堏効偶慍亁隇黑(false).撎钒(true).岍裏貪曹敹琵晛棼欆镀镔旍(true).衆沔熩罜恱珕嚥蔪渟檡溩湲(true).箟艞兓廧彶(false);
+                    transferCallbackBulider.setShowDay(false).setShowHour(true).setShowMinute(true).setShowSecond(true).setShowMillisecond(false);
                 } else if (l_time < 86400) {
-                    transferCallbackBulider.堏効偶慍亁隇黑(false).撎钒(true).岍裏貪曹敹琵晛棼欆镀镔旍(true).衆沔熩罜恱珕嚥蔪渟檡溩湲(true).箟艞兓廧彶(false);
+                    transferCallbackBulider.setShowDay(false).setShowHour(true).setShowMinute(true).setShowSecond(true).setShowMillisecond(false);
                 } else {
-                    transferCallbackBulider.堏効偶慍亁隇黑(true).撎钒(true).岍裏貪曹敹琵晛棼欆镀镔旍(true).衆沔熩罜恱珕嚥蔪渟檡溩湲(true).箟艞兓廧彶(false);
+                    transferCallbackBulider.setShowDay(true).setShowHour(true).setShowMinute(true).setShowSecond(true).setShowMillisecond(false);
                 }
 
                 DynamicConfig lastJsTxtTransferCallback = transferCallbackBulider.build();
@@ -128,7 +128,7 @@ public class UseCouponDialog2 extends Dialog implements View.OnClickListener
                 // Seconds left from now, converted to milliseconds for the countdown view. A
                 // coupon already past its end gives a negative value here.
                 long endl = Long.parseLong(coupon.end_time) - (System.currentTimeMillis() / 1000);
-                countdownView.焅訖醅嵿篧倜禮(endl * 1000);
+                countdownView.start(endl * 1000);
                 countdownView.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
                     @Override
                     public void onEnd(CountdownView cv) {

@@ -15,13 +15,13 @@ import cn.iwgang.countdownview.CountdownView;
 import cn.iwgang.countdownview.DynamicConfig;
 
 import com.hwangjr.rxbus.RxBus;
-import com.landevia.baseutils.DateUtils.PersonalInfoStore;
+import com.landevia.baseutils.DateUtils.DateUtils;
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.activity.mine.HelpActivity;
 import com.landevia.xzzj.manager.bean.ChargeInfo;
 import com.landevia.xzzj.network.bean.CouponInfos;
 import com.landevia.xzzj.callback.ItemClickListener;
-import com.landevia.xzzj.callback.CloudService;
+import com.landevia.xzzj.callback.CancelableCallback;
 import com.landevia.xzzj.event.WorkSessionData;
 import com.landevia.xzzj.data.GrayControl;
 import com.landevia.xzzj.utils.CommonConfig;
@@ -79,7 +79,7 @@ public class UseCouponDialog3 extends Dialog implements View.OnClickListener {
                 // gives l = 1600.
                 long l = Long.parseLong(couponInfo.start_time) + coupouTime;
                 couponInfo.end_time = "" + l;
-                long l1 = Long.parseLong(PersonalInfoStore.parseTime(couponInfo.endtime, "yyyy-MM-dd HH:mm:ss"));
+                long l1 = Long.parseLong(DateUtils.dateToStamp(couponInfo.endtime, "yyyy-MM-dd HH:mm:ss"));
                 long l2 = l1 - l;
                 // A positive gap means the coupon's own expiry (l1) is later, so the shorter
                 // window l is used. Otherwise the end is clamped to the expiry.
@@ -228,7 +228,7 @@ public class UseCouponDialog3 extends Dialog implements View.OnClickListener {
                 // end.
                 if (!isChecked) {
                     AgreementDialog agreementDialog = new AgreementDialog(context);
-                    agreementDialog.setConfirmListener(new CloudService() {
+                    agreementDialog.setConfirmListener(new CancelableCallback() {
                         @Override
                         public void onStart() {
                             choiceIcon.setImageResource(R.mipmap.icon_choose);

@@ -62,7 +62,7 @@ public class VerifyPhoneDialog extends Dialog implements View.OnClickListener {
 
 
     private void bindPhone() {
-        UserManager.getInstance().coin = phone;
+        UserManager.getInstance().telephone = phone;
         new BizUpdateUserInfoRequest(context).start(new BizUpdateUserInfoRequest.BizUpdateUserInfoListener() {
             @Override
             public void onFailed(String message) {
@@ -74,7 +74,7 @@ public class VerifyPhoneDialog extends Dialog implements View.OnClickListener {
 
             @Override
             public void onSuccess(String s) {
-                UserManager.getInstance().logout();
+                UserManager.getInstance().save();
                 dismiss();
                 Message msg = new Message();
                 msg.what = MSG_SHOW_TEXT;

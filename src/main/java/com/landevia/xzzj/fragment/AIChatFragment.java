@@ -38,12 +38,13 @@ import com.landevia.xzzj.adapter.SendBottomAdapter;
 import com.landevia.xzzj.adapter.AdapterListeners;
 import com.landevia.xzzj.adapter.StreamChatAdapter;
 import com.landevia.xzzj.db.AppDatabase;
+import com.landevia.xzzj.db.FavRecordData;
 import com.landevia.xzzj.db.UserManager;
 import com.landevia.xzzj.dialog.DialogUtils;
 import com.landevia.xzzj.event.WorkSessionData;
 import com.landevia.xzzj.callback.CloseCallback;
 import com.landevia.xzzj.callback.ItemClickListener;
-import com.landevia.xzzj.network.ChatRequest;
+import com.landevia.xzzj.network.ChatRequestV2;
 import com.landevia.xzzj.network.bean.FavoriteRecords;
 import com.landevia.xzzj.network.bean.SendBottomBean;
 import com.landevia.xzzj.network.bean.StreamChatInfoV2;
@@ -51,13 +52,13 @@ import com.landevia.xzzj.network.bean.StreamInfo;
 import com.landevia.xzzj.network.bean.TextBean;
 import com.landevia.xzzj.network.bean.ToolsBean;
 import com.landevia.xzzj.network.interfaces.OnStreamChatListener;
-import com.landevia.xzzj.popup.BottomMenu;
+import com.landevia.xzzj.popup.CustomPopupWindow;
 import com.landevia.xzzj.FFmpegSession.TransferCallback;
 import com.landevia.xzzj.FFmpegSession.ScreenTrackable;
-import com.landevia.xzzj.AccountManager.ChatStreamManager;
-import com.landevia.xzzj.AccountManager.CappedThreadPool;
-import com.landevia.xzzj.AccountManager.ClipboardHelper;
-import com.landevia.xzzj.AccountManager.ChargeManager;
+import com.landevia.xzzj.data.ChatStreamManager;
+import com.landevia.xzzj.data.CappedThreadPool;
+import com.landevia.xzzj.data.ClipboardHelper;
+import com.landevia.xzzj.data.ChargeManager;
 import com.landevia.xzzj.utils.GsonUtils;
 import com.landevia.xzzj.utils.SPUtils;
 import com.landevia.xzzj.utils.StringUtil;
@@ -74,9 +75,9 @@ import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import applog.util.logging.AppLogger;
+import com.landevia.xzzj.utils.AppLogger;
 
-import sse.client.EventSource;
+import okhttp3.sse.EventSource;
 
 public class AIChatFragment extends BaseFragment implements TransferCallback, ScreenTrackable {
 
@@ -85,7 +86,7 @@ public class AIChatFragment extends BaseFragment implements TransferCallback, Sc
     String sessionKey;
     private EventSource currentRequest;
     private ToolsBean pendingTool;
-    private ChatRequest chatRequest;
+    private ChatRequestV2 chatRequest;
     private StreamChatAdapter chatAdapter;
     private StreamInfo currentAssistantInfo;   // 当前正在流式填充的 assistant 条目
 
@@ -119,7 +120,7 @@ public class AIChatFragment extends BaseFragment implements TransferCallback, Sc
         applyImmersionBarForView(null, true, true);
         parentChatFragment = (ChatAllFragment) getParentFragment();
         sendBottomAdapter = new SendBottomAdapter();
-        sendBottomAdapter.setListener(photoPickerListener);
+        sendBottomAdapter.setOnItemClickListener(photoPickerListener);
         GridLayoutManager layout = new GridLayoutManager(requireContext(), 4);
         sendBottomRecycler.setLayoutManager(layout);
         sendBottomRecycler.setAdapter(sendBottomAdapter);
@@ -145,10 +146,10 @@ public class AIChatFragment extends BaseFragment implements TransferCallback, Sc
         // Nested scrolling is off because the outer NestedScrollView handles scrolling. This is
         // why every scroll helper moves both views.
         chatRecyclerView.setNestedScrollingEnabled(false);
-        chatAdapter.addChildLongClickListener(R.id.del_tv, new AdapterListeners.ChildLongClickListener() {
+        chatAdapter.setChildClickListener(R.id.del_tv, new AdapterListeners.OnItemClickListener() {
             @SuppressLint("NotifyDataSetChanged")
             @Override
-            public void onItemChildLongClick(RecyclerView recyclerView, View view, int position) {
+            public void onItemClick(RecyclerView recyclerView, View view, int position) {
                 // The history entry is removed by object identity taken from displayedInfos before
                 // the adapter removes the same position. The two lists share entry objects, so
                 // doing it in this order keeps them in step. Reversing the order would look up the
@@ -160,7 +161,7 @@ public class AIChatFragment extends BaseFragment implements TransferCallback, Sc
             }
         });
 
-        chatAdapter.setOnItemLongClickListener(new AdapterListeners.LongClickListener() {
+        chatAdapter.setItemLongClickListener(new AdapterListeners.ItemLongClickListener() {
             @Override
             public boolean onItemLongClick(RecyclerView recyclerView, View view, int position) {
                 // Long-press actions are refused while a reply is streaming or typing, and on the
@@ -181,9 +182,9 @@ public class AIChatFragment extends BaseFragment implements TransferCallback, Sc
                         return false;
                     }
                 }
-                new BottomMenu.Builder(requireContext())
-                        .setTitle(R.style.IOSAnimStyle)
-                        .addItem(R.id.del_tv, (dialog, view1) -> {
+                new CustomPopupWindow.PopupBuilder(requireContext(), R.layout.popup_copy_clear)
+                        .setAnimationStyle(R.style.IOSAnimStyle)
+                        .setOnClick(R.id.del_tv, (dialog, view1) -> {
                             // This is checked again at click time, because the menu can stay open
                             // while a new request starts.
                             if (requesting || chatAdapter.isTyping()) {
@@ -197,12 +198,12 @@ public class AIChatFragment extends BaseFragment implements TransferCallback, Sc
                             dialog.dismiss();
                             showTip("删除成功");
                         })
-                        .addItem(R.id.copy_tv, (dialog, view12) -> {
+                        .setOnClick(R.id.copy_tv, (dialog, view12) -> {
                             if (requesting || chatAdapter.isTyping()) {
                                 showTip("思考中，请稍后尝试");
                                 return;
                             }
-                            if (!UserManager.getInstance().hasVipStatus()) {
+                            if (!UserManager.getInstance().isLogin()) {
                                 Utils.goLogin(getActivity());
                                 return;
                             }
@@ -214,20 +215,20 @@ public class AIChatFragment extends BaseFragment implements TransferCallback, Sc
                             }
                             String content = streamInfo1.getContent();
                             ClipboardHelper.getInstance(getActivity()).
-                                    copyText(requireContext(), content);
+                                    copyTextWithPermission(requireContext(), content);
                             dialog.dismiss();
                         })
-                        .addItem(R.id.del_all_tv, (dialog, view13) -> {
+                        .setOnClick(R.id.del_all_tv, (dialog, view13) -> {
                             clearChatHistory();
                             dialog.dismiss();
                             showTip("清空成功");
                         })
-                        .addItem(R.id.collect_tv, (dialog, view14) -> {
+                        .setOnClick(R.id.collect_tv, (dialog, view14) -> {
                             if (requesting || chatAdapter.isTyping()) {
                                 showTip("思考中，请稍后尝试");
                                 return;
                             }
-                            if (!UserManager.getInstance().hasVipStatus()) {
+                            if (!UserManager.getInstance().isLogin()) {
                                 Utils.goLogin(getActivity());
                                 return;
                             }
@@ -257,9 +258,9 @@ public class AIChatFragment extends BaseFragment implements TransferCallback, Sc
                             CappedThreadPool.getInstance().execute(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (UserManager.getInstance().hasVipStatus()) {
+                                    if (UserManager.getInstance().isLogin()) {
                                         String userId = UserManager.getInstance().userId;
-                                        FavoriteRecords query = AppDatabase.getInstance().queryRecord(userId, content);
+                                        FavRecordData.FavRecordItem query = AppDatabase.getInstance().queryRecord(userId, content);
                                         if (query == null) {
                                             FavoriteRecords favoriteRecords = new FavoriteRecords();
                                             favoriteRecords.userId = userId;
@@ -275,8 +276,8 @@ public class AIChatFragment extends BaseFragment implements TransferCallback, Sc
                                     }
                                 }
                             });
-                        }).setWidth(80)
-                        .show(view.findViewById(R.id.head_iv));
+                        }).setHeight(80)
+                        .showAsDropDown(view.findViewById(R.id.head_iv));
                 return false;
             }
         });
@@ -337,7 +338,7 @@ public class AIChatFragment extends BaseFragment implements TransferCallback, Sc
                 }
             }
         });
-        KeyboardVisibilityEvent.棺寫嫈钹錛转萨雽劅赁托(requireActivity(), isOpen -> {
+        KeyboardVisibilityEvent.setEventListener(requireActivity(), isOpen -> {
             onKeyboardVisibilityChanged(isOpen);
         });
         initSystemPrompt();
@@ -578,7 +579,7 @@ public class AIChatFragment extends BaseFragment implements TransferCallback, Sc
 
                 }
             } else {
-                com.hjq.toast.u7bd9u7aa7u6803u84dfu8d44.嬟鐦揬旻膐鍘穣村饣山忍("请检查网络");
+                com.hjq.toast.Toaster.show("请检查网络");
             }
 
         } else if (id == R.id.photo_fetch_iv) {
@@ -772,7 +773,7 @@ public class AIChatFragment extends BaseFragment implements TransferCallback, Sc
      * together, which is why the range insert starts at size-2 with a count of 2.
      */
     private void sendUserMessage(String content) {
-        if (!UserManager.getInstance().hasVipStatus()) {
+        if (!UserManager.getInstance().isLogin()) {
             Utils.goLogin(requireActivity());
             requesting = false;
             return;
@@ -848,7 +849,7 @@ public class AIChatFragment extends BaseFragment implements TransferCallback, Sc
         requesting = true;
         new StreamInfo("assistant");
         new StreamInfo("assistant");
-        chatRequest = ChatRequest.getInstance();
+        chatRequest = ChatRequestV2.getInstance();
         // A fresh assistant entry with null content is what onStreamSuccess uses to tell the first
         // chunk of this reply from later chunks.
         currentAssistantInfo = new StreamInfo("assistant");
@@ -857,16 +858,16 @@ public class AIChatFragment extends BaseFragment implements TransferCallback, Sc
         params.put("isnewformat", Boolean.TRUE);
         // The returned EventSource is kept so that stopAnswer and onDestroy can cancel the stream.
         // The listener may replace it with the instance passed to onSuccess.
-        currentRequest = ChatStreamManager.getInstance().streamChat(params, streamChatListener);
+        currentRequest = ChatStreamManager.getInstance().streamBdNew(params, streamChatListener);
     }
 
     @SuppressLint("NotifyDataSetChanged")
     private void replaceLoadingWith(StreamInfo newInfo) {
         if (chatAdapter != null) {
             if (loadingInfo != null) {
-                chatAdapter.removeItem(loadingInfo);
+                chatAdapter.remove(loadingInfo);
             }
-            chatAdapter.addItem(newInfo);
+            chatAdapter.add(newInfo);
             chatAdapter.notifyDataSetChanged();
         }
     }
@@ -893,9 +894,9 @@ public class AIChatFragment extends BaseFragment implements TransferCallback, Sc
         if (stopAnswerView != null) stopAnswerView.setVisibility(View.GONE);
         SPUtils.put("chat_data", chatDataKey, GsonUtils.beanToJson(chatAdapter.getMessages()));
         removeAllCallbacks();
-        chatAdapter.release();
-        if (ChatRequest.getInstance() != null) {
-            ChatRequest.getInstance().removeEventListener();
+        chatAdapter.releaseTimers();
+        if (ChatRequestV2.getInstance() != null) {
+            ChatRequestV2.getInstance().removeEventListener();
         }
         if (currentRequest != null) {
             currentRequest.cancel();
@@ -904,7 +905,7 @@ public class AIChatFragment extends BaseFragment implements TransferCallback, Sc
         // The loading placeholder is only removed if it is still displayed. It is cleared so that
         // a later removal by reference cannot hit an unrelated item.
         if (loadingInfo != null && displayedInfos.contains(loadingInfo)) {
-            chatAdapter.removeItem(loadingInfo);
+            chatAdapter.remove(loadingInfo);
             loadingInfo = null;
         }
         if (chatAdapter != null) {
@@ -1072,7 +1073,7 @@ public class AIChatFragment extends BaseFragment implements TransferCallback, Sc
     }
 
     private void checkLoginState() {
-        if (!UserManager.getInstance().hasVipStatus()) {
+        if (!UserManager.getInstance().isLogin()) {
         }
     }
 
@@ -1148,7 +1149,7 @@ public class AIChatFragment extends BaseFragment implements TransferCallback, Sc
     private void scrollDownScrollView() {
         if (!isAdded()) return;  // 防空指针
         if (scrollView != null) {
-            scrollView.鋒旮劋臫癭噤噉供煰(130);
+            scrollView.fullScroll(130);
         }
     }
 
@@ -1188,7 +1189,7 @@ public class AIChatFragment extends BaseFragment implements TransferCallback, Sc
         if (!isAdded() || getActivity() == null || getActivity().isFinishing()) return;
         if (chatAdapter != null) {
             chatAdapter.notifyItemChanged(chatAdapter.getItemCount() - 1);
-            chatAdapter.appendText(result.substring(1), chatAdapter.getItemCount() - 1);
+            chatAdapter.addMessage(result.substring(1), chatAdapter.getItemCount() - 1);
         }
     }
 
@@ -1197,13 +1198,13 @@ public class AIChatFragment extends BaseFragment implements TransferCallback, Sc
         if (chatAdapter != null) {
             int idx = chatAdapter.getItemCount() - 1;
 
-            chatAdapter.appendText(content, idx);
+            chatAdapter.addMessage(content, idx);
         }
     }
 
     private void refreshStreamItem(String content) {
         chatAdapter.notifyItemChanged(chatAdapter.getItemCount() - 1);
-        chatAdapter.appendText(content.substring(1), chatAdapter.getItemCount() - 1);
+        chatAdapter.addMessage(content.substring(1), chatAdapter.getItemCount() - 1);
     }
 
     /**
@@ -1212,7 +1213,7 @@ public class AIChatFragment extends BaseFragment implements TransferCallback, Sc
     private void updateStreamContent(JSONObject msg, StreamInfo info) throws JSONException {
         // Releases any running typing animation before the last item is overwritten, mirroring the
         // first-chunk logic in onStreamSuccess.
-        chatAdapter.release();
+        chatAdapter.releaseTimers();
 
         String fullContent = msg.getString("message");
         // Fails on an empty message, which is the same first-character rule as the streaming path.
@@ -1243,7 +1244,7 @@ public class AIChatFragment extends BaseFragment implements TransferCallback, Sc
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (chatAdapter != null) chatAdapter.release();
+        if (chatAdapter != null) chatAdapter.releaseTimers();
         awaitingPhoto = false;
         RxBus.get().unregister(this);
 
@@ -1262,7 +1263,7 @@ public class AIChatFragment extends BaseFragment implements TransferCallback, Sc
         }
 
         if (chatAdapter != null) {
-            chatAdapter.release();
+            chatAdapter.releaseTimers();
         }
 
         if (chatAdapter != null) {
@@ -1308,8 +1309,8 @@ public class AIChatFragment extends BaseFragment implements TransferCallback, Sc
                 DialogUtils.showSelectImageDialog(requireActivity());
                 break;
             case 1:
-                if (!UserManager.getInstance().hasVipStatus()) {
-                    com.hjq.toast.u7bd9u7aa7u6803u84dfu8d44.嬟鐦揬旻膐鍘穣村饣山忍("请先登录");
+                if (!UserManager.getInstance().isLogin()) {
+                    com.hjq.toast.Toaster.show("请先登录");
                     Utils.goLogin(requireContext());
                 } else {
                     startActivity(new Intent(requireContext(), FavoriteRecordsActivity.class));

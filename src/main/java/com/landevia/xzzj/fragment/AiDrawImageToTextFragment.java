@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import applog.util.debug.AppLogger;
+import com.landevia.xzzj.utils.AppLogger;
 
 import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 
@@ -148,7 +148,7 @@ public class AiDrawImageToTextFragment extends BaseFragment implements ConsumeLi
             }
             
             // 检查用户登录状态
-            if (!UserManager.getInstance().isLoggedIn()) {
+            if (!UserManager.getInstance().isLogin()) {
                 Utils.goLogin(getActivity());
                 return;
             }
@@ -195,7 +195,7 @@ public class AiDrawImageToTextFragment extends BaseFragment implements ConsumeLi
             selectedMedia = data.getParcelableArrayListExtra("select_result");
             if (selectedMedia != null && !selectedMedia.isEmpty()) {
                 addImageText.setVisibility(View.GONE);
-                ImageLoader.with(requireContext()).request().load(selectedMedia.get(0).path).into(upImageView);
+                ImageLoader.with(requireContext()).load(selectedMedia.get(0).path).into(upImageView);
             }
         } else if (requestCode == 1000) {
             if (PermissionUtils.checkPermission(requireActivity(), "android.permission.MANAGE_EXTERNAL_STORAGE")) {

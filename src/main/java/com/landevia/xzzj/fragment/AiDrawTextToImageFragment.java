@@ -56,9 +56,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import u5a61u9509u7aa6.u5b4eu9246u885au650fu85fdu8bb6.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2;
+import com.landevia.xzzj.utils.AppLogger;
 
-import u6e8cu930cu5a73u5137u85d4u582bu6ef7u9bfau94a0u7e70u9710u5194.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.u7397u84fau8105u5b9eu7c72u5672u63bfu7894u5980.u6e8cu930cu5a73u5137u85d4u582bu6ef7u9bfau94a0u7e70u9710u5194.u5657u8db1u657cu640du54f3_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 public class AiDrawTextToImageFragment extends BaseFragment {
 
@@ -82,7 +82,7 @@ public class AiDrawTextToImageFragment extends BaseFragment {
     ArrayList<PaintingStyleBean> displayStyles = new ArrayList<>();
     ArrayList<PaintingStyleBean> allStyles = new ArrayList<>();
 
-    private u5657u8db1u657cu640du54f3_2 requestCall;
+    private Disposable requestCall;
     BottomDialog.Builder<BottomDialog.Builder<?>> styleDialog;
 
     /**
@@ -104,7 +104,7 @@ public class AiDrawTextToImageFragment extends BaseFragment {
      */
     private void onDialogStyleItemClick(BaseQuickAdapter adapter, View view, int position) {
         PaintingStyleBean bean = dialogStyleAdapter.getItem(position);
-        u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.噗趱敼損哳("position = " + position);
+        AppLogger.log("position = " + position);
 
         // Positions 0 to 7 exist in both lists and are mirrored directly. Any later style has no
         // grid tile, so the grid highlights slot 7, the "更多风格" tile. For example, picking position
@@ -191,7 +191,7 @@ public class AiDrawTextToImageFragment extends BaseFragment {
                 // just the first word, while Utils.illegalMessageCode receives the whole list.
                 if (sensitive != null && !sensitive.isEmpty()) {
                     showTip("敏感词：" + sensitive.get(0));
-                    Utils.illegalMessageCode(sensitive, inputEt, content);
+                    Utils.illegalMessageCodeV2(sensitive, inputEt, content);
                 }
             }
 
@@ -235,8 +235,8 @@ public class AiDrawTextToImageFragment extends BaseFragment {
                 List<PaintingStyleBean> styleList = result.getStyles();
                 List<AICopyWritingStyleScaleExample.ResolutionsBean> ratioList = result.getResolutions();
                 List<AICopyWritingStyleScaleExample.TextSamplesBean> exampleList = result.getTextSamples();
-                u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.噗趱敼損哳(GsonUtils.beanToJson(ratioList));
-                u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.噗趱敼損哳(GsonUtils.beanToJson(exampleList));
+                AppLogger.log(GsonUtils.beanToJson(ratioList));
+                AppLogger.log(GsonUtils.beanToJson(exampleList));
                 setupStyles(styleList);
                 setupRatios(ratioList);
                 setupTextSamples(exampleList);
@@ -244,7 +244,7 @@ public class AiDrawTextToImageFragment extends BaseFragment {
 
             @Override
             public void onError(String message) {
-                u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.焅訖醅嵿篧倜禮("获取绘画风格失败：" + message);
+                AppLogger.error("获取绘画风格失败：" + message);
             }
         });
     }
@@ -294,7 +294,7 @@ public class AiDrawTextToImageFragment extends BaseFragment {
     private void showStyleDialog(Activity activity, boolean isShow) {
         if (styleDialog == null) {
             styleDialog = new BottomDialog.Builder<>(activity);
-            styleDialog.setLayout(R.layout.dialog_select_ai_style)
+            styleDialog.setContentView(R.layout.dialog_select_ai_style)
                     .setGravity(Gravity.BOTTOM)
                     .setAnimStyle(R.style.BottomAnimStyle)
                     .setCancelable(true)
@@ -302,7 +302,7 @@ public class AiDrawTextToImageFragment extends BaseFragment {
 
             RecyclerView dialogRv = styleDialog.findViewById(R.id.recycler_view);
             dialogStyleAdapter = new CartoonTweetStyleAdapter();
-            dialogStyleAdapter.鑋璻煞崎悯獓鏝托玡(allStyles);
+            dialogStyleAdapter.setNewData(allStyles);
             dialogStyleAdapter.setOnItemClickListener((adapter, view1, position) -> onDialogStyleItemClick(adapter, view1, position));
             dialogRv.setAdapter(dialogStyleAdapter);
             // Copies the grid's current index into the dialog. This is valid because the first
@@ -329,7 +329,7 @@ public class AiDrawTextToImageFragment extends BaseFragment {
 
     private void setupRatios(List<AICopyWritingStyleScaleExample.ResolutionsBean> ratioList) {
         ratioAdapter = new AIDrawRatioRVAdapter();
-        ratioAdapter.鑋璻煞崎悯獓鏝托玡(ratioList);
+        ratioAdapter.setNewData(ratioList);
         ratioAdapter.setOnItemClickListener((adapter, view, position) -> onRatioItemClick(adapter, view, position));
         ratioRv.setAdapter(ratioAdapter);
         ratioLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
@@ -337,7 +337,7 @@ public class AiDrawTextToImageFragment extends BaseFragment {
 
         if (drawInfo != null && StringUtil.isNotEmpty(drawInfo.getResolution())) {
             int selectedPosition = ratioAdapter.findPositionByResolution(drawInfo.getResolution());
-            u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.噗趱敼損哳("selectedPosition = " + selectedPosition);
+            AppLogger.log("selectedPosition = " + selectedPosition);
 
             // Posted so the item widths are measured before scrolling.
             ratioRv.post(new Runnable() {
@@ -349,7 +349,7 @@ public class AiDrawTextToImageFragment extends BaseFragment {
                     int firstVisibleItemWidth = ratioRv.getChildCount() > 0 ? ratioRv.getChildAt(0).getWidth() : 0;
                     // Calculate the center offset
                     int offset = (recyclerViewWidth / 2 - firstVisibleItemWidth) / 2;
-                    u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.噗趱敼損哳("selectedPosition offset = " + offset);
+                    AppLogger.log("selectedPosition offset = " + offset);
                     // Scroll to the position with the calculated offset
                     ratioLayoutManager.scrollToPositionWithOffset(selectedPosition, offset);
                 }
@@ -383,7 +383,7 @@ public class AiDrawTextToImageFragment extends BaseFragment {
 
         displayStyles.set(lastIndex, item);
 
-        gridStyleAdapter.鑋璻煞崎悯獓鏝托玡(displayStyles);
+        gridStyleAdapter.setNewData(displayStyles);
         gridStyleAdapter.setOnItemClickListener((adapter, view, position) -> onStyleItemClick(adapter, view, position));
         styleRv.setAdapter(gridStyleAdapter);
 
@@ -495,7 +495,7 @@ public class AiDrawTextToImageFragment extends BaseFragment {
                 }
             }
         });
-        sampleAdapter.鑋璻煞崎悯獓鏝托玡(textSamples);
+        sampleAdapter.setNewData(textSamples);
         exampleRv.setAdapter(sampleAdapter);
     }
 

@@ -150,7 +150,7 @@ public class AnchorFragment extends BaseFragment {
                 emotionAdapter = new AnchorEmotionAdapter(R.layout.item_emotion_view);
             }
             rvEmotion.setAdapter(emotionAdapter);
-            emotionAdapter.setData(sample);
+            emotionAdapter.setList(sample);
             // Reads item 0, so an empty sample list throws here; callers from onUseClick check it
             // is non-empty, but the onMakeClick path does not. Samples without a degree hide the
             // intensity controls.
@@ -199,7 +199,7 @@ public class AnchorFragment extends BaseFragment {
                 // The confirm button needs a row selected in the list, even when the dialog was
                 // opened through onMakeClick for a given position.
                 if (anchorAdapter.getSelectedPosition()<0){
-                    title("请先选择主播");
+                    showToast("请先选择主播");
                     GravityEngineAutoTrackHelper.trackViewOnClick(view);
                     return;
                 }
@@ -236,7 +236,7 @@ public class AnchorFragment extends BaseFragment {
     
     private void onUseClick(View view) {
         if (anchorAdapter.getSelectedPosition() < 0) {
-            title("请选择配音主播");
+            showToast("请选择配音主播");
             GravityEngineAutoTrackHelper.trackViewOnClick(view);
             return;
         }

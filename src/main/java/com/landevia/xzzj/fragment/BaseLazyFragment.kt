@@ -10,7 +10,7 @@ import android.view.animation.LinearInterpolator
 import android.widget.ImageView
 import androidx.viewbinding.ViewBinding
 import cn.gravity.android.aop.GravityEngineAutoTrackHelper
-import com.dylanc.viewbinding.u68deu4f79u63b0u6a85u5b1au630bu6238u6f80u666fu946fu743f_2
+import com.dylanc.viewbinding.ViewBindingUtil
 import com.hwangjr.rxbus.RxBus
 import com.landevia.xzzj.BaseFragment
 import com.zyao89.view.zloading.Z_TYPE
@@ -115,7 +115,7 @@ abstract class BaseLazyFragment<VB : ViewBinding> : BaseFragment() {
         // With no container the binding is never inflated and mBinding stays uninitialized; any
         // later access throws.
         if (container != null) {
-            mBinding = u68deu4f79u63b0u6a85u5b1au630bu6238u6f80u666fu946fu743f_2.塱悀郩勵壈暠桕刴沵丞(this, inflater, container, false)
+            mBinding = ViewBindingUtil.inflateWithGeneric(this, inflater, container, false)
             return mBinding.root
         }
         return super.onCreateView(inflater, container, savedInstanceState)
@@ -153,7 +153,7 @@ abstract class BaseLazyFragment<VB : ViewBinding> : BaseFragment() {
         lazyLoadDataIfPrepared()
     }
 
-    abstract fun lazyLoad()
+    abstract override fun lazyLoad()
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)

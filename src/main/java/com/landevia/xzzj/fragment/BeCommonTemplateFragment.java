@@ -14,20 +14,20 @@ import androidx.viewpager.widget.ViewPager;
 import com.hwangjr.rxbus.RxBus;
 import com.landevia.xzzj.BaseFragment;
 import com.landevia.xzzj.R;
-import com.landevia.xzzj.adapter.CategoryTitleNavigatorAdapter;
+import com.landevia.xzzj.adapter.SubIndicatorTitleAdapter;
 import com.landevia.xzzj.adapter.PagerAdapter;
-import com.landevia.xzzj.adapter.TitleNavigatorAdapter;
+import com.landevia.xzzj.adapter.AbstractTitleAdapter;
 import com.landevia.xzzj.callback.FailableCallback;
 import com.landevia.xzzj.network.BizPPTTemplateRequest;
 import com.landevia.xzzj.network.bean.TemplateCategoryBean;
 import com.landevia.xzzj.utils.GsonUtils;
-import com.landevia.xzzj.widget.MyCommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.util.log.AppLogger;
+import com.landevia.xzzj.utils.AppLogger;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
@@ -79,13 +79,13 @@ public class BeCommonTemplateFragment extends BaseFragment{
                 viewPager.setOffscreenPageLimit(fragments.size());
                 viewPager.setCurrentItem(0);
 
-                MyCommonNavigator commonNavigator = new MyCommonNavigator(requireContext());
+                CommonNavigator commonNavigator = new CommonNavigator(requireContext());
                 commonNavigator.setSkimOver(true);
-                TitleNavigatorAdapter commonNavigatorAdapter = new CategoryTitleNavigatorAdapter();
+                AbstractTitleAdapter commonNavigatorAdapter = new SubIndicatorTitleAdapter();
                 // The navigator adapter gets the pager so that tapping a title can switch pages.
                 // The binding below keeps the indicator following swipes.
                 commonNavigatorAdapter.setViewPager(viewPager);
-                commonNavigatorAdapter.addTitles(titles);
+                commonNavigatorAdapter.addTitleList(titles);
                 commonNavigator.setAdapter(commonNavigatorAdapter);
                 magicIndicator.setNavigator(commonNavigator);
                 ViewPagerHelper.bind(magicIndicator, viewPager);

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidubce.util.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.dmcbig.mediapicker.utils.u6e8cu930cu5a73u5137u85d4u582bu6ef7u9bfau94a0u7e70u9710u5194_2;
+import com.dmcbig.mediapicker.utils.DensityUtil;
 import com.google.gson.reflect.TypeToken;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.util.log.AppLogger;
+import com.landevia.xzzj.utils.AppLogger;
 
 /**
  * One grid page of PPT templates for a single category code, loaded 20 per page. Views are set up
@@ -87,7 +87,7 @@ public class BeCommonTemplateSubFragment extends BaseFragment {
 
     /**
      * Taken from the "key" argument. With key 1 no page request is ever sent, and
-     * collection-refresh events update items through updateItem instead of setting a status.
+     * collection-refresh events remove the item from the list instead of setting a status.
      */
     int key = 0;
 
@@ -126,19 +126,19 @@ public class BeCommonTemplateSubFragment extends BaseFragment {
         if (pageNo == 1) {
             templates.clear();
             adapter.notifyDataSetChanged();
-            refreshLayout.燜瓍摡鴇蔛鹯清弳垎蠙猱(true);
+            refreshLayout.finishRefresh(true);
             if (templatesInfo != null) {
                 // The prefix URL is stored only from a first-page response.
                 SPUtils.put("PPT_LINK", templatesInfo.getPrefixUrl());
             }
         } else {
-            refreshLayout.焅訖醅嵿篧倜禮(true);
+            refreshLayout.finishLoadMore(true);
         }
         if (templatesInfo == null || templatesInfo.getRecord() == null || templatesInfo.getRecord().isEmpty()) {
             // An empty later page marks the end of the data. An empty first page leaves the list
             // empty, and the empty view is not shown here.
             if (pageNo != 1) {
-                refreshLayout.中翾幼蝁梈聕();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         } else {
             int size = templates.size();
@@ -155,9 +155,9 @@ public class BeCommonTemplateSubFragment extends BaseFragment {
      */
     private void handleFailure(int pageNo, String content) {
         if (pageNo == 1) {
-            refreshLayout.燜瓍摡鴇蔛鹯清弳垎蠙猱(false);
+            refreshLayout.finishRefresh(false);
         } else {
-            refreshLayout.焅訖醅嵿篧倜禮(false);
+            refreshLayout.finishLoadMore(false);
         }
         showError(content);
     }
@@ -174,16 +174,16 @@ public class BeCommonTemplateSubFragment extends BaseFragment {
         // so the adapter is set by then.
         loadPage(pageNo);
         adapter = new PptTemplateAdapter();
-        adapter.setData(templates);
+        adapter.setNewInstance(templates);
         adapter.setOnItemClickListener((BaseQuickAdapter, view, position) -> onItemClick(BaseQuickAdapter, view, position));
         recyclerView.setAdapter(adapter);
-        boolean isTable = u6e8cu930cu5a73u5137u85d4u582bu6ef7u9bfau94a0u7e70u9710u5194_2.玃軁快珙啧鑜牆畢(requireActivity());
+        boolean isTable = DensityUtil.isTablet(requireActivity());
         // Tablets get 4 columns and phones get 2. The same rule is applied again when the
         // configuration changes.
         int span = isTable ? 4 : 2;
         recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), span));
-        refreshLayout.堏効偶慍亁隇黑(refreshLayout -> refreshFromFirstPage(refreshLayout));
-        refreshLayout.伲歽滀聏儤很猘膅脢蟿磧(refreshLayout -> onLoadMore(refreshLayout));
+        refreshLayout.setOnRefreshListener(refreshLayout -> refreshFromFirstPage(refreshLayout));
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> onLoadMore(refreshLayout));
     }
 
     private void onLoadMore(RefreshLayout refreshLayout) {
@@ -217,7 +217,7 @@ public class BeCommonTemplateSubFragment extends BaseFragment {
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (recyclerView != null){
-            boolean isTable = u6e8cu930cu5a73u5137u85d4u582bu6ef7u9bfau94a0u7e70u9710u5194_2.耴鱕(newConfig.screenWidthDp, newConfig.screenHeightDp);
+            boolean isTable = DensityUtil.isTablet(newConfig.screenWidthDp, newConfig.screenHeightDp);
             int span = isTable ? 4 : 2;
             recyclerView.setLayoutManager(new GridLayoutManager(getContext(), span));
             // The adapter is set again after replacing the layout manager, so the grid is laid out
@@ -239,8 +239,8 @@ public class BeCommonTemplateSubFragment extends BaseFragment {
 
     @Subscribe(tags = {@Tag("refresh")}, thread = EventThread.MAIN_THREAD)
     public void onRefresh(WorkSessionData wssd) {
-        if ("refresh_the_collection".equals(wssd.type)) {
-            int id = wssd.getId();
+        if ("refresh_the_collection".equals(wssd.loginState)) {
+            int id = wssd.index;
             String tradeNo = wssd.getTradeNo();
             AppLogger.log("id = " + id);
             AppLogger.log("tradeno = " + tradeNo);
@@ -253,7 +253,7 @@ public class BeCommonTemplateSubFragment extends BaseFragment {
                         mode.setStatus(tradeNo);
                         adapter.notifyItemChanged(postion);
                     } else {
-                        adapter.updateItem(mode);
+                        adapter.remove(mode);
                         if(templates.isEmpty()){
                             emptyLayout.setVisibility(View.VISIBLE);
                         }else {

@@ -109,7 +109,7 @@ public class ChatAllFragment extends BaseFragment {
         commonNavigator.setSkimOver(true);
         AbstractTitleAdapter adapter = new TitleNavigatorAdapter();
         adapter.setViewPager(viewPager);
-        adapter.addTitles(titles);
+        adapter.addTitleList(titles);
         commonNavigator.setAdapter(adapter);
         magicIndicator.setNavigator(commonNavigator);
         // Binding keeps the indicator's scroll and selection in step with the pager's page
@@ -148,7 +148,7 @@ public class ChatAllFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_chat_all, null);
 
         initViews(view);
-        ImmersionBar.with(this).髟掐(true).罹琞摪灑釶怷絥襰灏蓟瑱(16).鷼蕩();
+        ImmersionBar.with(this).fitsSystemWindows(true).keyboardMode(16).init();
         // Registered here but unregistered in onDestroy, so a view recreated without the fragment
         // being destroyed registers again.
         RxBus.get().register(this);

@@ -36,7 +36,7 @@ import com.landevia.xzzj.adapter.StreamChatAdapter;
 import com.landevia.xzzj.db.AppDatabase;
 import com.landevia.xzzj.db.UserManager;
 import com.landevia.xzzj.dialog.DialogUtils;
-import com.landevia.xzzj.network.ChatRequest;
+import com.landevia.xzzj.network.ChatRequestV2;
 import com.landevia.xzzj.network.bean.FavoriteRecords;
 import com.landevia.xzzj.network.bean.SendBottomBean;
 import com.landevia.xzzj.network.bean.StreamChatInfoV2;
@@ -44,7 +44,7 @@ import com.landevia.xzzj.network.bean.StreamInfo;
 import com.landevia.xzzj.network.bean.TextBean;
 import com.landevia.xzzj.network.interfaces.OnStreamChatListener;
 import com.landevia.xzzj.callback.IntCallback;
-import com.landevia.xzzj.callback.OnItemsClickListener;
+import com.landevia.xzzj.callback.ItemClickListener;
 import com.landevia.xzzj.callback.CloseCallback;
 import com.landevia.xzzj.FFmpegSession.ConsumeLimitHandler;
 import com.landevia.xzzj.FFmpegSession.ScreenTrackable;
@@ -59,8 +59,7 @@ import com.landevia.xzzj.utils.SPUtils;
 import com.landevia.xzzj.utils.StringUtil;
 import com.landevia.xzzj.utils.Utils;
 import com.landevia.xzzj.widget.SlideRecyclerView;
-import com.landevia.xzzj.ui.BaseDialog;
-import com.landevia.xzzj.ui.MenuDialog;
+import com.landevia.xzzj.popup.CustomPopupWindow;
 
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
@@ -76,9 +75,9 @@ import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import common.Logger.log.AppLogger;
+import com.landevia.xzzj.utils.AppLogger;
 
-import Logger.NonNull.EventSource;
+import okhttp3.sse.EventSource;
 
 public class ChatFragment extends BaseFragment  implements ConsumeLimitHandler, ScreenTrackable, ActionCallback {
     private EditText inputEt;
@@ -248,7 +247,7 @@ public class ChatFragment extends BaseFragment  implements ConsumeLimitHandler, 
             }
         });
         chatAdapter.setData(chatInfos);
-        chatAdapter.setChildClickListener(R.id.del_tv, new AdapterListeners.ItemClickListener() {
+        chatAdapter.setChildClickListener(R.id.del_tv, new AdapterListeners.OnItemClickListener() {
             @SuppressLint("NotifyDataSetChanged")
             @Override
             public void onItemClick(RecyclerView adapter, View view, int position) {
@@ -275,18 +274,18 @@ public class ChatFragment extends BaseFragment  implements ConsumeLimitHandler, 
                     showToast("\u521b\u4f5c\u4e2d\uff0c\u8bf7\u7a0d\u540e\u5c1d\u8bd5");
                     return false;
                 }
-                new MenuDialog.Builder(requireContext())
-                        .setStyle(R.style.IOSAnimStyle)
-                        .addAction(R.id.del_tv, (dialog,actionView) -> deleteItem(position, dialog, actionView) )
-                        .addAction(R.id.copy_tv, (dialog,actionView) -> copyItem(position, dialog, actionView))
-                        .addAction(R.id.del_all_tv, (dialog,actionView) -> clearAll(dialog, actionView))
-                        .addAction(R.id.collect_tv, (dialog,actionView) -> collectItem(view, dialog, actionView))
-                        .setOffset(80)
-                        .show(view.findViewById(R.id.head_iv));
+                new CustomPopupWindow.PopupBuilder(requireContext(), R.layout.popup_copy_clear)
+                        .setAnimationStyle(R.style.IOSAnimStyle)
+                        .setOnClick(R.id.del_tv, (dialog,actionView) -> deleteItem(position, dialog, actionView) )
+                        .setOnClick(R.id.copy_tv, (dialog,actionView) -> copyItem(position, dialog, actionView))
+                        .setOnClick(R.id.del_all_tv, (dialog,actionView) -> clearAll(dialog, actionView))
+                        .setOnClick(R.id.collect_tv, (dialog,actionView) -> collectItem(view, dialog, actionView))
+                        .setHeight(80)
+                        .showAsDropDown(view.findViewById(R.id.head_iv));
                 return false;
             }
 
-            private void deleteItem(int position, BaseDialog dialog, View actionView) {
+            private void deleteItem(int position, CustomPopupWindow dialog, View actionView) {
                 if (requesting || chatAdapter.isTyping()) {
                     showToast("\u601d\u8003\u4e2d\uff0c\u8bf7\u7a0d\u540e\u5c1d\u8bd5");
                     return;
@@ -299,7 +298,7 @@ public class ChatFragment extends BaseFragment  implements ConsumeLimitHandler, 
                 showToast("\u5220\u9664\u6210\u529f");
             }
 
-            private void copyItem(int position, BaseDialog dialog, View view) {
+            private void copyItem(int position, CustomPopupWindow dialog, View view) {
                 if (requesting || chatAdapter.isTyping()) {
                     showToast("\u601d\u8003\u4e2d\uff0c\u8bf7\u7a0d\u540e\u5c1d\u8bd5");
                     return;
@@ -314,13 +313,13 @@ public class ChatFragment extends BaseFragment  implements ConsumeLimitHandler, 
                 dialog.dismiss();
             }
 
-            private void clearAll(BaseDialog dialog, View view) {
+            private void clearAll(CustomPopupWindow dialog, View view) {
                 clearChat();
                 dialog.dismiss();
                 showToast("\u6e05\u7a7a\u6210\u529f");
             }
 
-            private void collectItem(View view, BaseDialog dialog, View actionView) {
+            private void collectItem(View view, CustomPopupWindow dialog, View actionView) {
                 if (requesting || chatAdapter.isTyping()) {
                     showToast("\u601d\u8003\u4e2d\uff0c\u8bf7\u7a0d\u540e\u5c1d\u8bd5");
                     return;
@@ -340,9 +339,8 @@ public class ChatFragment extends BaseFragment  implements ConsumeLimitHandler, 
                         public void run() {
                             if (UserManager.getInstance().isLogin()) {
                                 String userId = UserManager.getInstance().userId;
-                                FavoriteRecords favoriteRecords = AppDatabase.getDatabase().queryRecord(userId,text);
-                                if (favoriteRecords == null) {
-                                    favoriteRecords = new FavoriteRecords();
+                                if (AppDatabase.getDatabase().queryRecord(userId,text) == null) {
+                                    FavoriteRecords favoriteRecords = new FavoriteRecords();
                                     favoriteRecords.userId = userId;
                                     favoriteRecords.record = text;
                                     AppDatabase.getDatabase().insert(favoriteRecords);
@@ -614,7 +612,7 @@ public class ChatFragment extends BaseFragment  implements ConsumeLimitHandler, 
                     , "\u804a\u5929\u8bb0\u5f55\u8fc7\u591a\uff0c\u5efa\u8bae\u6e05\u7a7a\u91cd\u7f6e\uff1f"
                     , "\u53d6\u6d88"
                     , "\u786e\u5b9a"
-                    , new OnItemsClickListener() {
+                    , new ItemClickListener() {
                         @Override
                         public void onItemsClick(int index) {
                             if (index == 1) {
@@ -746,7 +744,7 @@ public class ChatFragment extends BaseFragment  implements ConsumeLimitHandler, 
                                 , "\u5269\u4f59\u6b21\u6570\u4e0d\u8db3\uff0c\u53ef\u9009\u62e9\u5f00\u901a\u4f1a\u5458\u751f\u6210\u5b8c\u6574\u4f5c\u54c1"
                                 , "\u53d6\u6d88"
                                 , "\u5f00\u901a\u4f1a\u5458"
-                                , new OnItemsClickListener() {
+                                , new ItemClickListener() {
                                     @Override
                                     public void onItemsClick(int index) {
                                         if (index == 1) {
@@ -899,9 +897,9 @@ public class ChatFragment extends BaseFragment  implements ConsumeLimitHandler, 
         stopped = true;
         stopAnswerTv.setVisibility(View.GONE);
         SPUtils.putChat(chatKey, GsonUtils.beanToJson(chatAdapter.getMessages()));
-        releaseTimers();
+        removeAllCallbacks();
         chatAdapter.releaseTimers();
-        ChatRequest.getInstance().removeEventListener();
+        ChatRequestV2.getInstance().removeEventListener();
         if (requestHandle != null) {
             requestHandle.cancel();
         }

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.u5a61u9509u7aa6.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.u714bu6268u561bu8213u77c5.u68deu4f79u63b0u6a85u5b1au630bu6238u6f80u666fu946fu743f_2;
-import com.kongzue.dialogx.u6e8cu930cu5a73u5137u85d4u582bu6ef7u9bfau94a0u7e70u9710u5194.u8034u9c55_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.kongzue.dialogx.dialogs.MessageDialog;
 import com.landevia.xzzj.BaseVBFragment;
 import com.landevia.xzzj.activity.inspiration.DrawWorksResultActivity;
 import com.landevia.xzzj.adapter.DrawWorksAdapter;
@@ -30,9 +30,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import applog.core.util.AppLogger;
+import com.landevia.xzzj.utils.AppLogger;
 
-import transfer.core.task.callback.TransferCallback;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 public class DrawWorksFragment extends BaseVBFragment<FragmentDrawWorksBinding> {
 
@@ -41,7 +41,7 @@ public class DrawWorksFragment extends BaseVBFragment<FragmentDrawWorksBinding> 
      */
     private static final int PAGE_SIZE = 10;
 
-    private TransferCallback disposable;
+    private Disposable disposable;
     private DrawWorksAdapter adapter;
     private List<DrawWorksResultBean.DataBean.ListBean> items = new ArrayList<>();
     private int pageNum = 1;
@@ -63,7 +63,7 @@ public class DrawWorksFragment extends BaseVBFragment<FragmentDrawWorksBinding> 
     }
 
     private void setupSmartRefresh() {
-        getBinding().refreshLayout.皑唡禙脱羉倔();
+        getBinding().refreshLayout.autoRefresh();
     }
 
     private void initTitleBar() {
@@ -88,9 +88,9 @@ public class DrawWorksFragment extends BaseVBFragment<FragmentDrawWorksBinding> 
         }
         // The empty icon reflects the full accumulated list, not the page that just arrived.
         if(items.isEmpty()){
-            getBinding().emptyWork.emptyIcon.setVisibility(View.VISIBLE);
+            getBinding().emptyWork.container.setVisibility(View.VISIBLE);
         }else {
-            getBinding().emptyWork.emptyIcon.setVisibility(View.GONE);
+            getBinding().emptyWork.container.setVisibility(View.GONE);
         }
 
         adapter.notifyDataSetChanged();
@@ -121,7 +121,7 @@ public class DrawWorksFragment extends BaseVBFragment<FragmentDrawWorksBinding> 
             startActivity(intent);
         } else if (item.getTaskstatus().equals("FAILED")) {
             if (!TextUtils.isEmpty(item.getMessage())) {
-                u8034u9c55_2.牎娋("失败原因", item.getMessage(), "知道了");
+                MessageDialog.show("失败原因", item.getMessage(), "知道了");
             } else {
                 showToast("任务失败");
             }
@@ -139,15 +139,15 @@ public class DrawWorksFragment extends BaseVBFragment<FragmentDrawWorksBinding> 
         // starts out shown because items is empty at this point.
         this.adapter.setNewData(this.items);
         if(items.isEmpty()){
-            getBinding().emptyWork.emptyIcon.setVisibility(View.VISIBLE);
+            getBinding().emptyWork.container.setVisibility(View.VISIBLE);
         }else {
-            getBinding().emptyWork.emptyIcon.setVisibility(View.GONE);
+            getBinding().emptyWork.container.setVisibility(View.GONE);
         }
         // A whole-item tap only reports tasks that are still in progress. Opening results is
         // handled by the child-click listener below.
-        this.adapter.setOnItemClickListener(new u68deu4f79u63b0u6a85u5b1au630bu6238u6f80u666fu946fu743f_2() {
+        this.adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void 鼾觛项塘灅荩钭蘸烞愯堣(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 DrawWorksFragment.this.position = position;
                 DrawWorksResultBean.DataBean.ListBean item = (DrawWorksResultBean.DataBean.ListBean) DrawWorksFragment.this.adapter.getItem(position);
                 if (!item.getTaskstatus().equals("SUCCEEDED") && !item.getTaskstatus().equals("FAILED")) {

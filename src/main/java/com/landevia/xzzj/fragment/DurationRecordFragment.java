@@ -15,7 +15,7 @@ import com.landevia.xzzj.network.bean.BaseNetBean1;
 import com.landevia.xzzj.network.bean.ConsumeData;
 import com.landevia.xzzj.network.bean.ConsumeRecord;
 import com.landevia.xzzj.callback.FailableCallback;
-import com.landevia.xzzj.fragment.DurationRecordBinding;
+import com.landevia.xzzj.binding.DurationRecordBinding;
 import com.landevia.xzzj.utils.GsonUtils;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;

@@ -50,7 +50,7 @@ public class ExpendRecordsFragment extends BaseFragment {
         // pageNum goes in as an Integer while pageSize goes in as the String "20"; both are put
         // into an Object map.
         map.put("pageSize", "20");
-        map.put("userid", UserManager.userId);
+        map.put("userid", UserManager.getInstance().userId);
         map.put("flag", flag);
         RightsInterestsRequestV2.http(requireActivity(), BizPath.RIGHTS.getPath(), "10093", map, new FailableCallback() {
             @Override
@@ -68,19 +68,19 @@ public class ExpendRecordsFragment extends BaseFragment {
                 // adapter, so the records already shown stay visible.
                 if (use == null || use.getData() == null || use.getData().getRecords() == null) {
                     if (page <= 1) {
-                        refreshLayout.中翾幼蝁梈聕();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
-                        refreshLayout.中翾幼蝁梈聕();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                     return;
                 }
                 // A page above 1 is appended to the current records; page 1 or lower replaces
                 // them, so a refresh drops every page loaded before it.
                 if (page > 1) {
-                    adapter.addRecords(use.getData().getRecords());
-                    refreshLayout.銭馉怳葼墌扦();
+                    adapter.addData(use.getData().getRecords());
+                    refreshLayout.finishLoadMore();
                 } else {
-                    adapter.setRecords(use.getData().getRecords());
+                    adapter.setList(use.getData().getRecords());
                     refreshLayout.finishRefresh(true);
                 }
 
@@ -106,7 +106,7 @@ public class ExpendRecordsFragment extends BaseFragment {
         refreshLayout = view.findViewById(R.id.smartRefreshLayout);
         adapter = new RecordAdapter();
         adapter.setType(flag);
-        adapter.setRecords(records);
+        adapter.setList(records);
         recyclerView.setAdapter(adapter);
         adapter.setUseEmpty(true);
         adapter.setEmptyView(LayoutInflater.from(requireActivity()).inflate(R.layout.item_empty_movie, null));

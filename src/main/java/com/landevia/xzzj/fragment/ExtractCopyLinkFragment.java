@@ -60,7 +60,7 @@ import com.landevia.xzzj.utils.FileUtil;
 import com.landevia.xzzj.utils.GsonUtils;
 import com.landevia.xzzj.utils.LogUtils;
 import com.landevia.xzzj.utils.PermissionUtils;
-import com.landevia.xzzj.utils.RecordTrans;
+import com.landevia.xzzj.utils.ServerRecordTrans;
 import com.landevia.xzzj.utils.SPUtils;
 import com.landevia.xzzj.utils.StringUtil;
 import com.landevia.xzzj.utils.UmengUtil;
@@ -78,7 +78,7 @@ import java.util.concurrent.CountDownLatch;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import applog.core.logger.AppLogger;
+import com.landevia.xzzj.utils.AppLogger;
 
 public class ExtractCopyLinkFragment extends BaseFragment {
     private EditText linkEditText;
@@ -102,7 +102,7 @@ public class ExtractCopyLinkFragment extends BaseFragment {
     private ScrollView scrollView;
     private CountDownLatch downloadLatch = null;
     ExtractCopyPicsAdapter picAdapter;
-    RecordTrans recordTrans;
+    ServerRecordTrans recordTrans;
     private boolean isSelected = false;
     boolean isExtracted = false;
     String extractedContent;
@@ -181,9 +181,9 @@ public class ExtractCopyLinkFragment extends BaseFragment {
                     return;
                 }
                 if (!PermissionUtils.checkPermission(getContext(), Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
-                    List<String> text = new ArrayList<>();
+                    ArrayList<String> text = new ArrayList<>();
                     text.add("存储权限用于保存无水印图片到本地sd卡");
-                    List<String> permissionStr = new ArrayList<String>();
+                    ArrayList<String> permissionStr = new ArrayList<String>();
                     permissionStr.add(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
                     Utils.goPermission(getContext(), text, permissionStr);
                     return;
@@ -275,7 +275,7 @@ public class ExtractCopyLinkFragment extends BaseFragment {
                     ToastUtils.show(getActivity(), "请粘贴短视频平台的视频分享链接");
                     return;
                 }
-                if (!UserManager.getInstance().isLoggedIn()) {
+                if (!UserManager.getInstance().isLogin()) {
                     Utils.showTip(requireContext(), "您尚未登录，请先登录!", "取消", "登录", new ItemClickListener() {
                         @Override
                         public void onItemsClick(int which) {
@@ -369,7 +369,7 @@ public class ExtractCopyLinkFragment extends BaseFragment {
                 picAdapter.notifyDataSetChanged();
                 break;
             case R.id.m_sure_tv:
-                if (!UserManager.getInstance().isLoggedIn()) {
+                if (!UserManager.getInstance().isLogin()) {
                     Utils.showTip(requireContext(), "您尚未登录，请先登录!", "取消", "登录", new ItemClickListener() {
                         @Override
                         public void onItemsClick(int which) {
@@ -466,7 +466,7 @@ public class ExtractCopyLinkFragment extends BaseFragment {
     private void setupListeners() {
         SPUtils.put("EXTRACT_PIC_SELECT", GsonUtils.beanToJson(new ArrayList<>()));
         // 提取结果
-        recordTrans = new RecordTrans(getActivity(), new PairCallback() {
+        recordTrans = new ServerRecordTrans(getActivity(), new PairCallback() {
             @Override
             public void onEvent(int code, String data) {
                 dismissLoadingDialog();
@@ -648,7 +648,7 @@ public class ExtractCopyLinkFragment extends BaseFragment {
                                 picAdapter.setOnItemClickListener(new OnItemClickListener() {
                                     @Override
                                     public void onItemClick(RecyclerView data, View view, int position) {
-                                        String item = picAdapter.getPic(position);
+                                        String item = picAdapter.getItem(position);
                                     // The selection lives in preferences as a JSON list of URLs,
                                     // and the save button reads that list, so each tap reads,
                                     // toggles and writes it back.

@@ -235,7 +235,7 @@ public class ExtractCopyTxtFragment extends BaseFragment {
 
     @Subscribe(thread = EventThread.MAIN_THREAD, tags = {@Tag("refresh")})
     public void onRefresh(WorkSessionData event) {
-        String action = event.action;
+        String action = event.loginState;
         // Events on the shared "refresh" tag come from several screens. Only "update_audio"
         // carrying coin "txt" belongs to this fragment; any other coin on that action is ignored
         // here.

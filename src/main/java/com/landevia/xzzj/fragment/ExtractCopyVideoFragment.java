@@ -37,7 +37,7 @@ import com.landevia.xzzj.data.ClipboardHelper;
 import com.landevia.xzzj.data.ChargeManager;
 import com.landevia.xzzj.utils.FileUtil;
 import com.landevia.xzzj.utils.PermissionUtils;
-import com.landevia.xzzj.utils.RecordTrans;
+import com.landevia.xzzj.utils.ServerRecordTrans;
 import com.landevia.xzzj.utils.SPUtils;
 import com.landevia.xzzj.utils.StringUtil;
 import com.landevia.xzzj.utils.UmengUtil;
@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import applog.core.logging.AppLogger;
+import com.landevia.xzzj.utils.AppLogger;
 
 public class ExtractCopyVideoFragment extends BaseFragment {
 
@@ -70,7 +70,7 @@ public class ExtractCopyVideoFragment extends BaseFragment {
     private String linkDataKey = "audioLinkData";
     private static int maxRecordCount = 10;
     private boolean isExtracting = false;
-    RecordTrans recordTrans;
+    ServerRecordTrans recordTrans;
     boolean isLimitReached = false;
 
 
@@ -134,7 +134,7 @@ public class ExtractCopyVideoFragment extends BaseFragment {
     private void onClick(View v) {
         int id = v.getId();
         if (id == R.id.m_add_ll || id == R.id.m_choice_ll) {
-            if (!UserManager.getInstance().isLoggedIn()) {
+            if (!UserManager.getInstance().isLogin()) {
                 Utils.showTip(requireContext(), "您尚未登录，请先登录!", "取消", "登录", new ItemClickListener() {
                     @Override
                     public void onItemsClick(int position) {
@@ -161,7 +161,7 @@ public class ExtractCopyVideoFragment extends BaseFragment {
         } else if (id == R.id.m_clear_txt_ll) {
             resultEdit.setText("");
         } else if (id == R.id.m_sure_tv) {//复制文案
-            if (!UserManager.getInstance().isLoggedIn()) {
+            if (!UserManager.getInstance().isLogin()) {
                 Utils.showTip(requireContext(), "您尚未登录，请先登录!", "取消", "登录", new ItemClickListener() {
                     @Override
                     public void onItemsClick(int position) {
@@ -262,7 +262,7 @@ public class ExtractCopyVideoFragment extends BaseFragment {
     }
 
     private void initRecordTrans() {
-        recordTrans = new RecordTrans(getActivity(),new PairCallback() {
+        recordTrans = new ServerRecordTrans(getActivity(),new PairCallback() {
             @Override
             public void onEvent(int type, String data) {
                 dismissLoadingDialog();

@@ -52,7 +52,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import common.log.AppLogger;
+import com.landevia.xzzj.utils.AppLogger;
 
 /**
  * 首页
@@ -243,8 +243,8 @@ public class HomeFragment extends Fragment {
                                 break;
                         }
                     }
-                }).塱悀郩勵壈暠桕刴沵丞(true).startTurning(3000L);
-        banner.焅訖醅嵿篧倜禮(0, true);
+                }).setCanLoop(true).startTurning(3000L);
+        banner.setCurrentItem(0, true);
     }
 
     /**
@@ -315,7 +315,7 @@ public class HomeFragment extends Fragment {
         View view=inflater.inflate(R.layout.fragment_home,null);
         bindViews(view);
         // The fragment is registered on RxBus before initView runs.
-        RxBus.get().玃軁快珙啧鑜牆畢(this);
+        RxBus.get().register(this);
         initView();
         return view;
     }
@@ -338,7 +338,7 @@ public class HomeFragment extends Fragment {
                 }
                 // The banner is refreshed so it picks up the URLs just added to the list it
                 // already holds.
-                banner.玃軁快珙啧鑜牆畢();
+                banner.notifyDataSetChanged();
             }
         });
     }

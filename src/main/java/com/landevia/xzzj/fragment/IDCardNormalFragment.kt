@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import cn.gravity.android.aop.GravityEngineAutoTrackHelper
 import com.dmcbig.mediapicker.entity.Media
-import com.hjq.toast.u7bd9u7aa7u6803u84dfu8d44
+import com.hjq.toast.Toaster
 import com.landevia.xzzj.BaseVBFragment
 import com.landevia.xzzj.R
 import com.landevia.xzzj.activity.inspiration.startChangeBaseColorActivity
@@ -18,7 +18,7 @@ import com.landevia.xzzj.data.ConfigDataManager
 import com.landevia.xzzj.db.UserManager
 import com.landevia.xzzj.network.TwRequestUtils
 import com.landevia.xzzj.network.bean.ChangeBaseRsp
-import com.landevia.xzzj.upload.OssVideoUploader
+import com.landevia.xzzj.upload.OssUploader
 import com.landevia.xzzj.upload.UploadCallback
 import com.landevia.xzzj.utils.FileUtil
 import com.landevia.xzzj.utils.GsonUtils
@@ -39,14 +39,14 @@ class IDCardNormalFragment : BaseVBFragment<FragmentIdCardNormalBinding>() {
 
     private val mIDCardNormalAdapter: IDCardNormalAdapter by lazy { IDCardNormalAdapter() }
 
-    override fun init() {
+    override fun initView() {
         val listData = ConfigDataManager.getInstance().getSizeItems()
         binding.recyclerView.adapter = mIDCardNormalAdapter
 
-        mIDCardNormalAdapter.毃赸抟嫇姣鱟(listData)
+        mIDCardNormalAdapter.setList(listData)
         // A row click first shows the consent prompt. Only type 1, the agreeing button, goes on,
         // and a logged-out user is sent to log in before any row is selected.
-        mIDCardNormalAdapter.畡鍦嗉鐈渝鼡 { _, _, pos ->
+        mIDCardNormalAdapter.setOnItemClickListener { _, _, pos ->
             Utils.showTip(requireContext(), "请上传脸部清晰照片，并确保照片已获得本人授权同意！", "拒绝", "同意"
             ) { type ->
                 if (type == 1) {
@@ -73,7 +73,7 @@ class IDCardNormalFragment : BaseVBFragment<FragmentIdCardNormalBinding>() {
                 if (type == 268435729 || type == 268436275 || type == 268436821) {
                     // These view types take the full span count, so they sit alone on a row. Every
                     // other item takes one cell.
-                    return layoutManager.焅訖醅嵿篧倜禮()
+                    return layoutManager.spanCount
                 }
                 return 1
             }
@@ -140,14 +140,14 @@ class IDCardNormalFragment : BaseVBFragment<FragmentIdCardNormalBinding>() {
         // A random UUID is the remote object name, so repeated uploads of the same file never
         // share a name.
         val uuid = UUID.randomUUID()
-        val uploader = OssVideoUploader.getInstance()
+        val uploader = OssUploader.getInstance()
         uploader.uploadFile(file?.path ?: "", "generate_video", uuid.toString(), "png", null,
             object : UploadCallback {
                 override fun onProgress(progress: Float) {}
-                override fun onUploadResult(success: Boolean, key: String?, url: String?) {
+                override fun onComplete(success: Boolean, key: String?, url: String?) {
                     if (!success) {
                         dismissLoadingDialog()
-                        u7bd9u7aa7u6803u84dfu8d44.嬟鐦揬旻膐鍘穣村饣山忍("上传失败，请重试")
+                        Toaster.show("上传失败，请重试")
                         return
                     }
 
@@ -232,7 +232,7 @@ class IDCardNormalFragment : BaseVBFragment<FragmentIdCardNormalBinding>() {
         // The size comes from the row stored by setSelectedPosition just before the picker opened,
         // so this index is only valid if that row is still in the adapter's list.
         reqData["photosize"] =
-            mIDCardNormalAdapter.偎术嫱鯓塹()[mIDCardNormalAdapter.getSelectedPosition()].reqSize
+            mIDCardNormalAdapter.data[mIDCardNormalAdapter.getSelectedPosition()].reqSize
         TwRequestUtils.tweetRequestTools(requireContext(), "17112",
             reqData, object : FailableCallback {
                 override fun onFailed(string: String?) {
@@ -253,7 +253,7 @@ class IDCardNormalFragment : BaseVBFragment<FragmentIdCardNormalBinding>() {
                                 // selected size row as its heading.
                                 requireContext().startChangeBaseColorActivity(
                                     this.data?.faceurl ?: "",
-                                    mIDCardNormalAdapter.偎术嫱鯓塹()[mIDCardNormalAdapter.getSelectedPosition()].title
+                                    mIDCardNormalAdapter.data[mIDCardNormalAdapter.getSelectedPosition()].title
                                 )
                             } else {
                                 showToast("${msg ?: ""}")

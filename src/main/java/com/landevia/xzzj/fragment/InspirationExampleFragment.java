@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import logging.util.core.AppLogger;
+import com.landevia.xzzj.utils.AppLogger;
 
 public class InspirationExampleFragment extends Fragment {
 
@@ -80,9 +80,9 @@ public class InspirationExampleFragment extends Fragment {
                     // here. A null typeId, from missing arguments, simply never matches.
                     if (result.getCat_id().equals(typeId)){
                         adapter = new InspirationExampleAdapter();
-                        adapter.鑋璻煞崎悯獓鏝托玡(result.getList());
-                        adapter.畡鍦嗉鐈渝鼡(((adaptere, view, position) -> {
-                            InspirationExampleBean bean = adapter.儈砿辚科圶胎齸狭(position);
+                        adapter.setNewData(result.getList());
+                        adapter.setOnItemClickListener(((adaptere, view, position) -> {
+                            InspirationExampleBean bean = adapter.getItem(position);
                             // The item is tagged with the category id before it is handed to the
                             // player, so the bean carries its category along.
                             bean.setCat_id(result.getCat_id());

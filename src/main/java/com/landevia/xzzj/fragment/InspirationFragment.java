@@ -34,7 +34,7 @@ import com.landevia.xzzj.network.HttpRequestUtil;
 import com.landevia.xzzj.network.bean.BaseNetBean1;
 import com.landevia.xzzj.network.bean.InspirationCategoryBean;
 import com.landevia.xzzj.utils.GsonUtils;
-import com.landevia.xzzj.widget.MyCommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,7 +51,7 @@ public class InspirationFragment extends BaseFragment {
     private InspirationIndicatorAdapter titleAdapter;
     private PagerAdapter pagerAdapter;
     private ViewPager viewPager;
-    private MyCommonNavigator commonNavigator;
+    private CommonNavigator commonNavigator;
     private MagicIndicator indicator;
 
     private final View.OnClickListener clickListener = new View.OnClickListener() {
@@ -130,9 +130,9 @@ public class InspirationFragment extends BaseFragment {
                 }
             }
         })
-        .塱悀郩勵壈暠桕刴沵丞(true)
-        .銭馉怳葼墌扦(3000);
-        banner.焅訖醅嵿篧倜禮(0,true);
+        .setCanLoop(true)
+        .startTurning(3000);
+        banner.setCurrentItem(0,true);
         // Categories are requested only after the banner is set up. The tabs and pages are built
         // entirely in the response callback.
         loadCategories();
@@ -154,7 +154,7 @@ public class InspirationFragment extends BaseFragment {
         titleAdapter = new InspirationIndicatorAdapter();
         // The second argument is passed through to the pager adapter's constructor unchanged.
         pagerAdapter = new PagerAdapter(getChildFragmentManager(), 1);
-        commonNavigator = new MyCommonNavigator(requireContext());
+        commonNavigator = new CommonNavigator(requireContext());
         //加载数据
         Map map = new HashMap<>();
         map.put("appid", AppConfig.getChannelName());
@@ -184,10 +184,10 @@ public class InspirationFragment extends BaseFragment {
                 viewPager.setCurrentItem(0);
 
                 titleAdapter.setViewPager(viewPager);
-                titleAdapter.addTitles(titles);
+                titleAdapter.addTitles(titles.toArray(new String[0]));
                 commonNavigator.setAdapter(titleAdapter);
                 indicator.setNavigator(commonNavigator);
-                indicator.溌錌婳儷藔堫滷鯺钠繰霐冔(0);
+                indicator.onPageSelected(0);
                 commonNavigator.setSkimOver(true);
                 // Binding last lets indicator taps and page swipes drive each other. This only
                 // works once both the navigator and the pager adapter are in place.

@@ -22,7 +22,7 @@ import com.landevia.xzzj.data.MaterialRepository;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.util.log.AppLogger;
+import com.landevia.xzzj.utils.AppLogger;
 
 public class MaterialFragment extends BaseFragment {
     private final ArrayList<Fragment> fragments = new ArrayList<>();

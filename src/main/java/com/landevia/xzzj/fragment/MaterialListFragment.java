@@ -31,7 +31,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.util.log.AppLogger;
+import com.landevia.xzzj.utils.AppLogger;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 public class MaterialListFragment extends BaseFragment {
@@ -51,24 +51,29 @@ public class MaterialListFragment extends BaseFragment {
 
         MaterialRepository.getInstance().fetchMaterials(requireActivity(), typeId, page, new OnDataListener<List<MaterialBean>>() {
             @Override
+            public void onError(String msg) {
+                showError(msg);
+            }
+
+            @Override
             public void onSuccess(List<MaterialBean> data) {
                 // On null or empty data only the first refresh-layout call runs, and page stays at
                 // its incremented value.
                 if (data == null || data.isEmpty()) {
-                    refreshLayout.中翾幼蝁梈聕();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                     AppLogger.logError("data is null or isEmpty");
                     return;
                 }
 
                 adapter.setData(data);
 
-                refreshLayout.衆沔熩罜恱珕嚥蔪渟檡溩湲();
-                refreshLayout.銭馉怳葼墌扦();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
 
                 // A page with fewer than 10 items triggers this call with false. onRefresh makes
                 // the same call with true.
                 if (data.size() < 10) {
-                    refreshLayout.蝞欑訐祢筐(false);
+                    refreshLayout.setEnableLoadMore(false);
                 }
             }
         });
@@ -90,7 +95,7 @@ public class MaterialListFragment extends BaseFragment {
                 // what the adapter shows before page 1 is fetched again.
                 materials.clear();
                 adapter.clearData(materials);
-                MaterialListFragment.this.refreshLayout.蝞欑訐祢筐(true);
+                MaterialListFragment.this.refreshLayout.setEnableLoadMore(true);
                 loadMaterials();
             }
 

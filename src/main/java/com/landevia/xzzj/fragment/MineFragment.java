@@ -30,7 +30,7 @@ import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.mingyang.common.MusicPlayer;
 import com.landevia.baseutils.image.ImageLoader;
-import com.landevia.baseutils.util.DateUtils;
+import com.landevia.baseutils.DateUtils.DateUtils;
 import com.landevia.baseutils.widget.CircleImageView;
 import com.landevia.baseutils.widget.GridViewForScrollView;
 import com.landevia.xzzj.BaseApplication;
@@ -79,7 +79,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import applog.core.logging.AppLogger;
+import com.landevia.xzzj.utils.AppLogger;
 
 public class MineFragment extends Fragment {
     private LinearLayout rootLayout;
@@ -305,8 +305,8 @@ public class MineFragment extends Fragment {
         // Failures while pushing the user id and sid into the player config, or while updating the
         // tracker, are only logged. The page update below still runs.
         try {
-            MusicPlayer.getInstance().getConfig().setUserid(UserManager.getUser().userId);
-            MusicPlayer.getInstance().getConfig().setSid(UserManager.getUser().sid);
+            MusicPlayer.getInstance().getConfig().setUserid(UserManager.getInstance().userId);
+            MusicPlayer.getInstance().getConfig().setSid(UserManager.getInstance().sid);
             if (Snowplow.getTracker("appTracker") != null) {
                 // The tracker's app id is set to the JSON form of the player config. The user id
                 // and sid are assigned first so that they are included.
@@ -317,13 +317,13 @@ public class MineFragment extends Fragment {
         } catch (Exception e) {
             AppLogger.error(e.getMessage());
         }
-        if (UserManager.getUser().isLogin()) {
+        if (UserManager.getInstance().isLogin()) {
             this.scanView.setVisibility(View.VISIBLE);
             this.refreshVipText.setVisibility(View.VISIBLE);
             // Without a ban map, neither AppConfig.isBanned nor banText is touched, so both keep
             // their earlier state.
             if (BanManager.getInstance().hasBanMap()) {
-                BanInfo banInfo = BanManager.getInstance().getBanInfo(UserManager.getUser().userId);
+                BanInfo banInfo = BanManager.getInstance().getBanInfo(UserManager.getInstance().userId);
                 if (banInfo != null) {
                     // Only state "1" marks the account as banned. Any other state, or no entry for
                     // this user, clears the flag.
@@ -343,23 +343,23 @@ public class MineFragment extends Fragment {
             // A nickname equal to the literal text "null" counts as absent. The fallback order is
             // nickname, then phone, then username. If all three are empty, nameText keeps its
             // previous text.
-            if (StringUtil.isNotEmpty(UserManager.getUser().nickname) && !UserManager.getUser().nickname.equals("null")) {
-                this.nameText.setText(UserManager.getUser().nickname);
-            } else if (StringUtil.isNotEmpty(UserManager.getUser().phone)) {
-                this.nameText.setText(UserManager.getUser().phone);
-            } else if (StringUtil.isNotEmpty(UserManager.getUser().username)) {
-                this.nameText.setText(UserManager.getUser().username);
+            if (StringUtil.isNotEmpty(UserManager.getInstance().name) && !UserManager.getInstance().name.equals("null")) {
+                this.nameText.setText(UserManager.getInstance().name);
+            } else if (StringUtil.isNotEmpty(UserManager.getInstance().telephone)) {
+                this.nameText.setText(UserManager.getInstance().telephone);
+            } else if (StringUtil.isNotEmpty(UserManager.getInstance().name)) {
+                this.nameText.setText(UserManager.getInstance().name);
             }
 
             this.userIdText.setVisibility(View.VISIBLE);
             // The id is shown with a full-width colon, "ID：", which matches the layout's Chinese
             // text.
-            this.userIdText.setText(String.format("ID：%s", UserManager.getUser().userId));
+            this.userIdText.setText(String.format("ID：%s", UserManager.getInstance().userId));
             this.vipTimeText.setVisibility(View.VISIBLE);
-            String headImageUrl = UserManager.getUser().avatarUrl;
+            String headImageUrl = UserManager.getInstance().photo;
             // An empty avatar URL, or one equal to "null", leaves the current head image in place.
             if (headImageUrl != null && !headImageUrl.isEmpty() && !headImageUrl.equals("null")) {
-                ImageLoader.with(getActivity()).getBuilder().load(headImageUrl).into(this.headImage);
+                ImageLoader.with(getActivity()).load(headImageUrl).into(this.headImage);
             }
             // The face image is written only once. After the file exists it is never regenerated,
             // even if the user id changes.
@@ -367,7 +367,7 @@ public class MineFragment extends Fragment {
                 String filePath = Environment.getExternalStorageDirectory() + "/xzzj_face";
                 if (!new File(filePath).exists()) {
                     Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(), R.mipmap.face);
-                    Bitmap newBitmap = ImageUtil.drawTextToLeftTop(this.getActivity(), bitmap, "ID:" + UserManager.getUser().userId, 4, Color.parseColor("#000000"), 3, 3);
+                    Bitmap newBitmap = ImageUtil.drawTextToLeftTop(this.getActivity(), bitmap, "ID:" + UserManager.getInstance().userId, 4, Color.parseColor("#000000"), 3, 3);
                     FileUtil.saveBitmapFile(newBitmap, filePath);
                 }
             }
@@ -433,7 +433,7 @@ public class MineFragment extends Fragment {
                 }
                 break;
             case R.id.m_userinfo_ll:
-                if (UserManager.getUser().isLogin()) {
+                if (UserManager.getInstance().isLogin()) {
                     intent.setClass(getActivity(), UserInfoActivity.class);
                     startActivity(intent);
                 } else {
@@ -472,7 +472,7 @@ public class MineFragment extends Fragment {
                             // Only the first user in the response is checked. Status "0" removes
                             // the local ban entry for the current user.
                             if ("0".equals(((BanBean.UsersDTO)banBean.getUsers().get(0)).getStatus())) {
-                                BanManager.getInstance().removeBanInfo(UserManager.userId);
+                                BanManager.getInstance().removeBanInfo(UserManager.getInstance().userId);
                             }
 
                         }
@@ -534,7 +534,7 @@ public class MineFragment extends Fragment {
         super.onResume();
         // When a logged-in user's VIP status has not been loaded yet, the dialog helper is shown
         // using the application context.
-        if (UserManager.getUser().isLogin() && !ChargeManager.getInstance().hasVipStatus()) {
+        if (UserManager.getInstance().isLogin() && !ChargeManager.getInstance().hasVipStatus()) {
             DialogHelper.with(BaseApplication.getInstance()).show("", null);
         }
         FragmentTrackHelper.trackFragmentResume(this);
@@ -546,7 +546,7 @@ public class MineFragment extends Fragment {
         // without changing which action runs.
         switch (optionItems.get(position).id) {
             case 0:
-                if (UserManager.getUser().isLogin()) {
+                if (UserManager.getInstance().isLogin()) {
                     UseHistoryNavKt.startUseHistoryActivity(requireActivity());
                 } else {
                     Utils.goLogin(getActivity());
@@ -561,7 +561,7 @@ public class MineFragment extends Fragment {
                 startActivity(intent);
                 break;
             case 3:
-                if (UserManager.getUser().isLogin()) {
+                if (UserManager.getInstance().isLogin()) {
                     if (GrayControl.getInstance().isCustomerServiceEnabled()) {
                         Utils.goService(0, requireActivity());
                     } else {

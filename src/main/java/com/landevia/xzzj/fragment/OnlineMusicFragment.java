@@ -25,7 +25,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.network.BizBgMusic;
 import com.landevia.xzzj.network.bean.BgMusicItems;
-import com.landevia.xzzj.manager.DataCacheManager;
+import com.landevia.xzzj.download.DataCacheManager;
 import com.landevia.xzzj.data.CappedThreadPool;
 
 import java.util.ArrayList;
@@ -181,9 +181,8 @@ public class OnlineMusicFragment extends Fragment implements View.OnClickListene
             handler.removeCallbacksAndMessages(null);
             handler = null;
         }
-        // The null argument clears the download progress callback that was registered with the
-        // cache manager.
-        DataCacheManager.getInstance().onDownloadProgress(null);
+        // Drops the download callbacks that were registered with the cache manager.
+        DataCacheManager.getInstance().clearListeners();
     }
 
 

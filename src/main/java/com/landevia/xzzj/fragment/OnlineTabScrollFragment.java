@@ -46,7 +46,7 @@ import com.landevia.xzzj.utils.PermissionUtils;
 import com.landevia.xzzj.utils.StringUtil;
 import com.landevia.xzzj.utils.Utils;
 
-import applog.util.logger.AppLogger;
+import com.landevia.xzzj.utils.AppLogger;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -266,7 +266,7 @@ public class OnlineTabScrollFragment extends BaseFragment implements View.OnClic
                     item2.url = item.url;
                     item2.name = item.getName();
                     item2.size = item.getSize();
-                    DataCacheManager.getInstance().startTask(item2);
+                    DataCacheManager.getInstance().startDownload(item2);
                 }
             } else {
                 // A finished task is applied. Any other status resumes the existing task rather
@@ -276,7 +276,7 @@ public class OnlineTabScrollFragment extends BaseFragment implements View.OnClic
                         onPlayStateChanged(item, true);
                         break;
                     default:
-                        DataCacheManager.getInstance().resumeTask(task);
+                        DataCacheManager.getInstance().toggleDownload(task);
                         break;
                 }
             }
@@ -324,8 +324,8 @@ public class OnlineTabScrollFragment extends BaseFragment implements View.OnClic
                         downloadTask.url = currentMp3Info.getUrl();
                         downloadTask.name = currentMp3Info.getFileName();
                         downloadTask.size = currentMp3Info.getFileSize();
-                        downloadTask.source = DownloadTask.AppLog.Local;
-                        downloadTask.delay = 0;
+                        downloadTask.type = DownloadTask.SourceType.Local;
+                        downloadTask.interval = 0;
                         Message message = new Message();
                         message.what = 1000;
                         message.obj = downloadTask;
@@ -380,8 +380,8 @@ public class OnlineTabScrollFragment extends BaseFragment implements View.OnClic
                 downloadTask.url = item.url;
                 downloadTask.name = item.getName();
                 downloadTask.size = item.getSize();
-                downloadTask.source = DownloadTask.AppLog.Raw;
-                downloadTask.delay = 1000;
+                downloadTask.type = DownloadTask.SourceType.Raw;
+                downloadTask.interval = 1000;
                 Message message = new Message();
                 message.what = 1000;
                 message.obj = downloadTask;
@@ -431,13 +431,13 @@ public class OnlineTabScrollFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    public void onCacheUpdated() {
+    public void onReleased() {
 
     }
 
 
     @Override
-    public void onDownloadProgress(final DownloadTask task, float speed) {
+    public void onProgress(final DownloadTask task, float speed) {
 
         // 在主线程更新UI
         getActivity().runOnUiThread(new Runnable() {
@@ -454,12 +454,12 @@ public class OnlineTabScrollFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    public void onDownloadStarted(DownloadTask task) {
+    public void onDownloadPaused(DownloadTask task) {
 
     }
 
     @Override
-    public void onDownloadComplete(DownloadTask task) {
+    public void onStatusChanged(DownloadTask task) {
 
         if (pendingItem == null) {
             return;
@@ -475,12 +475,12 @@ public class OnlineTabScrollFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    public void onDownloadCancelled(DownloadTask task) {
+    public void onDownloadCanceled(DownloadTask task) {
 
     }
 
     @Override
-    public void onDownloadError(DownloadTask task, int errorCode, String errorMessage, String errorDetails) {
+    public void onDownloadFailed(DownloadTask task, int errorCode, String errorMessage, String errorDetails) {
 
     }
 

@@ -64,7 +64,7 @@ import com.landevia.xzzj.utils.Utils;
 import java.io.File;
 import java.util.ArrayList;
 
-import applog.util.logging.AppLogger;
+import com.landevia.xzzj.utils.AppLogger;
 
 public class PPTWebViewFragment extends BaseFragment {
 
@@ -264,7 +264,7 @@ public class PPTWebViewFragment extends BaseFragment {
             private void showDownloadDialog() {
                 if (downloadDialog == null) {
                     downloadDialog = new BottomDialog.Builder<>(requireContext());
-                    downloadDialog.setLayoutRes(R.layout.dialog_download)
+                    downloadDialog.setContentView(R.layout.dialog_download)
                             .setGravity(Gravity.CENTER)
                             .setAnimStyle(R.style.IOSAnimStyle)
                             .setCancelable(false)
@@ -344,7 +344,7 @@ public class PPTWebViewFragment extends BaseFragment {
         if (null == webView || isDetached() || getActivity() == null) {
             return;
         }
-        if (UserManager.getInstance().isLoggedIn()) {
+        if (UserManager.getInstance().isLogin()) {
             status = 0;
             webView.loadUrl("javascript:sendUserInfo('" + params2 + "')");
             toastView.setVisibility(View.VISIBLE);
@@ -382,7 +382,7 @@ public class PPTWebViewFragment extends BaseFragment {
         }
 
         if (UserManager.getInstance()
-                .isLoggedIn()) {
+                .isLogin()) {
             webView.loadUrl("javascript:executiveEdit()");
         } else {
             Utils.goLogin(requireActivity());
@@ -488,7 +488,7 @@ public class PPTWebViewFragment extends BaseFragment {
                 baseInfos.userid = UserManager.getInstance().userId;
 
                 String mDeviceId;
-                if (UserManager.getInstance().isLoggedIn()) {
+                if (UserManager.getInstance().isLogin()) {
                     mDeviceId = UserManager.getInstance().deviceId;
                 } else {
                     mDeviceId = Utils.getDeviceId(requireActivity());

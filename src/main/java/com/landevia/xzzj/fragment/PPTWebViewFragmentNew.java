@@ -64,7 +64,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import applog.utils.logger.AppLogger;
+import com.landevia.xzzj.utils.AppLogger;
 
 public class PPTWebViewFragmentNew extends BaseVBFragment<PptWebviewFragmentBinding> {
     private BottomDialog.Builder<BottomDialog.Builder<?>> downloadDialog;
@@ -96,7 +96,7 @@ public class PPTWebViewFragmentNew extends BaseVBFragment<PptWebviewFragmentBind
         if (this.isDetached() || getActivity() == null) {
             return;
         }
-        if (UserManager.getInstance().hasVipStatus()) {
+        if (UserManager.getInstance().isLogin()) {
             exportState = 0;
             long tm = DateUtils.currentTimeMillis();
             String data = CatEncryptionUtil.encrypt(params, "15053", AppConfig.getChannelName(), String.valueOf(tm));
@@ -316,7 +316,7 @@ public class PPTWebViewFragmentNew extends BaseVBFragment<PptWebviewFragmentBind
             private void showDownloadDialog() {
                 if (downloadDialog == null) {
                     downloadDialog = new BottomDialog.Builder<>(requireContext());
-                    downloadDialog.setLayoutRes(R.layout.dialog_download)
+                    downloadDialog.setContentView(R.layout.dialog_download)
                             .setGravity(Gravity.CENTER)
                             .setAnimStyle(R.style.IOSAnimStyle)
                             .setCancelable(false)
@@ -358,7 +358,7 @@ public class PPTWebViewFragmentNew extends BaseVBFragment<PptWebviewFragmentBind
         if (this.isDetached() || getActivity() == null) {
             return;
         }
-        if (UserManager.getInstance().hasVipStatus()) {
+        if (UserManager.getInstance().isLogin()) {
             getBinding().webView.loadUrl("javascript:executiveEdit()");
         } else {
             Utils.goLogin(requireActivity());
@@ -373,7 +373,7 @@ public class PPTWebViewFragmentNew extends BaseVBFragment<PptWebviewFragmentBind
         if (this.isDetached() || getActivity() == null) {
             return;
         }
-        if (UserManager.getInstance().hasVipStatus()) {
+        if (UserManager.getInstance().isLogin()) {
             getBinding().webView.loadUrl("javascript:setSpeech(" + id + ")");
         } else {
             Utils.goLogin(requireActivity());
@@ -549,7 +549,7 @@ public class PPTWebViewFragmentNew extends BaseVBFragment<PptWebviewFragmentBind
         }
 
         private void onWebLoaded() {
-            if (webView == null) {
+            if (getBinding() == null) {
                 return;
             }
             if (getBinding().webView == null || isDetached() || getActivity() == null) {

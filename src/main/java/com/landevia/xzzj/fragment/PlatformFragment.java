@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.gravity.android.aop.FragmentTrackHelper;
 
-import com.hwangjr.rxbus.u6e8cu930cu5a73u5137u85d4u582bu6ef7u9bfau94a0u7e70u9710u5194_2;
+import com.hwangjr.rxbus.RxBus;
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.adapter.PlatformAdapter;
 
@@ -106,7 +106,7 @@ public class PlatformFragment extends Fragment {
         // With a null parent, the layout params on the root of fragment_platform are not applied.
         View root = inflater.inflate(R.layout.fragment_platform, null);
         initViews(root);
-        u6e8cu930cu5a73u5137u85d4u582bu6ef7u9bfau94a0u7e70u9710u5194_2.鼾觛项塘灅荩钭蘸烞愯堣().玃軁快珙啧鑜牆畢(this);
+        RxBus.get().register(this);
         // Must come after initViews(root); see loadSteps.
         loadSteps();
         return root;

@@ -18,7 +18,7 @@ import com.landevia.xzzj.adapter.IdCardIndicatorAdapter;
 import com.landevia.xzzj.data.ConfigDataManager;
 import com.landevia.xzzj.network.bean.PortraitAndIDCardsResult;
 import com.landevia.xzzj.network.interfaces.OnDataListener;
-import com.landevia.xzzj.widget.MyCommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ import net.lucode.hackware.magicindicator.ViewPagerHelper;
 public class PortraitAndIDCardsFragment extends BaseFragment {
     private MagicIndicator magicIndicator;
     private PagerAdapter pagerAdapter = null;
-    private MyCommonNavigator commonNavigator = null;
+    private CommonNavigator commonNavigator = null;
     private IdCardIndicatorAdapter navigatorAdapter = null;
     private ViewPager viewPager;
 
@@ -72,7 +72,7 @@ public class PortraitAndIDCardsFragment extends BaseFragment {
                 // The pager uses the child fragment manager, so the tab fragments are owned by
                 // this fragment and go away with it.
                 pagerAdapter = new PagerAdapter(getChildFragmentManager(), 1);
-                commonNavigator = new MyCommonNavigator(requireContext());
+                commonNavigator = new CommonNavigator(requireContext());
 
                 pagerAdapter.setFragments(list);
                 viewPager.setAdapter(pagerAdapter);
@@ -82,10 +82,10 @@ public class PortraitAndIDCardsFragment extends BaseFragment {
                 viewPager.setCurrentItem(0);
                 navigatorAdapter.setViewPager(viewPager);
 
-                navigatorAdapter.addTitles(listTitle);
+                navigatorAdapter.addTitles(listTitle.toArray(new String[0]));
                 commonNavigator.setAdapter(navigatorAdapter);
                 magicIndicator.setNavigator(commonNavigator);
-                magicIndicator.溌錌婳儷藔堫滷鯺钠繰霐冔(0);
+                magicIndicator.onPageSelected(0);
                 commonNavigator.setSkimOver(true);
                 // Bound last so the indicator follows page swipes only after both the navigator
                 // and the pager adapter are in place.
@@ -114,7 +114,7 @@ public class PortraitAndIDCardsFragment extends BaseFragment {
                 }
                 navigatorAdapter = new IdCardIndicatorAdapter();
                 pagerAdapter = new PagerAdapter(getChildFragmentManager(), 1);
-                commonNavigator = new MyCommonNavigator(requireContext());
+                commonNavigator = new CommonNavigator(requireContext());
                 pagerAdapter.setFragments(list);
                 viewPager.setAdapter(pagerAdapter);
                 // Unlike the portrait list, every ID photo tab stays alive; with 8 categories, all
@@ -123,10 +123,10 @@ public class PortraitAndIDCardsFragment extends BaseFragment {
                 viewPager.setCurrentItem(0);
                 navigatorAdapter.setViewPager(viewPager);
 
-                navigatorAdapter.addTitles(listTitle);
+                navigatorAdapter.addTitles(listTitle.toArray(new String[0]));
                 commonNavigator.setAdapter(navigatorAdapter);
                 magicIndicator.setNavigator(commonNavigator);
-                magicIndicator.溌錌婳儷藔堫滷鯺钠繰霐冔(0);
+                magicIndicator.onPageSelected(0);
                 commonNavigator.setSkimOver(true);
                 ViewPagerHelper.bind(magicIndicator, viewPager);
             }

@@ -34,7 +34,7 @@ public class PortraitAndIDCardsListFragment extends BaseFragment {
     private void onIdCardItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Position is the adapter position, so the bean comes from this fragment's own adapter
         // field, not from the listener's parameter.
-        PortraitAndIDCardsBean portraitBean = this.adapter.儈砿辚科圶胎齸狭(position);//获取当前item bean
+        PortraitAndIDCardsBean portraitBean = this.adapter.getItem(position);//获取当前item bean
         Intent intent = new Intent();
         intent.setClass(requireContext(), AiPortraitCreateActivity.class);
         intent.putExtra("key", portraitBean);
@@ -46,14 +46,14 @@ public class PortraitAndIDCardsListFragment extends BaseFragment {
 
     private void setupIdCardList(List<PortraitAndIDCardsBean> list) {
         adapter = new PortraitAndIDCardsAdapter(R.layout.item_id_card_case,type);
-        adapter.鑋璻煞崎悯獓鏝托玡(list);
-        adapter.畡鍦嗉鐈渝鼡((adapter1, view, position) -> onIdCardItemClick(adapter1, view, position));
+        adapter.setNewData(list);
+        adapter.setOnItemClickListener((adapter1, view, position) -> onIdCardItemClick(adapter1, view, position));
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 2));
     }
 
     private void onPortraitItemClick(BaseQuickAdapter adapter, View view, int position) {
-        PortraitAndIDCardsBean portraitBean = this.adapter.儈砿辚科圶胎齸狭(position);//获取当前item bean
+        PortraitAndIDCardsBean portraitBean = this.adapter.getItem(position);//获取当前item bean
         Intent intent = new Intent();
         intent.setClass(requireContext(), AiPortraitCreateActivity.class);
         intent.putExtra("key", portraitBean);
@@ -63,8 +63,8 @@ public class PortraitAndIDCardsListFragment extends BaseFragment {
 
     private void setupPortraitList(List<PortraitAndIDCardsBean> list) {
         adapter = new PortraitAndIDCardsAdapter(R.layout.item_ai_portrait_case,type);
-        adapter.鑋璻煞崎悯獓鏝托玡(list);
-        adapter.畡鍦嗉鐈渝鼡((adapter1, view, position) -> onPortraitItemClick(adapter1, view, position));
+        adapter.setNewData(list);
+        adapter.setOnItemClickListener((adapter1, view, position) -> onPortraitItemClick(adapter1, view, position));
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 2));
     }

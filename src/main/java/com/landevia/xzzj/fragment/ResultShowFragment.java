@@ -28,12 +28,13 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.hwangjr.rxbus.RxBus;
-import com.landevia.baseutils.DateUtils.ToastUtil;
+import com.landevia.baseutils.DateUtils.ToastUtils;
 import com.landevia.xzzj.BaseApplication;
 import com.landevia.xzzj.BaseFragment;
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.activity.mine.ChargeActivity2;
 import com.landevia.xzzj.db.AppDatabase;
+import com.landevia.xzzj.db.FavRecordData;
 import com.landevia.xzzj.db.UserManager;
 import com.landevia.xzzj.network.bean.HistoryRecords;
 import com.landevia.xzzj.network.bean.IllegalBean;
@@ -57,9 +58,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-import lib.core.log.AppLog;
+import com.landevia.xzzj.utils.AppLogger;
 
-import core.net.DownloadManager;
+import okhttp3.sse.EventSource;
 
 public class ResultShowFragment extends BaseFragment {
 
@@ -72,7 +73,7 @@ public class ResultShowFragment extends BaseFragment {
      * 参数
      */
     private ParamsInfos params;
-    private DownloadManager call;
+    private EventSource call;
     private LottieAnimationView animationView;
     /**
      * 输出文章内容
@@ -185,7 +186,7 @@ public class ResultShowFragment extends BaseFragment {
      * @param jsonData 响应的 JSON 内容
      */
     @SuppressLint("SetTextI18n")
-    private void handleResponse(DownloadManager call, String lineStr, String jsonData) {
+    private void handleResponse(EventSource call, String lineStr, String jsonData) {
         try {
 
             StreamChatInfoV2 chatInfo = GsonUtils.jsonToBean(jsonData,
@@ -288,7 +289,7 @@ public class ResultShowFragment extends BaseFragment {
     }
 
     @SuppressLint("SetTextI18n")
-    private void showToast(String msg) {
+    public void showToast(String msg) {
         if (isAdded() && getActivity() != null && !isDetached() && resultEditText != null) {
             requireActivity().runOnUiThread(() -> showError(msg));
         }
@@ -300,7 +301,7 @@ public class ResultShowFragment extends BaseFragment {
         startActivity(new Intent(requireActivity(), ChargeActivity2.class));
     }
 
-    private void showError(String msg) {
+    public void showError(String msg) {
         // requireActivity is called before the isAdded check, so this must only run while the
         // fragment is attached.
         if (requireActivity().isFinishing() || !isAdded() || getActivity() == null || isDetached()) {
@@ -456,7 +457,7 @@ public class ResultShowFragment extends BaseFragment {
             histroyRecord.record = string;
 
             if (StringUtil.isEmpty(string)) {
-                ToastUtil.show(requireActivity(), "请先输入文案!");
+                ToastUtils.show(requireActivity(), "请先输入文案!");
                 return;
             } else {
                 // The database lookup runs off the main thread. A record with the same user id and
@@ -466,7 +467,7 @@ public class ResultShowFragment extends BaseFragment {
                     @Override
                     public void run() {
 
-                        HistoryRecords dbRecord = AppDatabase.getDatabase().findRecord(UserManager.getInstance().userId, histroyRecord.record);
+                        FavRecordData.FavRecordItem dbRecord = AppDatabase.getDatabase().findRecord(UserManager.getInstance().userId, histroyRecord.record);
 
                         if (dbRecord == null) {
                             AppDatabase.getDatabase().insert(histroyRecord);
@@ -502,11 +503,11 @@ public class ResultShowFragment extends BaseFragment {
         // Empty output or missing params give "0%" with a busy toast. requireContext needs the
         // fragment to be attached.
         if (StringUtil.isEmpty(content)) {
-            ToastUtil.show(requireContext(), "系统繁忙!!");
+            ToastUtils.show(requireContext(), "系统繁忙!!");
             return "0%";
         }
         if (params == null || params.content == null) {
-            ToastUtil.show(requireContext(), "系统繁忙!!");
+            ToastUtils.show(requireContext(), "系统繁忙!!");
             return "0%";
         }
         // The repeat rate is the share of characters left once every character of params.content
@@ -568,6 +569,7 @@ public class ResultShowFragment extends BaseFragment {
                         resultEditText.setOnStreamListener(new StreamEditText.OnStreamListener() {
                             @Override
                             public void onClose() {
+                                requireActivity().setResult(android.app.Activity.RESULT_OK, new Intent().putExtra("result", resultEditText.getText().toString()));
                                 if (isCompareMode) {
                                     // In compare mode the rate and the highlights are computed
                                     // from the full final text.
@@ -578,7 +580,7 @@ public class ResultShowFragment extends BaseFragment {
                                     comparingLayout.setVisibility(View.GONE);
                                 }
                                 if (!ChargeManager.getInstance().hasVipStatus()) {
-                                    DialogHelper.show(BaseApplication.getInstance()).show("", null);
+                                    DialogHelper.with(BaseApplication.getInstance()).show("", null);
                                 }
                             }
                         });
@@ -593,7 +595,7 @@ public class ResultShowFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onSuccess(DownloadManager call,String s, String s1) {
+                public void onSuccess(EventSource call,String s, String s1) {
                     postHideLoading();
                     handleResponse(call,s,s1);
                 }
@@ -629,7 +631,7 @@ public class ResultShowFragment extends BaseFragment {
         try {
 
             if (StringUtil.isEmpty(key) || params == null) {
-                AppLog.showLoading("mKey or mParams is null??");
+                AppLogger.logWarning("mKey or mParams is null??");
                 return;
             }
 
@@ -638,7 +640,7 @@ public class ResultShowFragment extends BaseFragment {
             postDelayed(() -> requestResult(), 800);
 
         } catch (Exception e) {
-            AppLog.dismissLoadingDialog("requestResult error", e);
+            AppLogger.logError("requestResult error", e);
         }
     }
     @Override
@@ -682,7 +684,7 @@ public class ResultShowFragment extends BaseFragment {
         streamChatListener = null;
         params = null;
         super.onDestroy();
-        postDelayed(() -> DialogHelper.show(BaseApplication.getInstance()).show("", null), 5000L);
+        postDelayed(() -> DialogHelper.with(BaseApplication.getInstance()).show("", null), 5000L);
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -696,7 +698,7 @@ public class ResultShowFragment extends BaseFragment {
                 if (params instanceof ParamsInfos) {
                     this.params = (ParamsInfos) params;
                 } else {
-                    AppLog.showLoading("ParamsInfos type error or null");
+                    AppLogger.logWarning("ParamsInfos type error or null");
                 }
                 plateCode = getArguments().getString("plateCode");
                 key = getArguments().getString("key");
@@ -773,7 +775,7 @@ public class ResultShowFragment extends BaseFragment {
             }
             startRequest();
         } catch (Exception e) {
-            AppLog.dismissLoadingDialog("initView error", e);
+            AppLogger.logError("initView error", e);
         }
     }
 
@@ -864,7 +866,7 @@ public class ResultShowFragment extends BaseFragment {
             }
 
         } catch (Exception e) {
-            AppLog.dismissLoadingDialog("requestResult error", e);
+            AppLogger.logError("requestResult error", e);
         }
     }
 

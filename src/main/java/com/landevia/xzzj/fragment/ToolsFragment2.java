@@ -38,7 +38,7 @@ import com.landevia.xzzj.utils.GsonUtils;
 import com.landevia.xzzj.utils.SPUtils;
 import com.landevia.xzzj.utils.StringUtil;
 import com.landevia.xzzj.utils.UmengUtil;
-import common.util.log.AppLogger;
+import com.landevia.xzzj.utils.AppLogger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -92,7 +92,7 @@ public class ToolsFragment2 extends Fragment {
         // searchEditText and the RecyclerViews.
         View view = inflater.inflate(R.layout.fragment_tools2, null);
         initViews(view);
-        RxBus.get().玃軁快珙啧鑜牆畢(this);
+        RxBus.get().register(this);
         initData();
         return view;
     }
@@ -121,7 +121,7 @@ public class ToolsFragment2 extends Fragment {
         // The adapter is given filteredTools only once. After that the same list object is cleared
         // and refilled in place, so only notifyDataSetChanged is needed. Replacing filteredTools
         // with a new list would leave the adapter showing the old one.
-        if (rightAdapter.getFilteredTools() == null || rightAdapter.getFilteredTools().isEmpty()) {
+        if (rightAdapter.getData() == null || rightAdapter.getData().isEmpty()) {
             rightAdapter.setData(filteredTools);
         }
         rightAdapter.notifyDataSetChanged();
@@ -140,7 +140,7 @@ public class ToolsFragment2 extends Fragment {
                 searchSource.addAll(allTools);
                 searchAdapter = new ToolsAdapter(requireActivity(), R.layout.item_tools_search);
                 searchAdapter.setOnItemClickListener((parent, view, position) -> onSearchItemClick(parent, view, position));
-                searchAdapter.setOnItemLongClickListener((parent, view, position) -> false);
+                searchAdapter.setItemLongClickListener((parent, view, position) -> false);
                 searchAdapter.setData(searchSource);
                 searchResultRecyclerView.setAdapter(searchAdapter);
             }

@@ -28,8 +28,8 @@ import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
-import com.mingyang.common.widget.GradientView;
-import com.landevia.baseutils.utils.DateUtils;
+import com.landevia.baseutils.widget.GradientView;
+import com.landevia.baseutils.DateUtils.DateUtils;
 import com.landevia.baseutils.widget.GridViewForScrollView;
 import com.landevia.xzzj.BaseFragment;
 import com.landevia.xzzj.R;
@@ -404,7 +404,7 @@ public class VipCenterFragment extends BaseFragment {
      * Subscription payments send an empty coupon id, so a coupon never applies to them.
      */
     private void payAliPay() {
-        AliPayHelper.getInstance(requireContext()).pay(
+        AliPayHelper.getInstance(requireContext()).submit(
                 productName, productId, "", 1, "1", Double.parseDouble(payPrice), requireContext()
         );
     }
@@ -423,9 +423,9 @@ public class VipCenterFragment extends BaseFragment {
                 if (position == 1) {
                     String couponId = getCouponId();
                     if (payType == 1) {
-                        OilPurchaseTask.getInstance(requireActivity()).pay(productName, productId, couponId, 1, "1", Double.parseDouble(payPrice), requireContext());
+                        OilPurchaseTask.getInstance(requireActivity()).submit(productName, productId, couponId, 1, "1", Double.parseDouble(payPrice), requireContext());
                     } else {
-                        AliPayHelper.getInstance(requireContext()).pay(productName, productId, couponId, 1, "1", Double.parseDouble(payPrice), requireContext());
+                        AliPayHelper.getInstance(requireContext()).submit(productName, productId, couponId, 1, "1", Double.parseDouble(payPrice), requireContext());
                     }
                 }
             }
@@ -725,25 +725,25 @@ public class VipCenterFragment extends BaseFragment {
         DynamicConfig.Builder configBuilder = new DynamicConfig.Builder();
         if (diff < 3600) {
             configBuilder
-                    .堏効偶慍亁隇黑(false)
-                    .撎钒(true)
-                    .岍裏貪曹敹琵晛棼欆镀镔旍(true)
-                    .衆沔熩罜恱珕嚥蔪渟檡溩湲(true)
-                    .箟艞兓廧彶(false);
+                    .setShowDay(false)
+                    .setShowHour(true)
+                    .setShowMinute(true)
+                    .setShowSecond(true)
+                    .setShowMillisecond(false);
         } else if (diff < 24 * 3600) {
             configBuilder
-                    .堏効偶慍亁隇黑(false)
-                    .撎钒(true)
-                    .岍裏貪曹敹琵晛棼欆镀镔旍(true)
-                    .衆沔熩罜恱珕嚥蔪渟檡溩湲(true)
-                    .箟艞兓廧彶(false);
+                    .setShowDay(false)
+                    .setShowHour(true)
+                    .setShowMinute(true)
+                    .setShowSecond(true)
+                    .setShowMillisecond(false);
         } else {
             configBuilder
-                    .堏効偶慍亁隇黑(true)
-                    .撎钒(true)
-                    .岍裏貪曹敹琵晛棼欆镀镔旍(true)
-                    .衆沔熩罜恱珕嚥蔪渟檡溩湲(true)
-                    .箟艞兓廧彶(false);
+                    .setShowDay(true)
+                    .setShowHour(true)
+                    .setShowMinute(true)
+                    .setShowSecond(true)
+                    .setShowMillisecond(false);
         }
 
         DynamicConfig build = configBuilder.build();
@@ -756,10 +756,10 @@ public class VipCenterFragment extends BaseFragment {
         if (couponCountdown != null) {
             // The countdown is given milliseconds, which is why the seconds value is multiplied by
             // 1000.
-            couponCountdown.焅訖醅嵿篧倜禮(endTime * 1000l);
+            couponCountdown.start(endTime * 1000l);
         }
         if (sdCountdown != null) {
-            sdCountdown.焅訖醅嵿篧倜禮(endTime * 1000l);
+            sdCountdown.start(endTime * 1000l);
         }
         if (couponCountdown != null) {
             // When either countdown ends, "coupon_over" is posted, which reaches onRefresh and

@@ -27,7 +27,7 @@ import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.hwangjr.rxbus.RxBus;
-import com.mingyang.common.widget.GradientView;
+import com.landevia.baseutils.widget.GradientView;
 import com.landevia.xzzj.BaseFragment;
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.activity.mine.ChargeActivity2;
@@ -156,7 +156,7 @@ public class VipCenterRefuelingBagFragment extends BaseFragment {
 
     private void initRecyclerView() {
         adapter = new VipCenterRefuelingBagRVAdapter();
-        adapter.setData(products);
+        adapter.setNewData(products);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
@@ -251,7 +251,7 @@ public class VipCenterRefuelingBagFragment extends BaseFragment {
      */
     private void onPayClick(View v) {
         // 判断用户是否已经登录
-        if (UserManager.getInstance().hasVipStatus()) {
+        if (UserManager.getInstance().isLogin()) {
             if (!agreed){
                 AgreementDialog dialog = new AgreementDialog(requireContext());
                 dialog.setConfirmListener(new CancelableCallback() {
@@ -314,12 +314,12 @@ public class VipCenterRefuelingBagFragment extends BaseFragment {
                 if (position == 1) {
                     if (type == 1){
                         // 执行购买任务
-                        OilPurchaseTask.getInstance(requireActivity()).purchase(
+                        OilPurchaseTask.getInstance(requireActivity()).submit(
                                 productName,
                                 productId,
                                 "", 1,"duration_oil", Double.parseDouble(price), requireActivity());
                     }else {
-                        AliPayHelper.getInstance(requireActivity()).purchase(
+                        AliPayHelper.getInstance(requireActivity()).submit(
                                 productName,
                                 productId,
                                 "", 1,"duration_oil", Double.parseDouble(price), requireActivity());

@@ -21,12 +21,12 @@ import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.gson.reflect.TypeToken;
-import com.hjq.window.u68fau5bebu5ac8u94b9u931bu8f6cu8428u96fdu5285u8d41u6258_2;
+import com.hjq.window.EasyWindow;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.landevia.xzzj.R;
-import com.landevia.xzzj.SettingListProvider.VideoFixer;
+import com.landevia.xzzj.video.VideoFixer;
 import com.landevia.xzzj.activity.tools.VideoWorkActivity2;
 import com.landevia.xzzj.adapter.WorkTaskAdapter;
 import com.landevia.xzzj.binding.FragmentWorkBinding;
@@ -50,7 +50,7 @@ import com.landevia.xzzj.utils.StringUtil;
 import com.landevia.xzzj.utils.Utils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import logging.core.util.AppLogger;
+import com.landevia.xzzj.utils.AppLogger;
 
 import java.io.File;
 import java.net.URL;
@@ -79,7 +79,7 @@ public class WorkFragmentV3 extends BaseLazyFragment<FragmentWorkBinding> {
      * Nothing in this class reads or writes loadState.
      */
     private int loadState = 0;
-    private u68fau5bebu5ac8u94b9u931bu8f6cu8428u96fdu5285u8d41u6258_2<?> currentRequest;
+    private EasyWindow<?> currentRequest;
     /**
      * Bound to the main looper, so the refresh runnable and its reload requests always run on the
      * UI thread.
@@ -405,7 +405,7 @@ public class WorkFragmentV3 extends BaseLazyFragment<FragmentWorkBinding> {
         // When logged out, no request is sent. The refresh spinners are stopped after 1 s through
         // showLoadFailed.
         if (!UserManager.getInstance().isLogin()) {
-            adapter.毃赸抟嫇姣鱟(null);
+            adapter.setList(null);
             currentPage = 1;
             postDelayed(this::showLoadFailed, 1000);
             return;
@@ -444,7 +444,7 @@ public class WorkFragmentV3 extends BaseLazyFragment<FragmentWorkBinding> {
                     // from the first record, and only once its isNotGenerating() is false. The
                     // single path reads get(0) without an empty check.
                     if (!single) {
-                        adapter.鑋璻煞崎悯獓鏝托玡(listBaseNetBean.getData().getRecords());
+                        adapter.setNewData(listBaseNetBean.getData().getRecords());
                         refreshLayout.finishRefresh(true);
                     } else {
                         latestTask = listBaseNetBean.getData().getRecords().get(0);
@@ -529,7 +529,7 @@ public class WorkFragmentV3 extends BaseLazyFragment<FragmentWorkBinding> {
                     if (StringUtil.isEmpty(item.getMessage())) {
                         showToast("生成失败");
                     } else {
-                        showErrorMessage(item.getMessage() + ";" + item.getId());
+                        showError(item.getMessage() + ";" + item.getId());
                     }
                 } else {
                     VideoWorkActivity2.start(requireContext(), item);
@@ -643,7 +643,7 @@ public class WorkFragmentV3 extends BaseLazyFragment<FragmentWorkBinding> {
 
 
     @Override
-    public void lazyLoad2() {
+    public void lazyLoad() {
         Log.e(TAG, "lazyLoad: ");
         // Triggers the refresh listener, which loads page 1 through refreshFirstPage.
         refreshLayout.autoRefresh();

@@ -2,7 +2,7 @@ package com.landevia.xzzj.media;
 
 import com.landevia.xzzj.callback.FailableCallback;
 import com.landevia.xzzj.utils.CommonConfig;
-import common.util.logging.AppLogger;
+import com.landevia.xzzj.utils.AppLogger;
 
 /**
  * 解决音频裁剪功能

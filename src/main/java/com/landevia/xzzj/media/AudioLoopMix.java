@@ -1,7 +1,7 @@
 package com.landevia.xzzj.media;
 
 import com.landevia.xzzj.media.callback.FfmpegCallback;
-import common.util.logging.AppLogger;
+import com.landevia.xzzj.utils.AppLogger;
 
 /**
  * 循环混音任务

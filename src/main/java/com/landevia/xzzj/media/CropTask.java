@@ -1,7 +1,7 @@
 package com.landevia.xzzj.media;
 
-import applog.core.logger.AppLogger;
-import com.landevia.xzzj.callback.ResultCallback;
+import com.landevia.xzzj.utils.AppLogger;
+import com.landevia.xzzj.callback.FailableCallback;
 
 /**
  * Builds an image2 command that rescales to the input's own width and height. Exit code 0 reports
@@ -17,7 +17,7 @@ public class CropTask extends FFmpegTask {
 
     public CropTask(String input,
                     String output,
-                    ResultCallback callback) {
+                    FailableCallback callback) {
         String command = "-i " + input + " -vf \"scale=iw:ih\" -f image2 " + output;
 
         AppLogger.debug("picformat----:" + command);

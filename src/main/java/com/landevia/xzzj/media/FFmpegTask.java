@@ -1,8 +1,8 @@
 package com.landevia.xzzj.media;
 
-import applog.core.logger.AppLogger;
+import com.landevia.xzzj.utils.AppLogger;
 import com.arthenica.ffmpegkit.FFmpegKit;
-import com.landevia.xzzj.FFmpegSession;
+import com.arthenica.ffmpegkit.FFmpegSession;
 import com.arthenica.ffmpegkit.FFmpegSessionCompleteCallback;
 import com.arthenica.ffmpegkit.Log;
 import com.arthenica.ffmpegkit.LogCallback;
@@ -40,7 +40,7 @@ public class FFmpegTask implements ConsumeLimitHandler, ActionCallback {
                             com.arthenica.ffmpegkit.SessionState state = ffmpegSession.getState();
                             com.arthenica.ffmpegkit.ReturnCode returnCode = ffmpegSession.getReturnCode();
                             AppLogger.log(String.format("FFmpeg process exited with state %s and rc %s %s cmd::%s", state,
-                                    returnCode, ffmpegSession.銭馉怳葼墌扦(), command));
+                                    returnCode, ffmpegSession.getFailStackTrace(), command));
                             boolean succ = com.arthenica.ffmpegkit.ReturnCode.isSuccess(returnCode);
                             boolean isCancel = com.arthenica.ffmpegkit.ReturnCode.isCancel(returnCode);
                             if (calllback != null) {
@@ -53,11 +53,11 @@ public class FFmpegTask implements ConsumeLimitHandler, ActionCallback {
                                             .onSuccess(returnCode.getValue(), ffmpegSession.getOutput());
                                 } else if (state == com.arthenica.ffmpegkit.SessionState.FAILED) {
                                     calllback
-                                            .onFailed(returnCode.getValue(), ffmpegSession.銭馉怳葼墌扦());
+                                            .onFailed(returnCode.getValue(), ffmpegSession.getFailStackTrace());
                                 } else {
                                     // A state other than COMPLETED-with-success or FAILED, for
                                     // example COMPLETED with a nonzero code, reports -1012.
-                                    calllback.onFailed(-1012, ffmpegSession.孎鉆衚攏藽讶());
+                                    calllback.onFailed(-1012, ffmpegSession.getAllLogsAsString());
                                 }
                             }
                         });
@@ -97,11 +97,35 @@ public class FFmpegTask implements ConsumeLimitHandler, ActionCallback {
             } else if (succ && state == com.arthenica.ffmpegkit.SessionState.COMPLETED) {
                 callback.onSuccess(returnCode.getValue(), ffmpegSession.getOutput());
             } else if (state == com.arthenica.ffmpegkit.SessionState.FAILED) {
-                callback.onFailed(returnCode.getValue(), ffmpegSession.銭馉怳葼墌扦());
+                callback.onFailed(returnCode.getValue(), ffmpegSession.getFailStackTrace());
             }
         }
         session = ffmpegSession;
         return ffmpegSession;
+    }
+
+    public FFmpegSession executeWithoutCallback(FfmpegCallback callback, String command) {
+        return execute(callback, command);
+    }
+
+    public FFmpegSession runSync(FfmpegCallback callback, String command) {
+        return execute(callback, command);
+    }
+
+    public FFmpegSession start(FfmpegCallback callback, String command) {
+        return execute(callback, command);
+    }
+
+    public FFmpegSession runAsync(FfmpegCallback callback, String command) {
+        return executeAsync(callback, command);
+    }
+
+    public FFmpegSession startWithCallback(FfmpegCallback callback, String command) {
+        return executeAsync(callback, command);
+    }
+
+    public FFmpegSession executeWithListener(FfmpegCallback callback, String command) {
+        return executeAsync(callback, command);
     }
 
     /**

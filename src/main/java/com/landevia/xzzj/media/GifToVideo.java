@@ -3,7 +3,7 @@ package com.landevia.xzzj.media;
 import android.annotation.SuppressLint;
 
 import com.landevia.xzzj.media.callback.FfmpegCallback;
-import common.util.logging.AppLogger;
+import com.landevia.xzzj.utils.AppLogger;
 
 public class GifToVideo extends FFmpegTask {
 

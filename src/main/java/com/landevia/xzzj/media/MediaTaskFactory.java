@@ -5,7 +5,7 @@ import android.util.Pair;
 
 import com.arthenica.ffmpegkit.FFprobeKit;
 import com.arthenica.ffmpegkit.FFprobeSession;
-import com.arthenica.ffmpegkit.u8034u9c55_2;
+import com.arthenica.ffmpegkit.FFmpegKit;
 import com.landevia.xzzj.callback.FailableCallback;
 import com.landevia.xzzj.media.callback.FfmpegCallback;
 
@@ -135,7 +135,14 @@ public class MediaTaskFactory {
     }
 
     public static void cancelAll() {
-        u8034u9c55_2.鼾觛项塘灅荩钭蘸烞愯堣();
+        FFmpegKit.cancel();
+    }
+
+    /**
+     * Puts the audio at audioPath on the video as its only track (mode 2) or mixed in (mode 1).
+     */
+    public static FilterChainTask composeVideo(String videoPath, String outputPath, String audioPath, int mode, FfmpegCallback callback) {
+        return new FilterChainTask(videoPath, audioPath, "1.0", outputPath, mode, callback);
     }
 
     public static VideoTrackExtractor createVideoTrackExtract(String inputPath, String outputPath, FfmpegCallback callback) {

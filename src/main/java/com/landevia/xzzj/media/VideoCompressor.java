@@ -52,7 +52,7 @@ public class VideoCompressor extends FFmpegTask {
                 if (rc == 0) {
                     callback.onSuccess(rc, targetPath);
                 } else {
-                    callback.onFailure(rc, "视频压缩处理失败: " + text);
+                    callback.onFailed(rc, "视频压缩处理失败: " + text);
                 }
             }, fullCommand);
         }

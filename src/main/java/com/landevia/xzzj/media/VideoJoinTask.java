@@ -6,7 +6,7 @@ import com.landevia.xzzj.utils.FileUtil;
 
 import java.util.List;
 
-import logging.debug.logger.AppLogger;
+import com.landevia.xzzj.utils.AppLogger;
 
 public class VideoJoinTask extends FFmpegTask {
 

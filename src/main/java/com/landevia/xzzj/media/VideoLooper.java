@@ -1,6 +1,6 @@
 package com.landevia.xzzj.media;
 
-import applog.util.logger.AppLogger;
+import com.landevia.xzzj.utils.AppLogger;
 
 import com.landevia.xzzj.media.callback.FfmpegCallback;
 

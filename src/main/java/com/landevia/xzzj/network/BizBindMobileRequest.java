@@ -42,13 +42,13 @@ public class BizBindMobileRequest {
                     params.put("authname", telephone);
                     // Password is the phone number joined to the channel name.
                     params.put("authpassword", telephone + AppConfig.getChannelName());
-                    params.put("name", UserManager.getUserInfo().name);
-                    params.put("sex", UserManager.getUserInfo().sex + "");
-                    params.put("qq", UserManager.getUserInfo().qq);
+                    params.put("name", UserManager.getInstance().name);
+                    params.put("sex", UserManager.getInstance().sex + "");
+                    params.put("qq", UserManager.getInstance().qq);
                     params.put("telephone", telephone);
-                    params.put("weixin", UserManager.getUserInfo().weixin);
-                    params.put("email", UserManager.getUserInfo().email);
-                    params.put("photo", UserManager.getUserInfo().photo);
+                    params.put("weixin", UserManager.getInstance().weixin);
+                    params.put("email", UserManager.getInstance().email);
+                    params.put("photo", UserManager.getInstance().photo);
                     // Location fields are always sent empty.
                     params.put("province", "");
                     params.put("city", "");
@@ -67,7 +67,7 @@ public class BizBindMobileRequest {
                                 if (status.equals("0")) {
                                     // On status "0" the local user info takes the telephone from
                                     // the server response before success is reported.
-                                    UserManager.getUserInfo().telephone = json.getString("telephone");
+                                    UserManager.getInstance().telephone = json.getString("telephone");
                                     listener.onSuccess(json.getString("descinfo"));
                                 }else if(status.equals("100027")){
                                     listener.onFailed("请检查权限或升级版本");

@@ -59,7 +59,7 @@ public class BizGetConsumeInfoRequest implements ConsumeLimitHandler {
                         String status = jsonObject.getString("status");
                         if (status.equals("0")) {
 
-                            DialogHelper.getInstance(mContext).show("", null);
+                            DialogHelper.with(mContext).show("", null);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -24,7 +24,8 @@ import java.net.URL;
 
 import org.json.JSONObject;
 
-import tools.debug.logger.AppLogger;
+import com.landevia.xzzj.utils.AppLogger;
+import com.landevia.xzzj.network.rxhttp.RxHttpUtils;
 
 /**
  * Sends ad-attribution events for the channel the app was installed from. Each call posts one JSON
@@ -33,7 +34,7 @@ import tools.debug.logger.AppLogger;
  * touching UI.
  */
 public class BizRetainEventRequest {
-    private static final String BASE_URL = "https://ads.adtrack.example";
+    private static final String BASE_URL = RxHttpUtils.host("https://ads.adtrack.example");
     /**
      * Held for the object's lifetime. It is used only to load the network_error string when a
      * request fails.
@@ -47,7 +48,7 @@ public class BizRetainEventRequest {
     /**
      * Builds the shared "base" block that every request embeds. Any exception is swallowed, so
      * callers may get a partly filled object: keys put before the failure stay, and later ones are
-     * missing. A null user from UserManager.getUser() stops filling at "userid".
+     * missing. A null user from UserManager.getInstance() stops filling at "userid".
      */
     public JSONObject getBase() {
         JSONObject jsonObject = new JSONObject();
@@ -60,9 +61,9 @@ public class BizRetainEventRequest {
             DeviceInfo.getInstance();
             jsonObject.put("sha1", "c65fb61e6aac898a6742032f56e4af6a874c2423");
             jsonObject.put("df", AppConfig.cachedValueD);
-            jsonObject.put("userid", UserManager.getUser().userId);
-            jsonObject.put("sid", UserManager.getUser().sessionId);
-            jsonObject.put("deviceid", UserManager.getUser().deviceId);
+            jsonObject.put("userid", UserManager.getInstance().userId);
+            jsonObject.put("sid", UserManager.getInstance().sid);
+            jsonObject.put("deviceid", UserManager.getInstance().deviceId);
             jsonObject.put("osid", DeviceInfo.getInstance().osId);
             jsonObject.put("lg", DeviceInfo.getInstance().language);
             jsonObject.put("version", DeviceInfo.getInstance().appVersion);

@@ -6,6 +6,7 @@ import com.landevia.baseutils.codec.Base64;
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.callback.FailableCallback;
 import com.landevia.xzzj.utils.TencentUtils;
+import com.landevia.xzzj.network.rxhttp.RxHttpUtils;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -31,7 +32,7 @@ public class BizTencentSycnRequest {
                 try{
                     long unixTimestamp = System.currentTimeMillis() / 1000;
                     String timestamp = String.valueOf(unixTimestamp);
-                    URL url = new URL("https://tts.tencentcloudapi.com");
+                    URL url = new URL(RxHttpUtils.host("https://tms.tencentcloudapi.com"));
                     JSONObject data = new JSONObject();
                     data.put("Content", Base64.encode(text.getBytes()));
                     String dataStr =  data.toString();

@@ -59,15 +59,15 @@ public class BizThirdPartyLoginRequest {
                                 JSONObject js = new JSONObject(s);
                                 String status = js.getString("status");
                                 if (status.equals("0")) {
-                                    UserManager.getUser().userId = js.getString("userid");
-                                    UserManager.getUser().sid = js.getString("sid");
-                                    UserManager.getUser().name = js.getString("name");
-                                    if (StringUtil.isEmpty(UserManager.getUser().deviceId)) {
-                                        UserManager.getUser().deviceId = Utils.getDeviceId(mContext);
+                                    UserManager.getInstance().userId = js.getString("userid");
+                                    UserManager.getInstance().sid = js.getString("sid");
+                                    UserManager.getInstance().name = js.getString("name");
+                                    if (StringUtil.isEmpty(UserManager.getInstance().deviceId)) {
+                                        UserManager.getInstance().deviceId = Utils.getDeviceId(mContext);
                                     }
                                     try {
-                                        MusicPlayer.getInstance().getConfig().setUserid(UserManager.getUser().userId);
-                                        MusicPlayer.getInstance().getConfig().setSid(UserManager.getUser().sid);
+                                        MusicPlayer.getInstance().getConfig().setUserid(UserManager.getInstance().userId);
+                                        MusicPlayer.getInstance().getConfig().setSid(UserManager.getInstance().sid);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -79,29 +79,29 @@ public class BizThirdPartyLoginRequest {
                                             sexValue = sex;
                                         }
                                         if (StringUtil.isNumeric(sexValue)) {
-                                            UserManager.getUser().sex = Integer.parseInt(sexValue);
+                                            UserManager.getInstance().sex = Integer.parseInt(sexValue);
                                         } else {
                                             if (sexValue.equals("m") || sexValue.equals("man")) {
-                                                UserManager.getUser().sex = 0;
+                                                UserManager.getInstance().sex = 0;
                                             } else {
-                                                UserManager.getUser().sex = 1;
+                                                UserManager.getInstance().sex = 1;
                                             }
                                         }
-                                        UserManager.getUser().qq = js.getString("qq");
-                                        UserManager.getUser().weixin = js.getString("weixin");
-                                        UserManager.getUser().telephone = js.getString("telephone");
-                                        UserManager.getUser().email = js.getString("email");
-                                        UserManager.getUser().photo = js.getString("photo");
-                                        UserManager.getUser().authType = authtype;
-                                        UserManager.getUser().authName = authname;
-                                        UserManager.getUser().authPassword = authpassword;
-                                        UserManager.getUser().authUnionId = authunionid;
-                                        UserManager.getUser().isFirstLogin = js.getBoolean("isFirstLogin");
-                                        UserManager.getUser().save();
-                                        BanInfo banInfo = BanManager.getInstance().getBanInfo(UserManager.getUser().userId);
+                                        UserManager.getInstance().qq = js.getString("qq");
+                                        UserManager.getInstance().weixin = js.getString("weixin");
+                                        UserManager.getInstance().telephone = js.getString("telephone");
+                                        UserManager.getInstance().email = js.getString("email");
+                                        UserManager.getInstance().photo = js.getString("photo");
+                                        UserManager.getInstance().authType = authtype;
+                                        UserManager.getInstance().authName = authname;
+                                        UserManager.getInstance().authPassword = authpassword;
+                                        UserManager.getInstance().authUnionId = authunionid;
+                                        UserManager.getInstance().isFirstLogin = js.getBoolean("isFirstLogin");
+                                        UserManager.getInstance().save();
+                                        BanInfo banInfo = BanManager.getInstance().getBanInfo(UserManager.getInstance().userId);
                                         AppConfig.isBanned = false;
                                         if (banInfo != null) {
-                                            BanManager.getInstance().removeBanInfo(UserManager.getUser().userId);
+                                            BanManager.getInstance().removeBanInfo(UserManager.getInstance().userId);
                                         }
                                         listener.onSuccess(js.getString("descinfo"));
                                     } catch (JSONException e) {

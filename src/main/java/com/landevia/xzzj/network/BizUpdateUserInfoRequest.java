@@ -27,13 +27,13 @@ public class BizUpdateUserInfoRequest {
             public void run() {
                 try{
                     Map<String,String> params = new HashMap<>();
-                    params.put("name", UserManager.getUser().name);
-                    params.put("sex", UserManager.getUser().sex+"");
-                    params.put("qq", UserManager.getUser().qq);
-                    params.put("telephone", UserManager.getUser().telephone);
-                    params.put("weixin", UserManager.getUser().weixin);
-                    params.put("email", UserManager.getUser().email);
-                    params.put("photo", UserManager.getUser().photo);
+                    params.put("name", UserManager.getInstance().name);
+                    params.put("sex", UserManager.getInstance().sex+"");
+                    params.put("qq", UserManager.getInstance().qq);
+                    params.put("telephone", UserManager.getInstance().telephone);
+                    params.put("weixin", UserManager.getInstance().weixin);
+                    params.put("email", UserManager.getInstance().email);
+                    params.put("photo", UserManager.getInstance().photo);
                     HttpRequestUtil.httpRequest(mContext, "1005", new Gson().toJson(params), new FailableCallback() {
                         @Override
                         public void onFailed(String s) {

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.google.gson.Gson;
-import com.mingyang.common.util.ClockUtils;
+import com.landevia.xzzj.utils.ClockUtils;
 import com.landevia.xzzj.AppConfig;
 import com.landevia.xzzj.BaseApplication;
 import com.landevia.xzzj.DeviceInfo;
@@ -22,7 +22,8 @@ import com.landevia.xzzj.utils.GsonUtils;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-import applog.core.AppLogger;
+import com.landevia.xzzj.utils.AppLogger;
+import com.landevia.xzzj.network.rxhttp.RxHttpUtils;
 
 import okhttp3.ConnectionPool;
 import okhttp3.MediaType;
@@ -36,7 +37,7 @@ import okhttp3.sse.EventSources;
 
 public class ChatRequestV2 {
 
-    public  static final  String BASE_URL="https://chat-server.example/chat/api/";
+    public  static final  String BASE_URL=RxHttpUtils.host("https://chat-server.example/chat/api/");
 
     private static volatile ChatRequestV2 instance;
     private EventSource mEventSource;
@@ -46,6 +47,7 @@ public class ChatRequestV2 {
 
     public ChatRequestV2(Context context) {
         this.mContext = context;
+        mainHandler = new Handler(Looper.getMainLooper());
     }
 
     private ChatRequestV2() {
@@ -87,18 +89,18 @@ public class ChatRequestV2 {
         // shows up in the next call. Empty optional values are sent as "0" instead of being left
         // blank.
         mBaseInfo.df = AppConfig.cachedValueD;
-        mBaseInfo.userid =  UserManager.getUserInfo().userId;
-        mBaseInfo.sid =  UserManager.getUserInfo().sessionId;
+        mBaseInfo.userid =  UserManager.getInstance().userId;
+        mBaseInfo.sid =  UserManager.getInstance().sid;
         // substring(0,3) throws if APP_TYPE_CODE is shorter than three characters.
-        mBaseInfo.osid =  DeviceInfo.getConfig().APP_TYPE_CODE.substring(0,3);
+        mBaseInfo.osid =  DeviceInfo.getInstance().osId.substring(0,3);
         mBaseInfo.lg ="zh_hans";
-        mBaseInfo.version = DeviceInfo.getConfig().MIN_VERSION;
+        mBaseInfo.version = DeviceInfo.getInstance().appVersion;
         String model = Build.MODEL;
         mBaseInfo.model = TextUtils.isEmpty(model) ? "0" : model;
         mBaseInfo.deviceid=BaseApplication.getOaidHash();
-        mBaseInfo.ua=DeviceInfo.getConfig().CHANNEL_DEEPWNCZ;
+        mBaseInfo.ua=DeviceInfo.getInstance().userAgent;
         mBaseInfo.oaid = TextUtils.isEmpty(AppConfig.cachedValueA) ? "0" : AppConfig.cachedValueA;
-        mBaseInfo.unionid = TextUtils.isEmpty(UserManager.getUserInfo().unionId) ? "0" : UserManager.getUserInfo().unionId;
+        mBaseInfo.unionid = TextUtils.isEmpty(UserManager.getInstance().unionId) ? "0" : UserManager.getInstance().unionId;
         mBaseInfo.adtrackerid =  !TextUtils.isEmpty(AppConfig.cachedValueB) ? AppConfig.cachedValueB : "0";
         mBaseInfo.pid="mix";
         mBaseInfo.thirduid= BaseApplication.getGravityClientId();
@@ -110,9 +112,6 @@ public class ChatRequestV2 {
         if (instance == null) {
             synchronized (ChatRequestV2.class) {
                 if (instance == null) {
-                    // The private constructor sets mainHandler. Instances built with the public
-                    // Context constructor leave it null, and their callbacks would throw when they
-                    // post to it.
                     instance = new ChatRequestV2();
                 }
             }

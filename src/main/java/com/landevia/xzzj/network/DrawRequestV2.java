@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.google.gson.Gson;
-import com.mingyang.common.Logger.ClockUtils;
+import com.landevia.xzzj.utils.ClockUtils;
 import com.landevia.xzzj.AppConfig;
 import com.landevia.xzzj.BaseApplication;
 import com.landevia.xzzj.DeviceInfo;
@@ -22,7 +22,8 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-import logging.core.log.AppLogger;
+import com.landevia.xzzj.utils.AppLogger;
+import com.landevia.xzzj.network.rxhttp.RxHttpUtils;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.ConnectionPool;
@@ -35,9 +36,9 @@ import okhttp3.sse.EventSource;
 
 public class DrawRequestV2 {
 
-    public static final String BASE_URL = "https://api.example/chat/api/";
+    public static final String BASE_URL = RxHttpUtils.host("https://api.example/chat/api/");
 
-    public final static String Tweet_BASE_URL = " https://api.example/tuiwen/tts/api/";
+    public final static String Tweet_BASE_URL = RxHttpUtils.host("https://api.example/tuiwen/tts/api/");
 
 
     private EventSource mEventSource;
@@ -93,21 +94,21 @@ public class DrawRequestV2 {
     }
 
     private void fillBaseParams(EventCallRequest.BaseInfo base) {
-        base.df = AppConfig.df;
-        base.userid = UserManager.getUserInfo().userId;
-        base.sid = UserManager.getUserInfo().sid;
+        base.df = AppConfig.cachedValueD;
+        base.userid = UserManager.getInstance().userId;
+        base.sid = UserManager.getInstance().sid;
         // Needs osId to have at least three characters, or substring throws.
         base.osid = DeviceInfo.getInstance().osId.substring(0, 3);
         base.lg = "zh_hans";
-        base.version = DeviceInfo.getInstance().versionName;
+        base.version = DeviceInfo.getInstance().appVersion;
         String model = android.os.Build.MODEL;
         // Empty values are sent as "0" so the field is never blank.
         base.model = TextUtils.isEmpty(model) ? "0" : model;
         base.deviceid = BaseApplication.getOaidHash();
         base.ua = DeviceInfo.getInstance().userAgent;
-        base.oaid = TextUtils.isEmpty(AppConfig.oaid) ? "0" : AppConfig.oaid;
-        base.unionid = TextUtils.isEmpty(UserManager.getUserInfo().unionId) ? "0" : UserManager.getUserInfo().unionId;
-        base.adtrackerid = !TextUtils.isEmpty(AppConfig.adTrackerId) ? AppConfig.adTrackerId : "0";
+        base.oaid = TextUtils.isEmpty(AppConfig.cachedValueA) ? "0" : AppConfig.cachedValueA;
+        base.unionid = TextUtils.isEmpty(UserManager.getInstance().unionId) ? "0" : UserManager.getInstance().unionId;
+        base.adtrackerid = !TextUtils.isEmpty(AppConfig.cachedValueB) ? AppConfig.cachedValueB : "0";
         base.pid = "mix";
     }
 

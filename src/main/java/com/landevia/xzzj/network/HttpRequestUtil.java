@@ -4,10 +4,10 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 
-import com.hjq.toast.u7bd9u7aa7u6803u84dfu8d44;
+import com.hjq.toast.Toaster;
 import com.hwangjr.rxbus.RxBus;
-import com.landevia.baseutils.utils.PersonalInfoStore;
-import com.landevia.baseutils.utils.ToastUtils;
+import com.landevia.xzzj.utils.ClockUtils;
+import com.landevia.baseutils.DateUtils.ToastUtils;
 import com.landevia.xzzj.db.UserManager;
 import com.landevia.xzzj.manager.bean.BanInfo;
 import com.landevia.xzzj.network.bean.ChatInfo;
@@ -32,7 +32,7 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import u8034u9c55.u7105u8a16u9185u5d7fu7be7u501cu79ae;
+import com.landevia.xzzj.network.rxhttp.RxHttp;
 
 /**
  * Static helpers that send a command to the chat API and turn the JSON reply into success or
@@ -56,11 +56,11 @@ public class HttpRequestUtil {
         if (Utils.isHasNet(context)) {
             // Replies count as success only when "code" is the string "200". Any other reply
             // reports "descinfo" if "status" is non-empty, otherwise the raw body.
-            u7105u8a16u9185u5d7fu7be7u501cu79ae.儈砿辚科圶胎齸狭("/chat/api.php?c=" +cmd+ "&v=3.0&a="+ AppConfig.getChannelName()+"&t="+ PersonalInfoStore.getTime())
-                    .箷刴嘿("cmd", RxHttpUtils.getBaseCmdStr(cmd))
-                    .箷刴嘿("param", GsonUtils.jsonToBean(str2, HashMap.class))
-                    .銭馉怳葼墌扦()
-                    .拶玤鴯鳟掛(AndroidSchedulers.mainThread())
+            RxHttp.post("/chat/api.php?c=" +cmd+ "&v=3.0&a="+ AppConfig.getChannelName()+"&t="+ ClockUtils.getTimestamp())
+                    .add("cmd", RxHttpUtils.getBaseCmdStr(cmd))
+                    .add("param", GsonUtils.jsonToBean(str2, HashMap.class))
+                    .asString()
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(s -> {
                         try {
                             JSONObject obj = new JSONObject(s);
@@ -111,11 +111,11 @@ public class HttpRequestUtil {
         if (Utils.isHasNet(context)) {
             // Unlike the other requests, the "t" parameter comes from getTimeStamp rather than
             // getTime.
-            u7105u8a16u9185u5d7fu7be7u501cu79ae.儈砿辚科圶胎齸狭("/chat/api.php?c=" +cmd+ "&v=3.0&a="+ AppConfig.getChannelName()+"&t="+ PersonalInfoStore.getTimeStamp())
-                    .箷刴嘿("cmd", RxHttpUtils.getBaseCmdStr(cmd))
-                    .箷刴嘿("param", GsonUtils.jsonToBean(str2, HashMap.class))
-                    .銭馉怳葼墌扦()
-                    .拶玤鴯鳟掛(AndroidSchedulers.mainThread())
+            RxHttp.post("/chat/api.php?c=" +cmd+ "&v=3.0&a="+ AppConfig.getChannelName()+"&t="+ ClockUtils.getTimestamp())
+                    .add("cmd", RxHttpUtils.getBaseCmdStr(cmd))
+                    .add("param", GsonUtils.jsonToBean(str2, HashMap.class))
+                    .asString()
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(s -> {
                         try {
                             // Command 1106 skips JSON parsing entirely, and its raw body is always
@@ -163,7 +163,7 @@ public class HttpRequestUtil {
             // empty message and the context is cast to Activity to open login, so a non-Activity
             // context fails with a ClassCastException here.
             if (!cmd.equals("1018")) {
-                if (!UserManager.init().isLoggedIn()) {
+                if (!UserManager.getInstance().isLogin()) {
                     procListener.onFailed("");
                     Utils.goLogin((Activity)context);
                     return;
@@ -172,18 +172,18 @@ public class HttpRequestUtil {
             // If the text exactly matches the last text the server flagged, it is refused locally
             // with a toast, and no request is sent.
             if (BanManager.getInstance().hasToken() && str2.equals(BanManager.getInstance().getToken())) {
-                u7bd9u7aa7u6803u84dfu8d44.嬟鐦揬旻膐鍘穣村饣山忍("请调整文案后重试");
+                Toaster.show("请调整文案后重试");
                 procListener.onFailed("");
                 return;
             }
 
             // This path is "/chat/api/c=" with no "api.php?" in it, unlike the read requests.
-            u7105u8a16u9185u5d7fu7be7u501cu79ae.儈砿辚科圶胎齸狭("/chat/api/c=" + cmd + "&v=3.0&a=" + AppConfig.getChannelName() + "&t=" + PersonalInfoStore.getTime())
-                    .剱仦菸醸搦娖哳敽詆鈄()
-                    .箷刴嘿("cmd", RxHttpUtils.getWritCmdStr(cmd))
-                    .箷刴嘿("param", GsonUtils.jsonToBean(str2, HashMap.class))
-                    .銭馉怳葼墌扦()
-                    .拶玤鴯鳟掛(AndroidSchedulers.mainThread())
+            RxHttp.post("/chat/api/c=" + cmd + "&v=3.0&a=" + AppConfig.getChannelName() + "&t=" + ClockUtils.getTimestamp())
+                    .setDomain(RxHttpUtils.streamUrl)
+                    .add("cmd", RxHttpUtils.getWritCmdStr(cmd))
+                    .add("param", GsonUtils.jsonToBean(str2, HashMap.class))
+                    .asString()
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(s -> {
                         try {
                             // Command 1018 returns only the "data" part of the reply, with none of
@@ -230,7 +230,7 @@ public class HttpRequestUtil {
                             // before the ban dialog is shown for the current user key.
                             if (bean.code == 406 || bean.code == 506) {
                                 procListener.onFailed("");
-                                BanManager.getInstance().showBanDialog((Activity) context, UserManager.init().USER_KEY);
+                                BanManager.getInstance().showBanDialog((Activity) context, UserManager.getInstance().userId);
                             } else if ("用户id不存在".equals(bean.message)) {
                                 Utils.showTip(context, "您尚未登录，请先登录!", "取消", "登录", new ItemClickListener() {
                                     @Override
@@ -246,10 +246,10 @@ public class HttpRequestUtil {
                                 // flag is cleared before the lookup, and a stale record is removed
                                 // and a "refresh" userinfo event is posted.
                                 if (AppConfig.needCheckBan) {
-                                    BanInfo banInfo = BanManager.getInstance().getBanInfo(UserManager.init().USER_KEY);
+                                    BanInfo banInfo = BanManager.getInstance().getBanInfo(UserManager.getInstance().userId);
                                     AppConfig.needCheckBan = false;
                                     if (banInfo != null) {
-                                        BanManager.getInstance().removeBanInfo(UserManager.init().USER_KEY);
+                                        BanManager.getInstance().removeBanInfo(UserManager.getInstance().userId);
                                         RxBus.get().post("refresh", new WorkSessionData("userinfo"));
                                     }
                                 }
@@ -303,11 +303,11 @@ public class HttpRequestUtil {
     @SuppressLint("CheckResult")
     public static void httpRequest(Context context, String cmd, String str2, int repeatTimes, final FailableCallback procListener) {
         if (Utils.isHasNet(context)) {
-            u7105u8a16u9185u5d7fu7be7u501cu79ae.儈砿辚科圶胎齸狭("/chat/api.php?c=" + cmd + "&v=3.0&a=" + AppConfig.getChannelName() + "&t=" + PersonalInfoStore.getTime())
-                    .箷刴嘿("cmd", RxHttpUtils.getBaseCmdStr(cmd))
-                    .箷刴嘿("param", GsonUtils.jsonToBean(str2, HashMap.class))
-                    .銭馉怳葼墌扦()
-                    .拶玤鴯鳟掛(AndroidSchedulers.mainThread())
+            RxHttp.post("/chat/api.php?c=" + cmd + "&v=3.0&a=" + AppConfig.getChannelName() + "&t=" + ClockUtils.getTimestamp())
+                    .add("cmd", RxHttpUtils.getBaseCmdStr(cmd))
+                    .add("param", GsonUtils.jsonToBean(str2, HashMap.class))
+                    .asString()
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(s -> {
                         try {
                             JSONObject obj = new JSONObject(s);

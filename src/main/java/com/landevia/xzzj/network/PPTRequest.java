@@ -8,11 +8,11 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import applog.core.logging.AppLogger;
+import com.landevia.xzzj.utils.AppLogger;
 
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
-import com.mingyang.common.utils.ClockUtils;
+import com.landevia.xzzj.utils.ClockUtils;
 import com.landevia.xzzj.BaseApplication;
 import com.landevia.xzzj.db.UserManager;
 import com.landevia.xzzj.network.bean.EventCallRequest;
@@ -26,6 +26,7 @@ import com.landevia.xzzj.data.CappedThreadPool;
 import com.landevia.xzzj.utils.Base64DES;
 import com.landevia.xzzj.utils.GsonUtils;
 import com.landevia.xzzj.utils.Utils;
+import com.landevia.xzzj.network.rxhttp.RxHttpUtils;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -42,7 +43,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.sse.EventSource;
 
 public class PPTRequest  implements ConsumeLimitHandler {
-    private static final String BASE_URL = "https://ser.backend.example/aippt/api/";
+    private static final String BASE_URL = RxHttpUtils.host("https://ser.backend.example/aippt/api/");
     Context mContext;
 
     public PPTRequest(Context mContext) {
@@ -75,12 +76,12 @@ public class PPTRequest  implements ConsumeLimitHandler {
     }
 
     public static void fillBaseParams(EventCallRequest.BaseInfo baseInfo) {
-        baseInfo.df = AppConfig.df;
+        baseInfo.df = AppConfig.cachedValueD;
 
-        baseInfo.userid = UserManager.getUser().userId;
-        baseInfo.sid = UserManager.getUser().sessionId;
+        baseInfo.userid = UserManager.getInstance().userId;
+        baseInfo.sid = UserManager.getInstance().sid;
         // 渠道号取前三位
-        baseInfo.osid = DeviceInfo.getInstance().channelName.substring(0, 3);
+        baseInfo.osid = DeviceInfo.getInstance().osId.substring(0, 3);
         baseInfo.lg = "zh_hans";
         baseInfo.version = DeviceInfo.getInstance().appVersion;
 
@@ -90,10 +91,10 @@ public class PPTRequest  implements ConsumeLimitHandler {
 
         baseInfo.ua = DeviceInfo.getInstance().userAgent;
 
-        baseInfo.oaid =TextUtils.isEmpty(AppConfig.oaid) ? "0" : AppConfig.oaid;
-        String unionid =UserManager.getUser().unionId;
+        baseInfo.oaid =TextUtils.isEmpty(AppConfig.cachedValueA) ? "0" : AppConfig.cachedValueA;
+        String unionid =UserManager.getInstance().unionId;
         baseInfo.unionid = TextUtils.isEmpty(unionid) ? "0" : unionid;
-        baseInfo.adtrackerid = !TextUtils.isEmpty(AppConfig.adTrackerId) ? AppConfig.adTrackerId : "0";
+        baseInfo.adtrackerid = !TextUtils.isEmpty(AppConfig.cachedValueB) ? AppConfig.cachedValueB : "0";
         baseInfo.pid = "mix";
         baseInfo.thirduid =BaseApplication.getGravityClientId();
 
@@ -323,10 +324,10 @@ public class PPTRequest  implements ConsumeLimitHandler {
                     String responseText = response.body().string();
                     response.close();
                     AppLogger.logDebug(responseText);
-                    post(() -> listener.onSuccess(responseText));
+                    mainHandler.post(() -> listener.onSuccess(responseText));
                 } catch (Exception e) {
                     e.printStackTrace();
-                    post(() -> listener.onFailed("请求失败"));
+                    mainHandler.post(() -> listener.onFailed("请求失败"));
                 }
             }
         });
@@ -371,10 +372,10 @@ public class PPTRequest  implements ConsumeLimitHandler {
                     String responseText = response.body().string();
                     response.close();
                     AppLogger.logDebug(responseText);
-                    post(() -> listener.onSuccess(responseText));
+                    mainHandler.post(() -> listener.onSuccess(responseText));
                 } catch (Exception e) {
                     e.printStackTrace();
-                    post(() -> listener.onFailed("请求失败"));
+                    mainHandler.post(() -> listener.onFailed("请求失败"));
                 }
             }
         });

@@ -6,7 +6,7 @@ import android.content.Context;
 
 import com.hjq.toast.Toaster;
 import com.hwangjr.rxbus.RxBus;
-import com.mingyang.common.utils.ClockUtils;
+import com.landevia.xzzj.utils.ClockUtils;
 import com.landevia.xzzj.AppConfig;
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.callback.FailableCallback;
@@ -26,9 +26,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import http.HttpRequest;
+import com.landevia.xzzj.network.rxhttp.RxHttp;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import logging.utils.logger.AppLogger;
+import com.landevia.xzzj.utils.AppLogger;
 
 public class PPTRequestUtils {
 
@@ -82,16 +82,16 @@ public class PPTRequestUtils {
                 return;
             }
 
-            if (BanManager.getInstance().isEnabled()) {
+            if (BanManager.getInstance().hasUserIds()) {
                 // Only the first ban word is matched against the raw params string.
-                if (!BanManager.getInstance().getBanWords().isEmpty() && params.contains(BanManager.getInstance().getBanWords().get(0))) {
-                    Toaster.show(String.format("请检查敏感词[%s]", BanManager.getInstance().getBanWords().get(0)));
+                if (!BanManager.getInstance().getUserIds().isEmpty() && params.contains(BanManager.getInstance().getUserIds().get(0))) {
+                    Toaster.show(String.format("请检查敏感词[%s]", BanManager.getInstance().getUserIds().get(0)));
                     callback.onFailed("");
                     return;
                 }
 
-                if (!BanManager.getInstance().getBanText().isEmpty() && params.contains(BanManager.getInstance().getBanText())) {
-                    Toaster.show(String.format("请检查敏感词[%s]", BanManager.getInstance().getBanText()));
+                if (BanManager.getInstance().hasToken() && params.contains(BanManager.getInstance().getToken())) {
+                    Toaster.show(String.format("请检查敏感词[%s]", BanManager.getInstance().getToken()));
                     callback.onFailed("");
                     return;
                 }
@@ -99,13 +99,13 @@ public class PPTRequestUtils {
 
             // The app id and current timestamp go in the query string. params must be a JSON
             // object string, since it is parsed into a HashMap.
-            HttpRequest.post("/aippt/api/c=" + cmd
-                    + "&v=3.0&a=" + AppConfig.getAppId()
+            RxHttp.post("/aippt/api/c=" + cmd
+                    + "&v=3.0&a=" + AppConfig.getChannelName()
                     + "&t=" + ClockUtils.getTimestamp())
                     .asJson()
                     .add("cmd", RxHttpUtils.getPptCmdStr(cmd))
                     .add("param", GsonUtils.jsonToBean(params, HashMap.class))
-                    .toObservableString()
+                    .asString()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe((response) -> {
                         try {
@@ -120,23 +120,25 @@ public class PPTRequestUtils {
                                 if (info.message != null && info.message.contains("illegalTexts")) {
                                     IllegalBean bean = GsonUtils.jsonToBean(info.message, IllegalBean.class);
                                     List<String> texts = bean.getIllegalTexts();//非法字符列表
-                                    BanManager.getInstance().setIllegalTexts(texts);
+                                    BanManager.getInstance().getUserIds().clear();
+                                    BanManager.getInstance().addUserIds(texts);
                                     callback.onFailed("200", texts);
                                     return;
                                 } else if (info.data != null && info.data.getIllegalTexts() != null && !info.data.getIllegalTexts().isEmpty()) {
-                                    BanManager.getInstance().setIllegalTexts(info.data.getIllegalTexts());
+                                    BanManager.getInstance().getUserIds().clear();
+                                    BanManager.getInstance().addUserIds(info.data.getIllegalTexts());
                                     callback.onFailed("200", info.data.getIllegalTexts());
                                     return;
                                 } else {
                                     // Clears the stored illegal texts when the response reports
                                     // none, so a stale list is not kept.
-                                    BanManager.getInstance().setIllegalTexts(new ArrayList<>());
+                                    BanManager.getInstance().getUserIds().clear();
                                 }
                                 // 406 is checked only after the illegal-text cases, and it fails
                                 // before the ban is handled.
                                 if (info.code == 406) {
                                     callback.onFailed("");
-                                    BanManager.getInstance().handleBanned((Activity) context, UserManager.getInstance().userId);
+                                    BanManager.getInstance().showBanDialog((Activity) context, UserManager.getInstance().userId);
                                     return;
                                 }
 
@@ -167,14 +169,14 @@ public class PPTRequestUtils {
                                     callback.onFailed(info.message);
 
                                 }
-                            } else if (AppConfig.pendingBanCheck) {
+                            } else if (AppConfig.needCheckBan) {
 
                                 // A response that parses to null is passed to onSuccess. When a
                                 // ban check is pending, it first clears any stored ban for the
                                 // current user.
                                 BanInfo banInfo = BanManager.getInstance().getBanInfo(UserManager.getInstance().userId);
                                 // The flag is cleared once, whether or not a ban was stored.
-                                AppConfig.pendingBanCheck = false;
+                                AppConfig.needCheckBan = false;
                                 if (banInfo != null) {
                                     BanManager.getInstance().removeBanInfo(UserManager.getInstance().userId);
                                     // The refresh event is posted only when a stored ban was
@@ -194,7 +196,7 @@ public class PPTRequestUtils {
 
                     }, (error) -> {
                         if (retryCount < MAX_REPEAT_TIMES) {
-                            pptRequest(context, cmd, params, repeatTimes, retryCount + 1, callback);
+                            pptRequest(context, cmd, params, retryCount + 1, repeatTimes, callback);
                         } else {
                             // Once retries are used up, the failure carries code "999".
                             callback.onFailed("999", "数据获取失败");

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.google.gson.Gson;
-import com.mingyang.common.Logger.ClockUtils;
+import com.landevia.xzzj.utils.ClockUtils;
 import com.landevia.xzzj.BaseApplication;
 import com.landevia.xzzj.db.UserManager;
 import com.landevia.xzzj.network.bean.EventCallRequest;
@@ -22,7 +22,8 @@ import com.landevia.xzzj.utils.GsonUtils;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-import logging.Logger.applog.AppLogger;
+import com.landevia.xzzj.utils.AppLogger;
+import com.landevia.xzzj.network.rxhttp.RxHttpUtils;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -38,7 +39,7 @@ import okhttp3.sse.EventSources;
  * SSE流式大纲请求
  */
 public class PPTStreamRequest {
-    public static final String BASE_URL = "https://ser.example/aippt/api/";
+    public static final String BASE_URL = RxHttpUtils.host("https://ser.example/aippt/api/");
     /**
      * Volatile is needed for the double-checked locking in getInstance, so other threads never see
      * a half-built instance.
@@ -87,20 +88,20 @@ public class PPTStreamRequest {
     // 固定字段
     private void fillBaseParams(EventCallRequest.BaseInfo baseInfo) {
         baseInfo.df = AppConfig.cachedValueD;
-        baseInfo.userid = UserManager.getUserInfo().userId;
-        baseInfo.sid = UserManager.getUserInfo().sessionId;
+        baseInfo.userid = UserManager.getInstance().userId;
+        baseInfo.sid = UserManager.getInstance().sid;
         // Only the first three characters are kept. A platform string shorter than three
         // characters throws StringIndexOutOfBoundsException.
-        baseInfo.osid = DeviceInfo.getDeviceInfo().platform.substring(0, 3);
+        baseInfo.osid = DeviceInfo.getInstance().osId.substring(0, 3);
         baseInfo.lg = "zh_hans";
-        baseInfo.version = DeviceInfo.getDeviceInfo().appVersion;
+        baseInfo.version = DeviceInfo.getInstance().appVersion;
         // An empty model falls back to "0", as do the empty OAID, unionid and tracker values
         // below.
         baseInfo.model = TextUtils.isEmpty(Build.MODEL) ? "0" : Build.MODEL;
         baseInfo.deviceid = BaseApplication.getOaidHash();
-        baseInfo.ua = DeviceInfo.getDeviceInfo().userAgent;
+        baseInfo.ua = DeviceInfo.getInstance().userAgent;
         baseInfo.oaid = TextUtils.isEmpty(AppConfig.cachedValueA) ? "0" : AppConfig.cachedValueA;
-        baseInfo.unionid = TextUtils.isEmpty(UserManager.getUserInfo().unionId) ? "0" : UserManager.getUserInfo().unionId;
+        baseInfo.unionid = TextUtils.isEmpty(UserManager.getInstance().unionId) ? "0" : UserManager.getInstance().unionId;
         baseInfo.adtrackerid = !TextUtils.isEmpty(AppConfig.cachedValueB) ? AppConfig.cachedValueB : "0";
         baseInfo.pid = "mix";
         baseInfo.thirduid = BaseApplication.getGravityClientId();
@@ -230,7 +231,7 @@ public class PPTStreamRequest {
                                 AppLogger.d("onFailure  " + t.getMessage());
                             }
                             if (response != null) {
-                                AppLogger.d("onFailure  " + response.伿紲皿詹窕矖冬跓());
+                                AppLogger.d("onFailure  " + response.code());
                             }
                             mainHandler.post(() -> {
                                 if (callBackListener != null) {

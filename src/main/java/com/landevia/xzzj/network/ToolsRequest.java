@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.google.gson.Gson;
-import com.mingyang.common.utils.ClockUtils;
+import com.landevia.xzzj.utils.ClockUtils;
 import com.landevia.xzzj.AppConfig;
 import com.landevia.xzzj.BaseApplication;
 import com.landevia.xzzj.DeviceInfo;
@@ -23,7 +23,8 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-import applog.common.logging.AppLogger;
+import com.landevia.xzzj.utils.AppLogger;
+import com.landevia.xzzj.network.rxhttp.RxHttpUtils;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.ConnectionPool;
@@ -39,8 +40,8 @@ public class ToolsRequest {
     private Context mContext = BaseApplication.getInstance();
     private Handler mainHandler = new Handler(Looper.getMainLooper());
     private OkHttpClient mOkHttpClient;
-    public final static String BASE_URL_2 = "https://api.tools.example/tools/account/api/";
-    public final static String BASE_URL_2_TEST = "https://apitest.tools.example/tools/account/api/";
+    public final static String BASE_URL_2 = RxHttpUtils.host("https://api.tools.example/tools/account/api/");
+    public final static String BASE_URL_2_TEST = RxHttpUtils.host("https://apitest.tools.example/tools/account/api/");
 
     private EventSource mEventSource;
 
@@ -75,19 +76,19 @@ public class ToolsRequest {
 
     public static void fillBaseParams(EventCallRequest.BaseInfo base) {
         base.df = AppConfig.cachedValueD;
-        base.userid = UserManager.userId;
-        base.sid = UserManager.sessionId;
+        base.userid = UserManager.getInstance().userId;
+        base.sid = UserManager.getInstance().sid;
         // Requires osName to have at least three characters, otherwise substring throws.
-        base.osid = DeviceInfo.getDeviceSpec().osName.substring(0, 3);
+        base.osid = DeviceInfo.getInstance().osId.substring(0, 3);
         base.lg = "zh_hans";
-        base.version = DeviceInfo.getDeviceSpec().versionName;
+        base.version = DeviceInfo.getInstance().appVersion;
         String model = Build.MODEL;
         // Blank optional fields are sent as "0" instead of empty.
         base.model = TextUtils.isEmpty(model) ? "0" : model;
         base.deviceid = BaseApplication.getOaidHash();
-        base.ua = DeviceInfo.getDeviceSpec().userAgent;
+        base.ua = DeviceInfo.getInstance().userAgent;
         base.oaid = TextUtils.isEmpty(AppConfig.cachedValueA) ? "0" : AppConfig.cachedValueA;
-        base.unionid = TextUtils.isEmpty(UserManager.getUserInfo().unionId) ? "0" : UserManager.getUserInfo().unionId;
+        base.unionid = TextUtils.isEmpty(UserManager.getInstance().unionId) ? "0" : UserManager.getInstance().unionId;
         base.adtrackerid = !TextUtils.isEmpty(AppConfig.cachedValueB) ? AppConfig.cachedValueB : "0";
         base.pid = "mix";
         base.thirduid = BaseApplication.getGravityClientId();

@@ -28,6 +28,7 @@ import com.landevia.xzzj.event.WorkSessionData;
 import com.landevia.xzzj.AppConfig;
 import com.landevia.xzzj.data.ChargeManager;
 import com.landevia.xzzj.data.BanManager;
+import com.landevia.xzzj.utils.ClockUtils;
 import com.landevia.xzzj.utils.CommonSetting;
 import com.landevia.xzzj.utils.GsonUtils;
 import com.landevia.xzzj.utils.LogUtils;
@@ -42,12 +43,11 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import logging.core.util.AppLogger;
+import com.landevia.xzzj.utils.AppLogger;
 
-import reactive.core.flow.disposal.TransferCallback;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-import http.RxRequest;
-import http.HttpRequest;
+import com.landevia.xzzj.network.rxhttp.RxHttp;
 
 public class TwRequestUtils {
     private static final int MAX_REPEAT_TIMES = 5;
@@ -57,7 +57,7 @@ public class TwRequestUtils {
     /**
      * Disposes only a live subscription, so null and already-disposed values are ignored.
      */
-    public static void dispose(TransferCallback disposable) {
+    public static void dispose(Disposable disposable) {
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
@@ -66,7 +66,7 @@ public class TwRequestUtils {
     /**
      * @param obj 必须是可以进行Json化的类
      */
-    public static TransferCallback tweetRequest(Context context, String cmd, Object obj, FailableCallback failCallBackImp) {
+    public static Disposable tweetRequest(Context context, String cmd, Object obj, FailableCallback failCallBackImp) {
         // The bean is serialized to JSON and sent with repeat set to 0. Because the text is JSON,
         // the duplicate guard compares the serialized content.
         return tweetRequest(context, cmd, GsonUtils.beanToJson(obj), 0, failCallBackImp);
@@ -81,7 +81,7 @@ public class TwRequestUtils {
         if (Utils.isHasNet(context)) {
             // Commands 1185 and 1077 skip the login and VIP checks.
             if (!"1185".equals(cmd) && !"1077".equals(cmd)) {
-                if (!UserManager.getInstance().isLoggedIn()) {
+                if (!UserManager.getInstance().isLogin()) {
                     failCallBackImp.onFailed("");
                     // The cast requires context to be an Activity whenever the user is not logged
                     // in.
@@ -105,7 +105,7 @@ public class TwRequestUtils {
                 // A Map is compared here with the stored token value.
                 isTokenEqual = map.equals(BanManager.getInstance().getToken());
                 if (isTokenEqual) {
-                    com.hjq.toast.u7bd9u7aa7u6803u84dfu8d44.嬟鐦揬旻膐鍘穣村饣山忍("请调整文案后重试");
+                    com.hjq.toast.Toaster.show("请调整文案后重试");
                     failCallBackImp.onFailed("");
                     return;
                 }
@@ -145,10 +145,10 @@ public class TwRequestUtils {
 
             // The v3.0 request goes through the tweet OkHttp client and is sent as a form. The
             // command number is also placed in the "cmd" field, converted by getTweetCmdStr.
-            RxRequest task = HttpRequest.create("/tuiwen/tts/api/c=" + cmd + "&v=3.0&t=" + DeviceInfo.getInstance().getUserId() + "&a=" + AppConfig.getChannelName()).asForm()
+            RxHttp task = RxHttp.post("/tuiwen/tts/api/c=" + cmd + "&v=3.0&t=" + ClockUtils.getTimestamp() + "&a=" + AppConfig.getChannelName()).asForm()
                     .setOkClient(RxHttpUtils.getTweetOkHttpClient()).add("cmd", RxHttpUtils.getTweetCmdStr(cmd));
             task.add("param", map);
-            task.asObservable().observeOn(AndroidSchedulers.mainThread())
+            task.asString().observeOn(AndroidSchedulers.mainThread())
                     .subscribe(data -> {
                         try {
                             ChatInfo mChatInfo = null;
@@ -314,7 +314,7 @@ public class TwRequestUtils {
     }
 
 
-    public static TransferCallback tweetRequestCVAT(Context context, String cmd, Object obj, FailableCallback failCallBackImp) {
+    public static Disposable tweetRequestCVAT(Context context, String cmd, Object obj, FailableCallback failCallBackImp) {
         // The bean is serialized to JSON and sent with repeat 0 through the CVAT v3.0 path.
         return tweetRequestCVAT(context, cmd, GsonUtils.beanToJson(obj), 0, failCallBackImp);
     }
@@ -324,7 +324,7 @@ public class TwRequestUtils {
      * v9.1合成接口
      */
     @SuppressLint("CheckResult")
-    public static TransferCallback tweetRequestCVAT_V2(Context context, String cmd, Map<String, Object> map, FailableCallback failCallBackImp) {
+    public static Disposable tweetRequestCVAT_V2(Context context, String cmd, Map<String, Object> map, FailableCallback failCallBackImp) {
         // These parameter rewrites run before the network and login checks. The caller's map is
         // therefore changed even when the request is never sent.
         if ((TextUtils.equals("13011", cmd) || TextUtils.equals("13010", cmd) ||
@@ -404,7 +404,7 @@ public class TwRequestUtils {
             // For v9.1, commands 1018 and 1077 skip the login and VIP checks. Command 1034 is not
             // in this VIP list.
             if (!"1018".equals(cmd) && !"1077".equals(cmd)) {
-                if (!UserManager.getInstance().isLoggedIn()) {
+                if (!UserManager.getInstance().isLogin()) {
                     failCallBackImp.onFailed("");
                     Utils.goLogin((Activity) context);
                     return null;
@@ -423,7 +423,7 @@ public class TwRequestUtils {
             if (BanManager.getInstance().hasToken()) {
                 isTokenEqual = map.equals(BanManager.getInstance().getToken());
                 if (isTokenEqual) {
-                    com.hjq.toast.u7bd9u7aa7u6803u84dfu8d44.嬟鐦揬旻膐鍘穣村饣山忍("请调整文案后重试");
+                    com.hjq.toast.Toaster.show("请调整文案后重试");
                     failCallBackImp.onFailed("");
                     return null;
                 }
@@ -431,10 +431,10 @@ public class TwRequestUtils {
 
             // The v9.1 interface uses a separate client, an unencrypted body and a "base" field.
             // "base" is added before asForm(), while "cmd" is added after it.
-            RxRequest task = HttpRequest.create("/tuiwen/tts/api/c=" + cmd + "&v=9.1&a=" + AppConfig.getChannelName() + "&t=" + DeviceInfo.getInstance().getUserId()).setEncrypted(false)
+            RxHttp task = RxHttp.post("/tuiwen/tts/api/c=" + cmd + "&v=9.1&a=" + AppConfig.getChannelName() + "&t=" + ClockUtils.getTimestamp()).setEncrypted(false)
                     .setOkClient(RxHttpUtils.getOkHttpClientV9()).add("base", RxHttpUtils.getBaseV9()).asForm().add("cmd", RxHttpUtils.getTweetCmdStr(cmd));
             task.add("param", map);
-            return task.asObservable().observeOn(AndroidSchedulers.mainThread())
+            return task.asString().observeOn(AndroidSchedulers.mainThread())
                     .subscribe(data -> {
                         try {
                             TwRsp twRsp;
@@ -522,7 +522,7 @@ public class TwRequestUtils {
                             BanManager.getInstance().setToken("");
                             // Unlike the v3.0 handlers, the ban check here also needs the user to
                             // be logged in.
-                            if (UserManager.getInstance().isLoggedIn() && AppConfig.needCheckBan) {
+                            if (UserManager.getInstance().isLogin() && AppConfig.needCheckBan) {
                                 BanInfo info = BanManager.getInstance().getBanInfo(UserManager.getInstance().userId);
                                 AppConfig.needCheckBan = false;
                                 if (info != null) { // 被禁了
@@ -554,10 +554,10 @@ public class TwRequestUtils {
         if (Utils.isHasNet(context)) {
             // The tools interface uses the /tools/photo path with the v9.1 client setup. It has no
             // duplicate, login, VIP or ban checks.
-            RxRequest task = HttpRequest.create("/tools/photo/api/c=" + cmd + "&v=9.1&a=" + AppConfig.getChannelName() + "&t=" + DeviceInfo.getInstance().getUserId()).setEncrypted(false)
+            RxHttp task = RxHttp.post("/tools/photo/api/c=" + cmd + "&v=9.1&a=" + AppConfig.getChannelName() + "&t=" + ClockUtils.getTimestamp()).setEncrypted(false)
                     .setOkClient(RxHttpUtils.getOkHttpClientV9()).add("base", RxHttpUtils.getBaseV9()).asForm().add("cmd", RxHttpUtils.getTweetCmdStr(cmd));
             task.add("param", map);
-            task.asObservable().observeOn(AndroidSchedulers.mainThread())
+            task.asString().observeOn(AndroidSchedulers.mainThread())
                     .subscribe(data -> {
                         try {
                             TwRsp twRsp;
@@ -625,7 +625,7 @@ public class TwRequestUtils {
 
 
     @SuppressLint("CheckResult")
-    public static TransferCallback tweetRequest(Context context, String cmd, String jsonParam, final int repeat, FailableCallback failCallBackImp) {
+    public static Disposable tweetRequest(Context context, String cmd, String jsonParam, final int repeat, FailableCallback failCallBackImp) {
 
         // 短时间内相同参数的重复请求，拦截
         if (!"1185".equals(cmd) && !"1197".equals(cmd) && !"1031".equals(cmd)) {
@@ -651,7 +651,7 @@ public class TwRequestUtils {
             if (!"1185".equals(cmd) && !"1077".equals(cmd) && !"1069".equals(cmd)) {
                 // 情况1 ，没登录
                 // 情况2 ， 未开通
-                if (!UserManager.getInstance().isLoggedIn()) {
+                if (!UserManager.getInstance().isLogin()) {
                     failCallBackImp.onFailed("");
                     Utils.goLogin((Activity) context);
                     return null;
@@ -673,12 +673,12 @@ public class TwRequestUtils {
                 // until the text changes, or until a later response without illegal texts clears
                 // the token.
                 if (jsonParam.equals(BanManager.getInstance().getToken())) {
-                    com.hjq.toast.u7bd9u7aa7u6803u84dfu8d44.嬟鐦揬旻膐鍘穣村饣山忍("请调整文案后重试");
+                    com.hjq.toast.Toaster.show("请调整文案后重试");
                     failCallBackImp.onFailed("");
                     return null;
                 }
             }
-            RxRequest task = HttpRequest.create("/tuiwen/tts/api/c=" + cmd + "&v=3.0&t=" + DeviceInfo.getInstance().getUserId() + "&a=" + AppConfig.getChannelName()).asForm()
+            RxHttp task = RxHttp.post("/tuiwen/tts/api/c=" + cmd + "&v=3.0&t=" + ClockUtils.getTimestamp() + "&a=" + AppConfig.getChannelName()).asForm()
                     .setOkClient(RxHttpUtils.getTweetOkHttpClient()).add("cmd", RxHttpUtils.getTweetCmdStr(cmd));
             // Empty JSON sends a null param. A string starting with "{" is parsed into a HashMap
             // so it is sent as nested fields. Any other string, for example a JSON array, is sent
@@ -695,7 +695,7 @@ public class TwRequestUtils {
                     task.add("param", jsonParam);
                 }
             }
-            return task.asObservable().observeOn(AndroidSchedulers.mainThread())
+            return task.asString().observeOn(AndroidSchedulers.mainThread())
                     .subscribe(data -> {
                         try {
                             ChatInfo mChatInfo = null;
@@ -804,7 +804,7 @@ public class TwRequestUtils {
 
 
     @SuppressLint("CheckResult")
-    public static TransferCallback tweetRequestCVAT(Context context, String cmd, String jsonParam, final int repeat, FailableCallback failCallBackImp) {
+    public static Disposable tweetRequestCVAT(Context context, String cmd, String jsonParam, final int repeat, FailableCallback failCallBackImp) {
 
         // 短时间内相同参数的重复请求，拦截
         if (!"1018".equals(cmd) && !"1197".equals(cmd)) {
@@ -822,7 +822,7 @@ public class TwRequestUtils {
         if (Utils.isHasNet(context)) {
             // This path has no login, VIP or ban-token check before sending. A flagged response
             // still records the token.
-            RxRequest task = HttpRequest.create("/tuiwen/tts/api/c=" + cmd + "&v=3.0&a=" + AppConfig.getChannelName() + "&t=" + DeviceInfo.getInstance().getUserId()).asForm()
+            RxHttp task = RxHttp.post("/tuiwen/tts/api/c=" + cmd + "&v=3.0&a=" + AppConfig.getChannelName() + "&t=" + ClockUtils.getTimestamp()).asForm()
                     .setOkClient(RxHttpUtils.getTweetOkHttpClient()).add("cmd", RxHttpUtils.getTweetCmdStr(cmd));
             if (StringUtil.isEmpty(jsonParam)) {
                 task.add("param", null);
@@ -834,7 +834,7 @@ public class TwRequestUtils {
                     task.add("param", jsonParam);
                 }
             }
-            return task.asObservable().observeOn(AndroidSchedulers.mainThread())
+            return task.asString().observeOn(AndroidSchedulers.mainThread())
                     .subscribe(data -> {
                         try {
                             AppLogger.logInfo("result：： " + data);

@@ -11,7 +11,7 @@ import com.landevia.xzzj.utils.Utils;
 import com.qiyukf.unicorn.api.event.EventCallback;
 import com.qiyukf.unicorn.api.event.UnicornEventBase;
 import com.qiyukf.unicorn.api.event.entry.RequestPermissionEventEntry;
-import support.common.logging.AppLogger;
+import com.landevia.xzzj.utils.AppLogger;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -17,10 +17,10 @@ import com.landevia.xzzj.R;
 import com.landevia.xzzj.callback.CancelableCallback;
 import com.landevia.xzzj.callback.FailableCallback;
 import com.landevia.xzzj.data.ChargeManager;
-import com.landevia.xzzj.data.TtsRecordStore;
+import com.landevia.xzzj.data.TtsDatabase;
 import com.landevia.xzzj.dialog.ActionDialog;
 import com.landevia.xzzj.tts.TTSData;
-import logging.core.util.AppLogger;
+import com.landevia.xzzj.utils.AppLogger;
 import com.landevia.xzzj.utils.Base64DES;
 import com.landevia.xzzj.utils.CommonConfig;
 import com.landevia.xzzj.utils.CommonSetting;
@@ -52,6 +52,7 @@ public class AppLog {
         default void onSuccess(String value){}
         default void onError(String errMsg){}
         default void onEvent(String event,String status){}
+        default void onSaved(String url, String path){}
     }
 
     public interface StringResultCallback {
@@ -89,7 +90,7 @@ public class AppLog {
                     // mixPcmFileName first.
                     ttsData.rawPcmFileName = localFilePath;
                     ttsData.mixPcmFileName = localFilePath;
-                    TtsRecordStore.getInstance(context).updateTts(ttsData);
+                    TtsDatabase.getInstance(context).updateTts(ttsData);
 
                     // Dismissing a dialog whose Activity is already destroyed would fail, so both
                     // checks come first.
@@ -122,7 +123,7 @@ public class AppLog {
      * onSuccess is called only after the file is written to folder/fileName. An Exception failure
      * or a malformed URL goes to onError with that message.
      */
-    protected void downloadFile(String url, String folder, String fileName, ExportCallback callback){
+    protected void startDownload(String url, String folder, String fileName, ExportCallback callback){
         try {
             DownloadManager.getInstance().download(new URL(url), folder,fileName, new DownloadManager.DownloadCallback() {
                 @Override
@@ -339,7 +340,7 @@ public class AppLog {
                     else {
                         data.shareUrl = url;
                     }
-                    TtsRecordStore.getInstance(ctx).updateTts(data);
+                    TtsDatabase.getInstance(ctx).updateTts(data);
                     callback.onSuccess();
                 } else {
                     // The alert and onError happen only while the Activity is not finishing.

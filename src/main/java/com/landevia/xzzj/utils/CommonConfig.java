@@ -8,7 +8,7 @@ import com.landevia.xzzj.BaseApplication;
 import java.io.File;
 import java.util.UUID;
 
-import app.support.logging.AppLogger;
+import com.landevia.xzzj.utils.AppLogger;
 
 /**
  * 常量工具类

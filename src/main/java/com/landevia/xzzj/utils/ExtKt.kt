@@ -1,3 +1,5 @@
+@file:JvmName("ExtKt")
+
 package com.landevia.xzzj.utils
 
 import android.annotation.SuppressLint
@@ -6,6 +8,7 @@ import android.content.Context
 import android.os.SystemClock
 import android.text.Spannable
 import android.text.SpannableString
+import android.util.Log
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.view.inputmethod.InputMethodManager
@@ -19,22 +22,22 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 
-fun Fragment.immersionBarInitF() = ImmersionBar.煳郶陴耚(this).鷼蕩()
+fun Fragment.immersionBarInitF() = ImmersionBar.with(this).init()
 
 fun Activity.immersionBarInitA() {
-    ImmersionBar.彩藩樀蘬鮗驨悜慑(this, true).礓噺萑秦愼凭埛呲().鷼蕩()
+    ImmersionBar.with(this, true).transparentStatusBar().init()
 }
 
 fun Activity.titleBarPaddingTopA(view: View) {
-    view.setPadding(0, ImmersionBar.伝毟辨階裋娾恸鷽脼烊若(this), 0, 0)
+    view.setPadding(0, ImmersionBar.getStatusBarHeight(this), 0, 0)
 }
 
 fun Activity.titleBarMarginTopA(
     view: View,
     isDarkMode: Boolean
 ) {
-    ImmersionBar.抸擗(this).栕玏壐厦邌该瞋忍垨(view).蟘垸罡牚霦嵕蚾喂鳄选(isDarkMode)
-        .砵訮鎚蔮(isDarkMode).鷼蕩()
+    ImmersionBar.with(this).titleBarMarginTop(view).statusBarDarkFont(isDarkMode)
+        .navigationBarDarkIcon(isDarkMode).init()
 }
 
 /**
@@ -162,11 +165,11 @@ private fun resetHits(hits: LongArray) {
 
 
 fun Activity.titleBarMarginTop(view: View, isDarkMode: Boolean) {
-    ImmersionBar.抸擗(this).栕玏壐厦邌该瞋忍垨(view).蟘垸罡牚霦嵕蚾喂鳄选(isDarkMode).砵訮鎚蔮(isDarkMode).鷼蕩()
+    ImmersionBar.with(this).titleBarMarginTop(view).statusBarDarkFont(isDarkMode).navigationBarDarkIcon(isDarkMode).init()
 }
 
 fun Fragment.titleBarMarginTop(view: View, isDarkMode: Boolean) {
-    ImmersionBar.煳郶陴耚(this).栕玏壐厦邌该瞋忍垨(view).蟘垸罡牚霦嵕蚾喂鳄选(isDarkMode).砵訮鎚蔮(isDarkMode).鷼蕩()
+    ImmersionBar.with(this).titleBarMarginTop(view).statusBarDarkFont(isDarkMode).navigationBarDarkIcon(isDarkMode).init()
 }
 
 /**
@@ -185,9 +188,11 @@ fun TextView.spannable(source: String, toText: String, @ColorInt color: Int) {
 }
 
 fun loge(tag: String, content: String) {
+    Log.e(tag, content)
 }
 
 fun Any.loge(content: String) {
+    Log.e(javaClass.simpleName, content)
 }
 
 fun copyHistory(s: String) {

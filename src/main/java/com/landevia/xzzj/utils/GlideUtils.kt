@@ -7,7 +7,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.signature.ObjectKey
-import com.landevia.xzzj.export.DownloadUtil
+import com.landevia.xzzj.upload.DownloadManager
 import java.io.File
 import java.net.URL
 
@@ -132,11 +132,11 @@ object GlideUtils {
         // The millisecond timestamp prefix keeps repeated saves of the same URL from sharing a
         // temporary file name.
         val fileName = "${System.currentTimeMillis()}play.${FileUtil.getExtensionNameFromUrl(imageUrl)}"
-        DownloadUtil.getInstance().download(
+        DownloadManager.getInstance().download(
             URL(imageUrl),
             CommonConfig.getTmpPath(),
             fileName,
-            object : DownloadUtil.OnDownloadListener {
+            object : DownloadManager.DownloadCallback {
                 override fun onDownloading(progress: Int) {
                 }
 

@@ -2,7 +2,7 @@ package com.landevia.xzzj.utils;
 
 import android.app.Activity;
 
-import com.mingyang.common.log.AppLog;
+import com.landevia.xzzj.data.CappedThreadPool;
 import com.landevia.baseutils.DateUtils.DateUtils;
 import com.landevia.xzzj.network.TwRequestUtils;
 import com.landevia.xzzj.callback.PairCallback;
@@ -10,7 +10,7 @@ import com.landevia.xzzj.callback.FailableCallback;
 import com.landevia.xzzj.AppConfig;
 import com.landevia.xzzj.FFmpegSession.ConsumeLimitHandler;
 import com.landevia.xzzj.data.GrayControl;
-import com.landevia.xzzj.media.FfmpegTask;
+import com.landevia.xzzj.media.callback.FfmpegCallback;
 import com.landevia.xzzj.media.MediaTaskFactory;
 import com.landevia.xzzj.upload.FileUploader;
 
@@ -20,7 +20,8 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
-import logkit.core.debug.AppLogger;
+import com.landevia.xzzj.utils.AppLogger;
+import com.landevia.xzzj.network.rxhttp.RxHttpUtils;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import okhttp3.Request;
@@ -49,7 +50,7 @@ public class ServerRecordTrans implements ConsumeLimitHandler {
     }
 
     private void startFileTranscriber(final String mp3Url) {
-        AppLog.getExecutor().execute(new Runnable() {
+        CappedThreadPool.getInstance().execute(new Runnable() {
             @Override
             public void run() {
 
@@ -69,7 +70,7 @@ public class ServerRecordTrans implements ConsumeLimitHandler {
 
                     @Override
                     public void onSuccess(final String fileRecognitionResult) {
-                        AppLog.getExecutor().execute(new Runnable() {
+                        CappedThreadPool.getInstance().execute(new Runnable() {
                             @Override
                             public void run() {
 
@@ -127,7 +128,7 @@ public class ServerRecordTrans implements ConsumeLimitHandler {
             return;
         }
 
-        String getResultUrl = "https://api.voice-service.example/tuiwen/tts/api/c=1053&v=3.0" + "&t=" +
+        String getResultUrl = RxHttpUtils.host("https://api.voice-service.example/tuiwen/tts/api/c=1053&v=3.0") + "&t=" +
                 DateUtils.getTimestamp() + "&a=" + AppConfig.getChannelName();
 
         HashMap map = new HashMap();
@@ -212,7 +213,7 @@ public class ServerRecordTrans implements ConsumeLimitHandler {
             } else if (mp3Url.endsWith("mp3")) {
                 uploadFile("mp3");
             } else {
-                MediaTaskFactory.createStreamCopy(mp3Url, CommonConfig.getTmpPath2() + "extract.mp3", new FfmpegTask.FfmpegCallback() {
+                MediaTaskFactory.createStreamCopy(mp3Url, CommonConfig.getTmpPath2() + "extract.mp3", new FfmpegCallback() {
                     @Override
                     public void onSuccess(int resultCode, String outpath) {
                         mp3Path = CommonConfig.getTmpPath2() + "extract.mp3";

@@ -40,7 +40,7 @@ object VideoFixer {
                 Log.d("FFmpegFix", "修复完成: $outputPath")
                 callback(true, outputPath)
             } else {
-                Log.e("FFmpegFix", "修复失败: ${session.銭馉怳葼墌扦()}")
+                Log.e("FFmpegFix", "修复失败: ${session.getFailStackTrace()}")
                 callback(false, null)
             }
         }
@@ -52,11 +52,11 @@ object VideoFixer {
         // never checked; the duration is read from the logged stream info instead.
         val command = "-i \"$filePath\""
         FFmpegKit.executeAsync(command) { session ->
-            val logs = session.孎鉆衚攏藽讶()
+            val logs = session.getAllLogsAsString()
             // 示例输出包含：Duration: 00:02:30.00,
             val durationRegex = "Duration: (\\d{2}):(\\d{2}):(\\d{2})\\.(\\d{2})".toRegex()
 
-            loge(VideoFixer, "时长:$durationRegex")
+            loge("VideoFixer", "时长:$durationRegex")
             val matchResult = durationRegex.find(logs)
 
             // 匹配到结果时换算为毫秒，否则为 0
@@ -66,7 +66,7 @@ object VideoFixer {
                 val (hours, minutes, seconds, hundredths) = it.destructured
                 (hours.toInt() * 3600 + minutes.toInt() * 60 + seconds.toInt()) * 1000L + hundredths.toInt() * 10
             } ?: 0L
-            loge(VideoFixer, "时长---提取:$durationMillis")
+            loge("VideoFixer", "时长---提取:$durationMillis")
 
             // The session callback runs off the main thread, so the result is posted to the main
             // looper; the three fix methods do not do this and call back on the FFmpegKit thread.
@@ -102,7 +102,7 @@ object VideoFixer {
                 callback(true, outputPath)
             } else {
                 Log.e("VideoFix", "修复失败，用时 ${duration}ms")
-                Log.e("VideoFix", session.孎鉆衚攏藽讶())
+                Log.e("VideoFix", session.getAllLogsAsString())
                 callback(false, null)
             }
         }
@@ -133,7 +133,7 @@ object VideoFixer {
                 callback(true, outputPath)
             } else {
                 Log.e("VideoFix", "修复失败，用时 ${duration}ms")
-                Log.e("VideoFix", "错误信息: ${session.孎鉆衚攏藽讶()}")
+                Log.e("VideoFix", "错误信息: ${session.getAllLogsAsString()}")
                 callback(false, null)
             }
         }

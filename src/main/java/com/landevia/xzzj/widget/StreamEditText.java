@@ -24,7 +24,7 @@ import com.landevia.xzzj.event.WorkSessionData;
 import com.landevia.xzzj.utils.StringUtil;
 import com.landevia.xzzj.utils.TextColorSizeHelper;
 
-import common.utils.log.AppLogger;
+import com.landevia.xzzj.utils.AppLogger;
 
 import io.noties.markwon.AbstractMarkwonPlugin;
 import io.noties.markwon.Markwon;
@@ -80,7 +80,7 @@ public class StreamEditText extends AppCompatEditText implements ActionCallback 
                 .usePlugin(new AbstractMarkwonPlugin() {
                     @Override
                     public void configureTheme(@NonNull MarkwonTheme.Builder builder) {
-                        builder.炉誇悮犍鹔韸崲甈棑(0);
+                        builder.headingBreakHeight(0);
                     }
                 })
                 .build();

@@ -22,7 +22,7 @@ import com.landevia.xzzj.utils.StringUtil;
 import com.landevia.xzzj.utils.TextColorSizeHelper;
 import com.landevia.xzzj.utils.TextColorSizeHelper.SpanInfo;
 
-import common.util.log.AppLogger;
+import com.landevia.xzzj.utils.AppLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -168,7 +168,7 @@ public class StreamEditTextV2 extends AppCompatTextView implements ActionCallbac
                             List<SpanInfo> spanList = new ArrayList<>();
                             final String spanText = staText.substring(startS, endS);
                             spanList.add(new SpanInfo(spanText,
-                                    com.dmcbig.mediapicker.utils.u6e8cu930cu5a73u5137u85d4u582bu6ef7u9bfau94a0u7e70u9710u5194_2.鼾觛项塘灅荩钭蘸烞愯堣(getContext(), 16.0F),
+                                    com.dmcbig.mediapicker.utils.DensityUtil.sp2px(getContext(), 16.0F),
                                     Color.parseColor("#43B478"), new ClickableSpan() {
                                 @Override
                                 public void onClick(@NonNull View widget) {

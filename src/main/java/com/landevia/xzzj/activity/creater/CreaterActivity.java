@@ -99,7 +99,7 @@ public class CreaterActivity extends BaseActivity {
                         // Only a row showing its custom box, with a star and blank text, blocks
                         // here. Table rows that have picked a preset option hide the box and pass.
                         if (customLayout.getVisibility() == View.VISIBLE && StringUtil.isEmptyTrim(inputView.getText().toString().trim())&& creaters.get(i).isShowStar) {
-                            ToastUtils.showToast(this, "请输入自定义内容！");
+                            ToastUtils.show(this, "请输入自定义内容！");
                             return;
                         }
                     }
@@ -125,7 +125,7 @@ public class CreaterActivity extends BaseActivity {
                     // key with "", so the map lookup does not return null for keys listed in
                     // creaters.
                     if (StringUtil.isEmpty(answers.get(j).trim())) {
-                        ToastUtils.showToast(this, "请输入你想输入的内容！");
+                        ToastUtils.show(this, "请输入你想输入的内容！");
                         return;
                     }
                 }
@@ -155,10 +155,10 @@ public class CreaterActivity extends BaseActivity {
                     public void onError(int state) {
                         switch (state) {
                             case 3:
-                                ToastUtils.showToast(CreaterActivity.this, R.string.today_trial_procedure);
+                                ToastUtils.show(CreaterActivity.this, R.string.today_trial_procedure);
                                 break;
                             case 5:
-                                ToastUtils.showToast(CreaterActivity.this, R.string.trial_procedure);
+                                ToastUtils.show(CreaterActivity.this, R.string.trial_procedure);
                                 Utils.goVipCenter(CreaterActivity.this, 0);
                                 break;
                         }

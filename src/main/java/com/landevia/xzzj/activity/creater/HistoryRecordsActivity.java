@@ -47,7 +47,7 @@ public class HistoryRecordsActivity extends com.landevia.xzzj.BaseActivity {
         @Override
         public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
             FavRecordData.FavRecordItem item = (FavRecordData.FavRecordItem) adapter.getItem(position);
-            String userId = getUserId();
+            String userId = getLoginUserId();
             // With no logged-in user nothing is deleted and the swipe menu stays open.
             if (userId.isEmpty()) {
                 return;
@@ -58,7 +58,7 @@ public class HistoryRecordsActivity extends com.landevia.xzzj.BaseActivity {
 
             // The adapter row is removed only after the database delete completes; the listener
             // runs on a new background thread, so removeItem must hop back to the UI thread.
-            AppDatabase.getInstance().deleteRecord(userId, item.recordId)
+            AppDatabase.getInstance().deleteRecord(userId, item.recordID)
                     .addListener(() -> removeItem(adapter, position), Executors.newSingleThreadExecutor());
         }
 
@@ -77,7 +77,7 @@ public class HistoryRecordsActivity extends com.landevia.xzzj.BaseActivity {
         public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
             FavRecordData.FavRecordItem item = (FavRecordData.FavRecordItem) adapter.getItem(position);
             Intent intent = new Intent(HistoryRecordsActivity.this, ShowHistoryRecordsActivity.class);
-            intent.putExtra("KEY_SHOW_HISTORY_RECORD", item.recordId);
+            intent.putExtra("KEY_SHOW_HISTORY_RECORD", item.recordID);
             startActivity(intent);
         }
     };
@@ -170,7 +170,7 @@ public class HistoryRecordsActivity extends com.landevia.xzzj.BaseActivity {
     }
 
     private void loadInitialRecords() {
-        String userId = getUserId();
+        String userId = getLoginUserId();
         // Not logged in means no query runs, so the adapter keeps its empty view.
         if (userId.isEmpty()) {
             return;
@@ -184,7 +184,7 @@ public class HistoryRecordsActivity extends com.landevia.xzzj.BaseActivity {
      * thread through callback.
      */
     private void loadMore(long pageNo, Observer<List<FavRecordData.FavRecordItem>> callback) {
-        String userId = getUserId();
+        String userId = getLoginUserId();
         // When not logged in the callback is never called, so the load-more state is not completed
         // or ended here.
         if (userId.isEmpty()) {
@@ -215,7 +215,7 @@ public class HistoryRecordsActivity extends com.landevia.xzzj.BaseActivity {
      * An empty string, never null, stands for "not logged in"; callers test isEmpty() before using
      * it.
      */
-    private String getUserId() {
+    private String getLoginUserId() {
         if (UserManager.getInstance().isLogin()) {
             return UserManager.getInstance().userId;
         }

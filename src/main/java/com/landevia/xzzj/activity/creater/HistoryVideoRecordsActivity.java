@@ -15,8 +15,8 @@ import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
-import com.chad.library.u5a61u9509u7aa6.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.u714bu6268u561bu8213u77c5.u68deu4f79u63b0u6a85u5b1au630bu6238u6f80u666fu946fu743f_2;
-import com.chad.library.u5a61u9509u7aa6.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.u714bu6268u561bu8213u77c5.u68fau5bebu5ac8u94b9u931bu8f6cu8428u96fdu5285u8d41u6258_2;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.gyf.immersionbar.ImmersionBar;
 import com.landevia.xzzj.BaseActivity;
 import com.landevia.xzzj.R;
@@ -43,9 +43,9 @@ public class HistoryVideoRecordsActivity extends BaseActivity {
 	
 	private View backIv;
 	
-	private u68deu4f79u63b0u6a85u5b1au630bu6238u6f80u666fu946fu743f_2 deleteListener = new u68deu4f79u63b0u6a85u5b1au630bu6238u6f80u666fu946fu743f_2() {
+	private OnItemChildClickListener deleteListener = new OnItemChildClickListener() {
 		@Override
-		public void 鼾觛项塘灅荩钭蘸烞愯堣(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+		public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
 			FavRecordItem favItem = (FavRecordItem) adapter.getItem(position);
 			HistoryVideoDialog dialog = new HistoryVideoDialog(HistoryVideoRecordsActivity.this);
 			dialog.setItemsCallback(new ItemClickListener() {
@@ -53,10 +53,10 @@ public class HistoryVideoRecordsActivity extends BaseActivity {
 				public void onItemsClick(int index) {
 					// Only dialog choice 0 deletes the record; any other index does nothing.
 					if (index == 0) {
-						String token = UserManager.getInstance().token;
+						String token = UserManager.getInstance().userId;
 						// The delete runs asynchronously; the row is removed from the adapter only
 						// after the database call completes.
-						AppDatabase.getInstance().deleteFavRecord(token, favItem.id).addListener(new Runnable() {
+						AppDatabase.getInstance().deleteFavRecord(token, favItem.recordID).addListener(new Runnable() {
 							@Override
 							public void run() {
 								// The listener runs on a background executor, so the adapter
@@ -66,7 +66,7 @@ public class HistoryVideoRecordsActivity extends BaseActivity {
 									public void run() {
 										// The captured position is used as it stands, so it must
 										// still point at the same row when the delete finishes.
-										adapter.攔崐鯡巀貕栒鬸机紌葿运鰑(position);
+										adapter.removeAt(position);
 									}
 								});
 							}
@@ -78,9 +78,9 @@ public class HistoryVideoRecordsActivity extends BaseActivity {
 		}
 	};
 	
-	private u68fau5bebu5ac8u94b9u931bu8f6cu8428u96fdu5285u8d41u6258_2 openRecordListener = new u68fau5bebu5ac8u94b9u931bu8f6cu8428u96fdu5285u8d41u6258_2() {
+	private OnItemClickListener openRecordListener = new OnItemClickListener() {
 		@Override
-		public void 鼾觛项塘灅荩钭蘸烞愯堣(@androidx.annotation.NonNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull View view, int position) {
+		public void onItemClick(@androidx.annotation.NonNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull View view, int position) {
 			
 			// Opening a record needs a login; without one the user is sent to the login screen and
 			// nothing opens.
@@ -92,7 +92,7 @@ public class HistoryVideoRecordsActivity extends BaseActivity {
 			FavRecordItem favItem = (FavRecordItem) adapter.getItem(position);
 			Intent intent = new Intent(HistoryVideoRecordsActivity.this, ShowHistoryVideoRecordsActivity.class);
 			// The next screen reads the record id from this extra key.
-			intent.putExtra("KEY_SHOW_HISTORY_RECORD", favItem.id);
+			intent.putExtra("KEY_SHOW_HISTORY_RECORD", favItem.recordID);
 			startActivity(intent);
 		}
 	};
@@ -135,15 +135,15 @@ public class HistoryVideoRecordsActivity extends BaseActivity {
 		titleView.setText("历史记录");
 		
 		ImmersionBar.
-				with(this).簤軪嬙懴(rootLayout).
-				蟘垸罡牚霦嵕蚾喂鳄选(true).
-				砵訮鎚蔮(true).
-				髟掐(true).罹琞摪灑釶怷絥襰灏蓟瑱(16).init();
+				with(this).statusBarView(rootLayout).
+				statusBarDarkFont(true).
+				navigationBarDarkIcon(true).
+				fitsSystemWindows(true).keyboardMode(16).init();
 		
 		adapter = new HistoryRecordAdapter(true);
-		adapter.畡鍦嗉鐈渝鼡(openRecordListener);
-		adapter.砵訮鎚蔮(deleteListener);
-		adapter.getLoadMoreModule().堏効偶慍亁隇黑(true);
+		adapter.setOnItemClickListener(openRecordListener);
+		adapter.setOnItemChildClickListener(deleteListener);
+		adapter.getLoadMoreModule().setAutoLoadMore(true);
 		adapter.getLoadMoreModule().setOnLoadMoreListener(loadMoreListener);
 		
 		LayoutInflater inflater = LayoutInflater.from(this);
@@ -173,7 +173,7 @@ public class HistoryVideoRecordsActivity extends BaseActivity {
 		});
 		
 		loadRecords((vs) -> {
-			adapter.鑋璻煞崎悯獓鏝托玡(vs);
+			adapter.setNewData(vs);
 		});
 	}
 	
@@ -202,7 +202,7 @@ public class HistoryVideoRecordsActivity extends BaseActivity {
 		// Without a login the token is empty, and the two load methods below treat an empty token
 		// as "run no query".
 		if (UserManager.getInstance().isLogin()) {
-			return UserManager.getInstance().token;
+			return UserManager.getInstance().userId;
 		}
 		return "";
 	}

@@ -34,8 +34,9 @@ import com.landevia.xzzj.data.ChatStreamManager;
 import com.landevia.xzzj.data.ClipboardHelper;
 import com.landevia.xzzj.data.DialogHelper;
 import com.landevia.xzzj.db.AppDatabase;
+import com.landevia.xzzj.db.FavRecordData;
 import com.landevia.xzzj.db.UserManager;
-import com.landevia.xzzj.network.StreamRequest;
+import com.landevia.xzzj.network.ChatRequestV2;
 import com.landevia.xzzj.network.bean.HistoryRecords;
 import com.landevia.xzzj.network.bean.IllegalBean;
 import com.landevia.xzzj.network.bean.ParamsInfos;
@@ -54,8 +55,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
 
-import logging.util.core.AppLogger;
-import stream.sse.EventSource;
+import com.landevia.xzzj.utils.AppLogger;
+import okhttp3.sse.EventSource;
 
 public class ResultShowActivity extends BaseActivity {
     private String paramKey;
@@ -160,11 +161,11 @@ public class ResultShowActivity extends BaseActivity {
             resultText.removeTextChangedListener(null);
         }
         if (loadingAnimation != null) {
-            loadingAnimation.虀護肥箴悽();
+            loadingAnimation.cancelAnimation();
             loadingAnimation.clearAnimation();
         }
         releaseResources();
-        StreamRequest.getInstance().removeEventListener();
+        ChatRequestV2.getInstance().removeEventListener();
         if (currentTask != null) {
             currentTask.cancel();
             currentTask = null;
@@ -215,6 +216,7 @@ public class ResultShowActivity extends BaseActivity {
                     resultText.setOnStreamListener(new StreamEditText.OnStreamListener() {
                         @Override
                         public void onClose() {
+                            setResult(RESULT_OK, new Intent().putExtra("result", resultText.getText().toString()));
                             if (isCompareMode) {
                                 // The similarity score and the highlighted text both use the final
                                 // typed text, so they have to wait for typing to end.
@@ -225,8 +227,8 @@ public class ResultShowActivity extends BaseActivity {
                                 compareLayout.setVisibility(View.GONE);
                             }
                             if (!ChargeManager.getInstance().hasVipStatus()) {
-                                DialogHelper.getInstance(BaseApplication.getInstance())
-                                        .showDialog("", null);
+                                DialogHelper.with(BaseApplication.getInstance())
+                                        .show("", null);
                             }
                         }
                     });
@@ -250,7 +252,7 @@ public class ResultShowActivity extends BaseActivity {
         if (loadingAnimation != null) {
             if (loadingAnimation.isAnimating()) {
                 AppLogger.d("currentThread = " + Thread.currentThread().getName());
-                loadingAnimation.虀護肥箴悽();
+                loadingAnimation.cancelAnimation();
             }
             loadingAnimation.setVisibility(View.GONE);
         }
@@ -273,7 +275,7 @@ public class ResultShowActivity extends BaseActivity {
         switch (paramKey) {
             case "1019":
                 this.isCompareMode = true;
-                currentTask = ChatStreamManager.getInstance().streamPseudoBd(params, getStreamListener());
+                currentTask = ChatStreamManager.getInstance().streamPseudoMaxBd(params, getStreamListener());
                 break;
             case "1012":
                 params.put("isnewformat", true);
@@ -286,7 +288,7 @@ public class ResultShowActivity extends BaseActivity {
                 break;
             case "1020":
                 this.isCompareMode = true;
-                currentTask = ChatStreamManager.getInstance().streamPseudoMaxBd(params, getStreamListener());
+                currentTask = ChatStreamManager.getInstance().streamPseudoBd(params, getStreamListener());
                 break;
         }
     }
@@ -489,7 +491,7 @@ public class ResultShowActivity extends BaseActivity {
         post(this::hideLoading);
     }
 
-    private void hideLoading() {
+    public void hideLoading() {
         if (loadingAnimation != null) {
             loadingAnimation.setVisibility(View.VISIBLE);
             // An animation that is already running is not rewound, so repeated show calls do not
@@ -596,7 +598,7 @@ public class ResultShowActivity extends BaseActivity {
                             String userId = UserManager.getInstance().userId;
                             // A record that matches the same user and the same trimmed text counts
                             // as a duplicate and is not saved again.
-                            HistoryRecords chatHistory = AppDatabase.getHistoryDao().findRecord(userId, content);
+                            FavRecordData.FavRecordItem chatHistory = AppDatabase.getHistoryDao().findByUserAndRecord2(userId, content);
                             if (chatHistory == null) {
                                 UmengUtil.saveEvent(fromSource + ",保存结果");
                                 HistoryRecords records = new HistoryRecords();

@@ -14,20 +14,20 @@ import com.landevia.xzzj.BaseActivity;
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.adapter.PagerAdapter;
 import com.landevia.xzzj.fragment.ResultShowFragment;
-import com.landevia.xzzj.network.StreamRequest;
+import com.landevia.xzzj.network.ChatRequestV2;
 import com.landevia.xzzj.network.bean.AiPlatformBean;
 import com.landevia.xzzj.network.bean.ParamsInfos;
 import com.landevia.xzzj.network.interfaces.OnStreamChatListener;
 import com.landevia.xzzj.utils.GsonUtils;
 import com.landevia.xzzj.utils.StringUtil;
-import com.landevia.xzzj.widget.SegmentTabLayout2;
+import com.flyco.tablayout.SegmentTabLayout;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import logging.support.core.AppLogger;
+import com.landevia.xzzj.utils.AppLogger;
 
 public class ResultShowActivity2 extends BaseActivity {
 
@@ -48,7 +48,7 @@ public class ResultShowActivity2 extends BaseActivity {
 
     List<AiPlatformBean> modelList;
 
-    private SegmentTabLayout2 tabLayout;
+    private SegmentTabLayout tabLayout;
 
     private ArrayList<Fragment> fragments = new ArrayList<>();
 
@@ -76,7 +76,7 @@ public class ResultShowActivity2 extends BaseActivity {
         // initView.
         intent.putExtra("KEY_MODEL_SELECT_LIST", GsonUtils.beanToJson(modelSelectList));
 
-        context.startActivity(intent);
+        ((android.app.Activity) context).startActivityForResult(intent, 4000);
     }
 
     public static void launch(Context context, String key, ParamsInfos paramsInfos) {
@@ -227,15 +227,15 @@ public class ResultShowActivity2 extends BaseActivity {
     public void onBackPressed() {
         super.onBackPressed();
         // Streaming is stopped after the back press has been handed to the base class.
-        stopStreaming();
+        ChatRequestV2.getInstance().removeEventListener();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Detaches the shared StreamRequest listener so it no longer calls into this activity
+        // Detaches the shared ChatRequestV2 listener so it no longer calls into this activity
         // after it is destroyed.
-        StreamRequest.getInstance().removeEventListener();
+        ChatRequestV2.getInstance().removeEventListener();
         if (fragments != null) {
             fragments.clear();
         }

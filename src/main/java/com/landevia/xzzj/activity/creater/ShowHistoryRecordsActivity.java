@@ -64,7 +64,7 @@ public class ShowHistoryRecordsActivity extends BaseActivity implements ActionCa
      */
     private String getRecordKey() {
         if (UserManager.getInstance().isLogin()) {
-            return UserManager.getInstance().userKey;
+            return UserManager.getInstance().userId;
         }
         return "";
     }
@@ -99,9 +99,9 @@ public class ShowHistoryRecordsActivity extends BaseActivity implements ActionCa
     protected void initView() {
         bindViews(getWindow().getDecorView());
         titleView.setText("历史记录");
-        ImmersionBar.with(this).簤軪嬙懴(rootLayout)
-                .蟘垸罡牚霦嵕蚾喂鳄选(true).砵訮鎚蔮(true).髟掐(true)
-                .罹琞摪灑釶怷絥襰灏蓟瑱(16).init();
+        ImmersionBar.with(this).statusBarView(rootLayout)
+                .statusBarDarkFont(true).navigationBarDarkIcon(true).fitsSystemWindows(true)
+                .keyboardMode(16).init();
         // The extra is read as an int with -1 as the missing value, then widened to long for the
         // lookup, so the id must have been put as an int.
         long intExtra = getIntent().getIntExtra(SHOW_HISTORY_RECORD_KEY, -1);
@@ -116,7 +116,7 @@ public class ShowHistoryRecordsActivity extends BaseActivity implements ActionCa
                     @Override
                     public void onChanged(FavRecordData.FavRecordItem favRecordItem) {
                         if (favRecordItem != null) {
-                            contentText.setText(favRecordItem.content);
+                            contentText.setText(favRecordItem.record);
                         }
                     }
                 });

@@ -82,7 +82,7 @@ public class ShowHistoryVideoRecordsActivity extends BaseActivity implements Act
      */
     private String getRecordKey() {
         if (UserManager.getInstance().isLogin()) {
-            return UserManager.getInstance().userKey;
+            return UserManager.getInstance().userId;
         }
         return "";
     }
@@ -121,9 +121,9 @@ public class ShowHistoryVideoRecordsActivity extends BaseActivity implements Act
     protected void initView() {
         bindViews(getWindow().getDecorView());
         titleView.setText("历史记录");
-        ImmersionBar.with(this).簤軪嬙懴(rootLayout)
-                .蟘垸罡牚霦嵕蚾喂鳄选(true).砵訮鎚蔮(true).髟掐(true)
-                .罹琞摪灑釶怷絥襰灏蓟瑱(16).init();
+        ImmersionBar.with(this).statusBarView(rootLayout)
+                .statusBarDarkFont(true).navigationBarDarkIcon(true).fitsSystemWindows(true)
+                .keyboardMode(16).init();
         // A missing extra gives -1 and nothing is loaded; the id is widened from int to long for
         // the query.
         long intExtra = getIntent().getIntExtra(SHOW_HISTORY_RECORD_KEY, -1);
@@ -136,7 +136,7 @@ public class ShowHistoryVideoRecordsActivity extends BaseActivity implements Act
                     @Override
                     public void onChanged(FavRecordData.FavRecordItem favRecordItem) {
                         if (favRecordItem != null) {
-                            recordContent = favRecordItem.content;
+                            recordContent = favRecordItem.record;
                             // 内容以 "@$#" 分隔为文案和改写结果两部分
                             int i = recordContent.indexOf("@$#");
                             // plateCode and plateName hold the copy text and the rewrite result

@@ -70,8 +70,8 @@ public class AIChatActivity extends BaseActivity {
         //设置重置按钮
         rightText.setText("重置");
         Utils.setLeftDrawable(this, rightText, R.mipmap.ic_reset,
-                com.dmcbig.mediapicker.utils.u6e8cu930cu5a73u5137u85d4u582bu6ef7u9bfau94a0u7e70u9710u5194_2.鼾觛项塘灅荩钭蘸烞愯堣(this, 17.0F),
-                com.dmcbig.mediapicker.utils.u6e8cu930cu5a73u5137u85d4u582bu6ef7u9bfau94a0u7e70u9710u5194_2.鼾觛项塘灅荩钭蘸烞愯堣(this, 17.0F));
+                com.dmcbig.mediapicker.utils.DensityUtil.sp2px(this, 17.0F),
+                com.dmcbig.mediapicker.utils.DensityUtil.sp2px(this, 17.0F));
 
         Intent intent = getIntent();
         String title = intent.getStringExtra("TITLE");

@@ -236,9 +236,9 @@ public class AIContinueActivity extends BaseActivity {
                     @Override
                     public void onError(int state) {
                         if (state == 3) {
-                            ToastUtils.showResource(AIContinueActivity.this, R.string.today_trial_procedure);
+                            ToastUtils.show(AIContinueActivity.this, R.string.today_trial_procedure);
                         } else if (state == 5) {
-                            ToastUtils.showResource(AIContinueActivity.this, R.string.trial_procedure);
+                            ToastUtils.show(AIContinueActivity.this, R.string.trial_procedure);
                             Utils.goVipCenter(AIContinueActivity.this, 0);
                         }
                     }
@@ -296,7 +296,7 @@ public class AIContinueActivity extends BaseActivity {
         intent.putExtra("key", 1038 + "");
         intent.putExtra("key_index", paramsInfos);
         intent.putExtra("from", "段落续写");
-        startActivity(intent);
+        startActivityForResult(intent, 4000);
     }
 
 
@@ -381,6 +381,14 @@ public class AIContinueActivity extends BaseActivity {
         examples.add(exampleBean1);
         examples.add(exampleBean2);
         examples.add(exampleBean3);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 4000 && resultCode == RESULT_OK && data != null) {
+            handler.sendMessage(handler.obtainMessage(4000, data.getStringExtra("result")));
+        }
     }
 
     @Override

@@ -18,13 +18,13 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.logging.AppLogger;
+import com.landevia.xzzj.utils.AppLogger;
 
 import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gyf.immersionbar.ImmersionBar;
-import com.mingyang.common.widget.GridViewForScrollView;
+import com.landevia.baseutils.widget.GridViewForScrollView;
 import com.landevia.baseutils.DateUtils.ToastUtils;
 import com.landevia.xzzj.AppConfig;
 import com.landevia.xzzj.BaseActivity;
@@ -173,7 +173,7 @@ public class AICreateActivity extends BaseActivity {
 					});
 					break;
 				case 5000:
-					ToastUtils.showToast(AICreateActivity.this, "检测失败,请重试或者联系客服");
+					ToastUtils.show(AICreateActivity.this, "检测失败,请重试或者联系客服");
 					break;
 			}
 			return false;
@@ -223,7 +223,7 @@ public class AICreateActivity extends BaseActivity {
 			public void onSuccess(String response) {
 				AppLogger.log(response);
 				if (StringUtil.isEmpty(response)) {
-					ToastUtils.showToast(AICreateActivity.this, "获取模型数据失败!");
+					ToastUtils.show(AICreateActivity.this, "获取模型数据失败!");
 					return;
 				}
 				try {
@@ -293,10 +293,10 @@ public class AICreateActivity extends BaseActivity {
 				inputText = inputText.trim(); // Remove whitespace characters from the beginning and end
 				boolean empty = StringUtil.isEmpty(inputText);
 				if (empty) {
-					ToastUtils.showToast(this, "请输入您的文章需求!");
+					ToastUtils.show(this, "请输入您的文章需求!");
 					return;
 				}
-				if (!UserManager.getUser().isLogin()) {
+				if (!UserManager.getInstance().isLogin()) {
 					Utils.showTip(this, "您尚未登录，请先登录!", "取消", "登录", new ItemClickListener() {
 						@Override
 						public void onItemsClick(int position) {
@@ -320,9 +320,9 @@ public class AICreateActivity extends BaseActivity {
 								// Code 3 shows only a toast. Code 5 also opens the VIP center. Any
 								// other code does nothing.
 								if (code == 3) {
-									ToastUtils.showToast(AICreateActivity.this, R.string.today_trial_procedure);
+									ToastUtils.show(AICreateActivity.this, R.string.today_trial_procedure);
 								} else if (code == 5) {
-									ToastUtils.showToast(AICreateActivity.this, R.string.trial_procedure);
+									ToastUtils.show(AICreateActivity.this, R.string.trial_procedure);
 									Utils.goVipCenter(AICreateActivity.this, 0);
 								}
 							}
@@ -331,7 +331,7 @@ public class AICreateActivity extends BaseActivity {
 
 				break;
 			case R.id.m_right_tv:
-				if (!UserManager.getUser().isLogin()) {
+				if (!UserManager.getInstance().isLogin()) {
 					showToast("请先登录!");
 					Utils.goLogin(AICreateActivity.this);
 					return;
@@ -397,12 +397,12 @@ public class AICreateActivity extends BaseActivity {
 		bindViews(decor);
 
 		ImmersionBar.with(this)
-				.簤軪嬙懴(rootLayout)
-				.蟘垸罡牚霦嵕蚾喂鳄选(true)
-				.砵訮鎚蔮(true)
-				.髟掐(true)
-				.罹琞摪灑釶怷絥襰灏蓟瑱(16)
-				.鷼蕩();
+				.statusBarView(rootLayout)
+				.statusBarDarkFont(true)
+				.navigationBarDarkIcon(true)
+				.fitsSystemWindows(true)
+				.keyboardMode(16)
+				.init();
 		titleText.setText("智能写作");
 		rightText.setText("历史记录");
 
@@ -479,7 +479,7 @@ public class AICreateActivity extends BaseActivity {
 		exampleTextView.setText(exampleTitles.get(0));
 
 		exampleTextView.setList(exampleTitles);
-		exampleTextView.startAutoScroll();
+		exampleTextView.startScroll();
 		exampleTextView.setClickLisener(new AutoScrollTextView.OnItemClickListener() {
 			@Override
 			public void onClick(int position) {
@@ -630,7 +630,7 @@ public class AICreateActivity extends BaseActivity {
 
 		if (modelDialog == null) {
 			modelDialog = new BottomDialog.Builder<>(activity);
-			modelDialog.setLayoutId(R.layout.dialog_select_model)
+			modelDialog.setContentView(R.layout.dialog_select_model)
 					.setHeight(80)
 					.setAnimStyle(R.style.BottomAnimStyle)
 					.setCancelable(false)
@@ -649,7 +649,7 @@ public class AICreateActivity extends BaseActivity {
 				}
 			}
 
-			modelSelectedAdapter.setData(tempPlates);
+			modelSelectedAdapter.setList(tempPlates);
 			modelSelectedAdapter.setOnItemClickListener((adapter, view, position) -> {
 				toggleModelPlate(selectedIndexes, tempPlates, adapter, view, position);
 			});
@@ -678,7 +678,7 @@ public class AICreateActivity extends BaseActivity {
 					selectedIndexes.add(i);
 				}
 			}
-			modelSelectedAdapter.setData(tempPlates); // 每次数据刷新
+			modelSelectedAdapter.setList(tempPlates); // 每次数据刷新
 			modelSelectedAdapter.setOnItemClickListener((adapter, view, position) -> {
 				togglePlateInDialog(selectedIndexes, tempPlates, adapter, view, position);
 			});

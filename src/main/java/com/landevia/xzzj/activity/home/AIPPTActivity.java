@@ -19,17 +19,17 @@ import androidx.activity.result.contract.ActivityResultContracts;
 
 import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 
-import app.common.log.AppLogger;
+import com.landevia.xzzj.utils.AppLogger;
 import com.gyf.immersionbar.ImmersionBar;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
-import com.landevia.baseutils.toast.ToastUtils;
+import com.landevia.baseutils.DateUtils.ToastUtils;
 import com.landevia.xzzj.BaseActivity;
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.callback.FailableCallback;
-import com.landevia.xzzj.activity.home.OnTipClickListener;
+import com.landevia.xzzj.callback.ItemClickListener;
 import com.landevia.xzzj.db.UserManager;
 import com.landevia.xzzj.dialog.BottomDialog;
 import com.landevia.xzzj.event.WorkSessionData;
@@ -73,13 +73,13 @@ public class AIPPTActivity extends BaseActivity {
     protected void initView() {
         bindViews(getWindow().getDecorView());
         ImmersionBar.with(this)
-                .簤軪嬙懴(rootLayout)
-                .蟘垸罡牚霦嵕蚾喂鳄选(true).砵訮鎚蔮(true)
-                .髟掐(true).罹琞摪灑釶怷絥襰灏蓟瑱(16)
-                .鷼蕩();
-        RxBus.get().玃軁快珙啧鑜牆畢(this);
+                .statusBarView(rootLayout)
+                .statusBarDarkFont(true).navigationBarDarkIcon(true)
+                .fitsSystemWindows(true).keyboardMode(16)
+                .init();
+        RxBus.get().register(this);
         worksButton.setText("我的作品");
-        getSupportFragmentManager().蘺喼彣佭岠().棺寫嫈钹錛转萨雽劅赁托(R.id.template_layout, new BeCommonTemplateFragment()).祏奀脎剰();
+        getSupportFragmentManager().beginTransaction().add(R.id.template_layout, new BeCommonTemplateFragment()).commit();
         // Registered in initView so the launcher exists before any click can reach
         // addClickListener, which launches it without a null check.
         fileLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
@@ -119,7 +119,7 @@ public class AIPPTActivity extends BaseActivity {
                             selectedFile = new Mp3Info();
                             selectedFile.setUrl(path);
                             selectedFile.setFileName(FileUtil.getFileName(path));
-                            selectedFile.setFileSize(com.dmcbig.mediapicker.utils.u5a61u9509u7aa6_2.婡锉窦(size));
+                            selectedFile.setFileSize(com.dmcbig.mediapicker.utils.FileUtils.getSizeByUnit(size));
                             // The dialog views are bound only when the upload dialog is first
                             // built, so a result arriving before that keeps selectedFile but shows
                             // nothing.
@@ -164,7 +164,7 @@ public class AIPPTActivity extends BaseActivity {
         super.onDestroy();
         // Unregisters the instance registered in initView so the bus no longer delivers refresh
         // events to a destroyed activity.
-        RxBus.get().塱悀郩勵壈暠桕刴沵丞(this);
+        RxBus.get().unregister(this);
     }
 
     @Subscribe(tags = {@Tag("refresh")},
@@ -261,7 +261,7 @@ public class AIPPTActivity extends BaseActivity {
 
                 // Login is checked after the topic so an empty topic is reported first.
                 if (!UserManager.getInstance().isLogin()) {
-                    Utils.showTip(AIPPTActivity.this, "您尚未登录，请先登录!", "取消", "登录", new OnTipClickListener() {
+                    Utils.showTip(AIPPTActivity.this, "您尚未登录，请先登录!", "取消", "登录", new ItemClickListener() {
                         @Override
                         public void onItemsClick(int pos) {
                             // Position 1 is the second button, "登录"; the first just closes the
@@ -306,8 +306,8 @@ public class AIPPTActivity extends BaseActivity {
         selectedFileLayout = uploadDialog.findViewById(R.id.add_ll2);
         uploadLayout = uploadDialog.findViewById(R.id.add_ll);
 
-        uploadDialog.setButtonClickListener(R.id.cancel_tv, (dialog, view) -> onCancelClick(dialog, view))
-                .setButtonClickListener(R.id.submit_tv, (dialog, view) -> onSubmitClick(dialog, view))
+        uploadDialog.setOnClickListener(R.id.cancel_tv, (dialog, view) -> onCancelClick(dialog, view))
+                .setOnClickListener(R.id.submit_tv, (dialog, view) -> onSubmitClick(dialog, view))
                 .setViewClickListener(addClickListener, R.id.add_ll, R.id.add_ll2);
 
         uploadDialog.show();
@@ -363,7 +363,7 @@ public class AIPPTActivity extends BaseActivity {
             return;
 
         if (!UserManager.getInstance().isLogin()) {
-            Utils.showTip(AIPPTActivity.this, "您尚未登录，请先登录!", "取消", "登录", new OnTipClickListener() {
+            Utils.showTip(AIPPTActivity.this, "您尚未登录，请先登录!", "取消", "登录", new ItemClickListener() {
                 @Override
                 public void onItemsClick(int pos) {
                     if (pos == 1) {

@@ -45,7 +45,7 @@ import com.landevia.xzzj.data.PptShareHelper;
 import com.landevia.xzzj.data.ChatStreamManager;
 import com.landevia.xzzj.data.ChargeManager;
 import com.landevia.xzzj.db.UserManager;
-import com.landevia.xzzj.download.DownloadManager;
+import com.landevia.xzzj.upload.DownloadManager;
 import com.landevia.xzzj.utils.CommonConfig;
 import com.landevia.xzzj.utils.FileUtil;
 import com.landevia.xzzj.utils.GsonUtils;
@@ -62,8 +62,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import Logger.sse.EventSource;
-import core.logging.util.AppLogger;
+import okhttp3.sse.EventSource;
+import com.landevia.xzzj.utils.AppLogger;
 
 // 该类负责处理AI表格相关功能。
 public class AITableActivity extends BaseActivity {
@@ -204,9 +204,9 @@ public class AITableActivity extends BaseActivity {
     protected void initView() {
         bindViews(getWindow().getDecorView());
         ImmersionBar.with(this)
-                .簤軪嬙懴(m_root_ll).蟘垸罡牚霦嵕蚾喂鳄选(true)
-                .砵訮鎚蔮(true).髟掐(true).罹琞摪灑釶怷絥襰灏蓟瑱(16)
-                .鷼蕩()
+                .statusBarView(m_root_ll).statusBarDarkFont(true)
+                .navigationBarDarkIcon(true).fitsSystemWindows(true).keyboardMode(16)
+                .init()
 ;
 
         m_title_tv.setText("AI表格");
@@ -355,7 +355,7 @@ public class AITableActivity extends BaseActivity {
     }
 
     //隐藏加载动画
-    private void hideLoading() {
+    public void hideLoading() {
         post(() -> {
             if (animationView != null) {
                 if (animationView.isAnimating()) {
@@ -399,7 +399,7 @@ public class AITableActivity extends BaseActivity {
             }
             // Without VIP status from UserManager, a login prompt is shown and no request or
             // loading dialog starts.
-            if (!UserManager.getInstance().hasVipStatus()) {//判断用户是否已登录
+            if (!UserManager.getInstance().isLogin()) {//判断用户是否已登录
                 Utils.showTip(AITableActivity.this, "您尚未登录，请先登录!", "取消", "登录",
                         new ItemClickListener() {
                     @Override
@@ -626,10 +626,10 @@ public class AITableActivity extends BaseActivity {
         FileUtil.exportPPT(this, new ItemClickListener() {
             @Override
             public void onItemsClick(int position) {
-                // The file name is the works path, then the current time in milliseconds, then the
-                // label, then ".xlsx". The timestamp prefix keeps repeated exports of the same
-                // table from sharing a name.
-                String customFileName = CommonConfig.getWorksPath() + System.currentTimeMillis() + m_table_name.getText().toString() + ".xlsx";
+                // The file name is the current time in milliseconds, then the label, then ".xlsx";
+                // downloadFile saves it in the works path. The timestamp prefix keeps repeated
+                // exports of the same table from sharing a name.
+                String customFileName = System.currentTimeMillis() + m_table_name.getText().toString() + ".xlsx";
 
                 DialogUtils.downloadFile(AITableActivity.this, url, customFileName, new DownloadManager.DownloadCallback() {
                     //表格下载并导出到指定路径后通知媒体库更新并给出用户保存路径的提示

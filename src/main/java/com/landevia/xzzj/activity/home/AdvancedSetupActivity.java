@@ -151,7 +151,7 @@ public class AdvancedSetupActivity extends BaseActivity {
         // Splitting on "、" mirrors the joined form the caller saves, for example "a、b" gives
         // {"a","b"}.
         String[] titles = content.split("、");
-        List<TextBean> items = adapter.getItems();
+        List<TextBean> items = adapter.getData();
         
         for (String title : titles) {
             for (int i = 0; i < items.size(); i++) {
@@ -173,7 +173,7 @@ public class AdvancedSetupActivity extends BaseActivity {
      * 清除所有选择并选中第一个
      */
     private void clearAndSelectFirst(TextSelectAdapter adapter) {
-        List<TextBean> items = adapter.getItems();
+        List<TextBean> items = adapter.getData();
         if (items == null || items.isEmpty()) {
             return;
         }
@@ -310,13 +310,13 @@ public class AdvancedSetupActivity extends BaseActivity {
 
 
         articleTypeAdapter = new ArticleTypeAdapter(this);
-        articleTypeAdapter.setItems(articleTypes);
+        articleTypeAdapter.setData(articleTypes);
         articleTypeAdapter.setOnItemClickListener(new AdapterListeners.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView parent, View view, int position) {
                 articleTypeAdapter.setSelectedPosition(position);
                 // Changing the main type replaces the sub-type list and resets its selection to 0.
-                List<String> strings = articleTypeAdapter.getItems().get(position).getList();
+                List<String> strings = articleTypeAdapter.getData().get(position).getList();
                 subTypeAdapter.setItemsAndSelect(strings, 0);
             }
         });
@@ -325,10 +325,10 @@ public class AdvancedSetupActivity extends BaseActivity {
         // 初始化子项列表
         subTypeList.addAll(articleTypes.get(savedArticleTypeIndex).getList());
         subTypeAdapter = new TextSelectAdapter2(this);
-        subTypeAdapter.setItems(subTypeList);
+        subTypeAdapter.setData(subTypeList);
         
         // 有保存的子类型索引时使用它，否则默认选中索引1
-        if (subTypeAdapter.getItems() != null && subTypeAdapter.getItems().size() > 2) {
+        if (subTypeAdapter.getData() != null && subTypeAdapter.getData().size() > 2) {
             int selectedIndex = hasSavedArticleType ? savedArticleType2Index : 1;
             subTypeAdapter.setSelectedIndex(selectedIndex);
         }
@@ -347,7 +347,7 @@ public class AdvancedSetupActivity extends BaseActivity {
         }
 
         readerAdapter = new TextSelectAdapter(this);
-        readerAdapter.setItems(buildReaderItems());
+        readerAdapter.setData(buildReaderItems());
         // The row cell (ll) and the child cell (ll2) report the same row position. The second
         // argument to selectItem, 1 or 2, tells which cell was tapped.
         readerAdapter.setChildClickListener(R.id.ll, (parent, view, position) -> onReaderItemClick(parent, view, position));
@@ -366,7 +366,7 @@ public class AdvancedSetupActivity extends BaseActivity {
         }
 
         styleAdapter = new TextSelectAdapter(this);
-        styleAdapter.setItems(buildStyleItems());
+        styleAdapter.setData(buildStyleItems());
         styleAdapter.setSelectMode(0);
         styleAdapter.setChildClickListener(R.id.ll, (parent, view, position) -> onStyleItemClick(parent, view, position));
         styleAdapter.setChildClickListener(R.id.ll2, (parent, view, position) -> onStyleSubItemClick(parent, view, position));
@@ -381,7 +381,7 @@ public class AdvancedSetupActivity extends BaseActivity {
         }
 
         rangeAdapter = new TabAdapter(this);
-        rangeAdapter.setItems(buildRangeItems());
+        rangeAdapter.setData(buildRangeItems());
         rangeAdapter.setSelectedPosition(rangeIndex);
         rangeAdapter.setOnItemClickListener(new AdapterListeners.OnItemClickListener() {
             @Override

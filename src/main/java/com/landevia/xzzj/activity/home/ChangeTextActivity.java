@@ -26,7 +26,7 @@ import com.landevia.xzzj.utils.StringUtil;
 import com.landevia.xzzj.utils.UmengUtil;
 import com.landevia.xzzj.utils.Utils;
 
-import textconvert.chinese.core.core.ChineseConverter;
+import com.github.houbb.opencc4j.util.ZhConverterUtil;
 
 import java.util.List;
 
@@ -84,12 +84,12 @@ public class ChangeTextActivity extends BaseActivity {
                 case 1000://转简体
                     // Conversion runs only after the check passed, so convertedText is never set
                     // from unchecked input.
-                    convertedText= ChineseConverter.toSimplified(inputText);
+                    convertedText= ZhConverterUtil.toSimple(inputText);
                     changeLl.setVisibility(View.VISIBLE);
                     changeTv.setText(convertedText);
                     break;
                 case 2000://转繁体
-                    convertedText= ChineseConverter.toTraditional(inputText);
+                    convertedText= ZhConverterUtil.toTraditional(inputText);
                     changeLl.setVisibility(View.VISIBLE);
                     changeTv.setText(convertedText);
 
@@ -134,7 +134,7 @@ public class ChangeTextActivity extends BaseActivity {
                     return;
                 }
                 //判断是否是会员
-                if (!UserManager.getChargeManager().hasVipStatus()) {
+                if (!UserManager.getInstance().isLogin()) {
                     // Without VIP status the user is asked to log in; index 1 is the second
                     // button, so only that button opens login.
                     Utils.showTip(ChangeTextActivity.this,"您尚未登录，请先登录!", "取消", "登录",
@@ -177,7 +177,7 @@ public class ChangeTextActivity extends BaseActivity {
                     return;
                 }
                 //判断是否是会员
-                if (!UserManager.getChargeManager().hasVipStatus()) {
+                if (!UserManager.getInstance().isLogin()) {
                     Utils.showTip(ChangeTextActivity.this,"您尚未登录，请先登录!", "取消", "登录",
                             new ItemClickListener() {
                                 @Override
@@ -194,7 +194,7 @@ public class ChangeTextActivity extends BaseActivity {
                     return;
                 }
                 // Repeats the membership test through ChargeManager.getInstance() after the
-                // earlier UserManager.getChargeManager() test already returned; the else toast is
+                // earlier UserManager.getInstance() test already returned; the else toast is
                 // reached only if the two disagree.
                 if (ChargeManager.getInstance().hasVipStatus()) {
                     UmengUtil.useEvent("", "简繁体转换,转换繁体");

@@ -24,6 +24,7 @@ import com.landevia.xzzj.BaseActivity;
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.callback.ItemClickListener;
 import com.landevia.xzzj.callback.ListCallback;
+import com.landevia.xzzj.utils.SensitivityCheckUtils;
 import com.landevia.xzzj.utils.StringUtil;
 import com.landevia.xzzj.utils.Utils;
 
@@ -135,12 +136,13 @@ public class CheckWordsActivity extends BaseActivity implements ListCallback {
                 finish();
                 break;
             case R.id.m_check_tv:
-                // Only reads and validates the input here; nothing in this branch starts a check.
                 inputString=inputEt.getText().toString();
                 if(StringUtil.isEmpty(inputString)){
                     ToastUtils.show(CheckWordsActivity.this,"请输入文案!");
                     return;
                 }
+                showLoadingDialog("请稍后...");
+                SensitivityCheckUtils.sensitivityCheck(this, inputString, this);
                 break;
             case R.id.m_delete_ll://清空输入框
                 Utils.showTip(this, "是否要清空文本？", "取消", "清空",

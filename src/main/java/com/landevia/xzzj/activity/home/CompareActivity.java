@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 
 import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 
-import com.landevia.baseutils.DateUtils.ToastUtil;
+import com.landevia.baseutils.DateUtils.ToastUtils;
 import com.landevia.xzzj.BaseActivity;
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.callback.ItemClickListener;
@@ -185,7 +185,7 @@ public class CompareActivity extends BaseActivity {
                 // fourth attempt is sent to the VIP page.
                 int compareTextCount = CommonSetting.instance().getCompareTextNum();
 
-                int freeCount = GrayControl.getInstance().getFreeCompareNum();
+                int freeCount = GrayControl.getInstance().getTrialTimes();
                 if(!ChargeManager.getInstance().hasVipStatus() && compareTextCount >= freeCount){
                     showVipTip("使用此功能需要开通VIP会员!");
                     Utils.goVipCenter(this, 0);
@@ -193,11 +193,11 @@ public class CompareActivity extends BaseActivity {
                 }
 
                 if (StringUtil.isEmpty(originalText)) {
-                    ToastUtil.showToast(this, "请输入原文本");
+                    ToastUtils.show(this, "请输入原文本");
                     return;
                 }
                 if (StringUtil.isEmpty(compareText)) {
-                    ToastUtil.showToast(this, "请输入要比较文本");
+                    ToastUtils.show(this, "请输入要比较文本");
                     return;
                 }
 
@@ -281,9 +281,9 @@ public class CompareActivity extends BaseActivity {
                 break;
                 case 4000: {
                     if(compareMode == 1){
-                        ToastUtil.showToast(CompareActivity.this, "原文本检测失败,请重试或者联系客服");
+                        ToastUtils.show(CompareActivity.this, "原文本检测失败,请重试或者联系客服");
                     }else {
-                        ToastUtil.showToast(CompareActivity.this, "比较文本检测失败,请重试或者联系客服");
+                        ToastUtils.show(CompareActivity.this, "比较文本检测失败,请重试或者联系客服");
                     }
                     dismissLoadingDialog();
                 }

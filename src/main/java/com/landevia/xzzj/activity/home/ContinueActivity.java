@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import applog.core.util.AppLogger;
+import com.landevia.xzzj.utils.AppLogger;
 
 import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 
@@ -29,7 +29,7 @@ import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
-import com.mingyang.common.widget.GridViewForScrollView;
+import com.landevia.baseutils.widget.GridViewForScrollView;
 import com.landevia.baseutils.DateUtils.ToastUtils;
 import com.landevia.xzzj.BaseActivity;
 import com.landevia.xzzj.R;
@@ -347,7 +347,7 @@ public class ContinueActivity extends BaseActivity {
         // 输入文本
         inputEdit.setOnEditListener(new ChineseNumberEditText.OnEditListener() {
             @Override
-            public void onEdit(int length) {
+            public void onCountChanged(int length) {
                 sizeTv.setText(length + "/5000");
             }
         });
@@ -383,7 +383,7 @@ public class ContinueActivity extends BaseActivity {
         exampleTextView.setText(exampleTitles.get(0));
 
         exampleTextView.setList(exampleTitles);
-        exampleTextView.startAutoScroll();
+        exampleTextView.startScroll();
         // 示例文章点击事件
         exampleTextView.setClickLisener(new AutoScrollTextView.OnItemClickListener() {
             @Override
@@ -471,7 +471,7 @@ public class ContinueActivity extends BaseActivity {
                 +(StringUtil.isEmpty(sizeText)?"":"字数"+sizeText));
         // Hidden before launching the result screen, which performs the generation with the
         // selected models.
-        hideLoadingDialog();
+        dismissLoadingDialog();
 
         ResultShowActivity2.launchWithModels(ContinueActivity.this,"1038",paramsInfos,selectedModels);
     }
@@ -660,7 +660,7 @@ public class ContinueActivity extends BaseActivity {
         if (bottomDialogBuilder == null) {
 
             bottomDialogBuilder = new BottomDialog.Builder<>(context);
-            bottomDialogBuilder.setLayout(R.layout.dialog_select_model)
+            bottomDialogBuilder.setContentView(R.layout.dialog_select_model)
                     .setHeight(80)
                     .setAnimStyle(R.style.BottomAnimStyle)
                     .setCancelable(false)
@@ -678,7 +678,7 @@ public class ContinueActivity extends BaseActivity {
                     selectedModels.add(i);
                 }
             }
-            selectedAdapter.setData(models);
+            selectedAdapter.setList(models);
             selectedAdapter.setOnItemClickListener((adapter, view, position) -> {
                 onDialogItemClick(selectedModels,models,adapter,view,position);
             });
@@ -689,7 +689,7 @@ public class ContinueActivity extends BaseActivity {
             mRecyclerView.setLayoutManager(gridLayoutManager);
             mRecyclerView.setItemAnimator(null);
 
-            bottomDialogBuilder.addClickListener(R.id.m_confirm_tv, (dialog, view) -> {
+            bottomDialogBuilder.setOnClickListener(R.id.m_confirm_tv, (dialog, view) -> {
                 if (dialog != null){
                     if (selectedModels.isEmpty()){
                         showTip("最少选择1个模型");
@@ -715,7 +715,7 @@ public class ContinueActivity extends BaseActivity {
 
             });
 
-            bottomDialogBuilder.addClickListener(R.id.iv_close,(dialog,view)->{
+            bottomDialogBuilder.setOnClickListener(R.id.iv_close,(dialog,view)->{
                 if (dialog != null){
                     dialog.dismiss();
                 }
@@ -732,12 +732,12 @@ public class ContinueActivity extends BaseActivity {
                 }
             }
 
-            selectedAdapter.setData(models);
+            selectedAdapter.setList(models);
             selectedAdapter.setOnItemClickListener((adapter, view, position) -> {
                 onItemClick(selectedModels,models,adapter,view,position);
             });
             // 确定按钮
-            bottomDialogBuilder.addClickListener(R.id.m_confirm_tv, (dialog, view) -> {
+            bottomDialogBuilder.setOnClickListener(R.id.m_confirm_tv, (dialog, view) -> {
                 if (dialog != null){
                     if (selectedModels.isEmpty()){
                         showTip("最少选择1个模型");
@@ -850,6 +850,9 @@ public class ContinueActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 4000 && resultCode == RESULT_OK && data != null) {
+            handler.sendMessage(handler.obtainMessage(4000, data.getStringExtra("result")));
+        }
         // 0x42 is the image picker request; the first chosen file is sent on to CropActivity,
         // whose result returns through the "refresh" bus event.
         if(requestCode == 0x42){  //选择文件返回结果

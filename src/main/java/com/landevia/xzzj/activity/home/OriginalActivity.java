@@ -30,7 +30,7 @@ import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.mingyang.common.widget.GridViewForScrollView;
+import com.landevia.baseutils.widget.GridViewForScrollView;
 import com.landevia.xzzj.AppConfig;
 import com.landevia.xzzj.BaseActivity;
 import com.landevia.xzzj.FFmpegSession.ActionCallback;
@@ -62,8 +62,8 @@ import com.landevia.xzzj.utils.StringUtil;
 import com.landevia.xzzj.utils.Utils;
 import com.landevia.xzzj.widget.AutoScrollTextView;
 import com.landevia.xzzj.widget.ChineseNumberEditText;
-import com.landevia.baseutils.toast.ToastUtils;
-import applog.util.core.AppLogger;
+import com.landevia.baseutils.DateUtils.ToastUtils;
+import com.landevia.xzzj.utils.AppLogger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -313,7 +313,7 @@ public class OriginalActivity extends BaseActivity implements ActionCallback {
                 case 5000:
 
 
-                    ToastUtils.showToast(OriginalActivity.this, "检测失败,请重试或者联系客服");
+                    ToastUtils.show(OriginalActivity.this, "检测失败,请重试或者联系客服");
 
 
                     break;
@@ -335,7 +335,7 @@ public class OriginalActivity extends BaseActivity implements ActionCallback {
 
         //原创度计算
         if (StringUtil.isEmpty(data)) {
-            ToastUtils.showToast(OriginalActivity.this, "系统繁忙!!");
+            ToastUtils.show(OriginalActivity.this, "系统繁忙!!");
 
             return "0%";
         }
@@ -478,7 +478,7 @@ public class OriginalActivity extends BaseActivity implements ActionCallback {
         //计数
         inputEditText.setOnEditListener(new ChineseNumberEditText.OnEditListener() {
             @Override
-            public void onEdit(int count) {
+            public void onCountChanged(int count) {
 
                 sizeTextView.setText(count + "/5000");
 
@@ -756,7 +756,7 @@ public class OriginalActivity extends BaseActivity implements ActionCallback {
 
                         }
 
-                        ToastUtils.showToast(
+                        ToastUtils.show(
                                 OriginalActivity.this, "获取模型数据失败!");
                     }
                 });
@@ -832,7 +832,7 @@ public class OriginalActivity extends BaseActivity implements ActionCallback {
             // 首次加载数据
             modelDialog = new BottomDialog.Builder<>(activity);
             // 模型选择框加载布局
-            modelDialog.setLayoutRes(R.layout.dialog_select_model)
+            modelDialog.setContentView(R.layout.dialog_select_model)
                     .setGravity(Gravity.BOTTOM)
                     .setAnimStyle(R.style.BottomAnimStyle)
                     .setCancelable(false)
@@ -855,7 +855,7 @@ public class OriginalActivity extends BaseActivity implements ActionCallback {
             }
 
             modelSelectedAdapter.setList(models);
-            modelSelectedAdapter.setOnModelClickListener((baseQuickAdapter, view, i) ->
+            modelSelectedAdapter.setOnItemClickListener((baseQuickAdapter, view, i) ->
                     toggleModelInDialog(indexes, models, baseQuickAdapter, view, i));
             rv.setAdapter(modelSelectedAdapter);
             rv.setLayoutManager(new GridLayoutManager(activity, 2));
@@ -885,7 +885,7 @@ public class OriginalActivity extends BaseActivity implements ActionCallback {
             }
 
             modelSelectedAdapter.setList(models);
-            modelSelectedAdapter.setOnModelClickListener((baseQuickAdapter, view, i) ->
+            modelSelectedAdapter.setOnItemClickListener((baseQuickAdapter, view, i) ->
                     toggleModel(indexes, models, baseQuickAdapter, view, i));
 
                     modelDialog.setOnClickListener(R.id.m_confirm_tv,
@@ -1101,6 +1101,9 @@ public class OriginalActivity extends BaseActivity implements ActionCallback {
     @SuppressLint("NotifyDataSetChanged")
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 4000 && resultCode == RESULT_OK && data != null) {
+            messageHandler.sendMessage(messageHandler.obtainMessage(4000, data.getStringExtra("result")));
+        }
 
         // Only accepts the advanced setup result when it comes back with RESULT_OK and data.
         if (requestCode == REQUEST_CODE_ADVANCED_SETUP &&
@@ -1387,7 +1390,7 @@ public class OriginalActivity extends BaseActivity implements ActionCallback {
             case R.id.m_right_tv:
                 // History requires login. When logged out, the user is sent to login and the page
                 // stays put.
-                if (!UserManager.getInstance().isLoggedIn()) {
+                if (!UserManager.getInstance().isLogin()) {
 
                     showMessage("请先登录!");
 
@@ -1418,7 +1421,7 @@ public class OriginalActivity extends BaseActivity implements ActionCallback {
                 String text = resultTextView.getText().toString();
 
                 if (StringUtil.isEmpty(text)) {
-                    ToastUtils.showToast(this, "请先输入文案!");
+                    ToastUtils.show(this, "请先输入文案!");
                     return;
                 }
 
@@ -1430,12 +1433,14 @@ public class OriginalActivity extends BaseActivity implements ActionCallback {
                 String text2 = resultTextView.getText().toString();
                 if (StringUtil.isEmpty(text2)) {
 
-                    ToastUtils.showToast(this, "请先输入文案!");
+                    ToastUtils.show(this, "请先输入文案!");
                     return;
                 }
 
                 HistoryRecords records = new HistoryRecords();
 
+                records.userId = UserManager.getInstance().userId;
+                records.userId = UserManager.getInstance().userId;
                 records.record = text2;
                 AppDatabase.getInstance().insertRecord(records);
 
@@ -1482,7 +1487,7 @@ public class OriginalActivity extends BaseActivity implements ActionCallback {
                 inputText = input;
 
                 if (StringUtil.isEmpty(input)) {
-                    ToastUtils.showToast(this, "请输入文案!");
+                    ToastUtils.show(this, "请输入文案!");
                     return;
                 }
 
@@ -1519,7 +1524,7 @@ public class OriginalActivity extends BaseActivity implements ActionCallback {
                     return;
                 }
 
-                if (!UserManager.getInstance().isLoggedIn()) {
+                if (!UserManager.getInstance().isLogin()) {
                     Utils.showTip(this, "您尚未登录，请先登录!", "取消", "登录", new ItemClickListener() {
                         @Override
                         public void onItemsClick(int position) {
@@ -1544,11 +1549,11 @@ public class OriginalActivity extends BaseActivity implements ActionCallback {
                         switch (status) {
                             case 3:
 
-                                ToastUtils.showToast(OriginalActivity.this, R.string.today_trial_procedure);
+                                ToastUtils.show(OriginalActivity.this, R.string.today_trial_procedure);
 
                                 break;
                             case 5:
-                                ToastUtils.showToast(OriginalActivity.this, R.string.trial_procedure);
+                                ToastUtils.show(OriginalActivity.this, R.string.trial_procedure);
                                 //跳转VIP中心
                                 Utils.goVipCenter(OriginalActivity.this, 0);
 
@@ -1571,7 +1576,7 @@ public class OriginalActivity extends BaseActivity implements ActionCallback {
 
                 if (StringUtil.isEmptyTrim(input)) {
 
-                    ToastUtils.showToast(this, "请输入文案!");
+                    ToastUtils.show(this, "请输入文案!");
 
                     return;
 
@@ -1612,7 +1617,7 @@ public class OriginalActivity extends BaseActivity implements ActionCallback {
                 }
 
                 //如果没登录，先登录
-                if (!UserManager.getInstance().isLoggedIn()) {
+                if (!UserManager.getInstance().isLogin()) {
 
                     Utils.showTip(this, "您尚未登录，请先登录!", "取消", "登录", new ItemClickListener() {
                         @Override
@@ -1640,12 +1645,12 @@ public class OriginalActivity extends BaseActivity implements ActionCallback {
 
                             case 3:
 
-                                ToastUtils.showToast(OriginalActivity.this, R.string.today_trial_procedure);
+                                ToastUtils.show(OriginalActivity.this, R.string.today_trial_procedure);
 
                                 break;
 
                             case 5:
-                                ToastUtils.showToast(OriginalActivity.this, R.string.trial_procedure);
+                                ToastUtils.show(OriginalActivity.this, R.string.trial_procedure);
                                 //跳转VIP中心
                                 Utils.goVipCenter(OriginalActivity.this, 0);
 

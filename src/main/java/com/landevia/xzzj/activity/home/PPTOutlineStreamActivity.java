@@ -27,13 +27,13 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.hwangjr.rxbus.RxBus;
-import com.landevia.baseutils.toast.ToastUtils;
+import com.landevia.baseutils.DateUtils.ToastUtils;
 import com.landevia.xzzj.BaseActivity;
 import com.landevia.xzzj.FFmpegSession.LazyLoadable;
 import com.landevia.xzzj.FFmpegSession.ScreenTrackable;
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.activity.mine.ChargeActivity2;
-import com.landevia.xzzj.adapter.OutlineAdapter;
+import com.landevia.xzzj.adapter.PptOutlineTreeAdapter;
 import com.landevia.xzzj.callback.CloseCallback;
 import com.landevia.xzzj.callback.FailableCallback;
 import com.landevia.xzzj.callback.ItemClickListener;
@@ -46,7 +46,7 @@ import com.landevia.xzzj.dialog.BottomDialog;
 import com.landevia.xzzj.dialog.DialogUtils;
 import com.landevia.xzzj.event.WorkSessionData;
 import com.landevia.xzzj.network.BizPPTTemplateRequest;
-import com.landevia.xzzj.network.StreamRequest;
+import com.landevia.xzzj.network.PPTStreamRequest;
 import com.landevia.xzzj.network.bean.ChatInfo;
 import com.landevia.xzzj.network.bean.IllegalBean;
 import com.landevia.xzzj.network.bean.PPTOutlineTreeInfo;
@@ -69,8 +69,8 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import u5a61u9509u7aa6.u5b4eu9246u885au650fu85fdu8bb6.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2;
-import u5b4eu9246u885au650fu85fdu8bb6.u8846u6c94u71a9u7f5cu6071u73d5u56a5u852au6e1fu6aa1u6ea9u6e72.u5a61u9509u7aa6_2;
+import com.landevia.xzzj.utils.AppLogger;
+import okhttp3.sse.EventSource;
 
 public class PPTOutlineStreamActivity extends BaseActivity implements LazyLoadable, ScreenTrackable {
     private LinearLayout rootLayout;
@@ -91,8 +91,8 @@ public class PPTOutlineStreamActivity extends BaseActivity implements LazyLoadab
     private View nextView;
     private TextView titleTextView;
 
-    private OutlineAdapter outlineAdapter;
-    private u5a61u9509u7aa6_2 downloadTask;
+    private PptOutlineTreeAdapter outlineAdapter;
+    private EventSource downloadTask;
     private List<PptOutlineItemBean> outlineItems = new ArrayList<>();
     private PptOutlineItemBean rootItem;
     List<String> loadingMessages = new ArrayList<>();
@@ -181,7 +181,7 @@ public class PPTOutlineStreamActivity extends BaseActivity implements LazyLoadab
             nextTextView.setText("下一步:选择模版");
         }
         // 设置适配器
-        outlineAdapter = new OutlineAdapter();
+        outlineAdapter = new PptOutlineTreeAdapter();
         outlineAdapter.setOnItemChildClickListener((adapter, view, position) -> onItemChildClick(adapter, view, position));
         outlineAdapter.setNewData(outlineItems);
         recyclerView.setAdapter(outlineAdapter);
@@ -237,7 +237,7 @@ public class PPTOutlineStreamActivity extends BaseActivity implements LazyLoadab
         // with the ChatFile plugin.
         if (StringUtil.isNotEmpty(filePath)) {
             String fileName = FileUtil.getFileNameAndEx(filePath);
-            u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.噗趱敼損哳("fileName = " + fileName);
+            AppLogger.log("fileName = " + fileName);
             paramsInfos.content = "< file>" + fileName + "< /file><url>" + filePath + "</url>";
             paramsInfos.plugins = Arrays.asList("ChatFile");
             HashMap<String, Object> paramsMap = new HashMap<>();
@@ -264,7 +264,7 @@ public class PPTOutlineStreamActivity extends BaseActivity implements LazyLoadab
         if (outlineId == null) {
             showToast("生成失败,请稍后重试");
         } else {
-            if (outlineAdapter.isModified()) {
+            if (outlineAdapter.isDataChanged()) {
                 showLoadingDialog("编辑中...");
                 HashMap<String, Object> paramsMap = new HashMap<>();
                 PptOutlineItemBean itemBean = new PptOutlineItemBean();
@@ -272,7 +272,7 @@ public class PPTOutlineStreamActivity extends BaseActivity implements LazyLoadab
                 // the adapter rows, and the first row is the level-1 root item. For example, the
                 // rows root "A", chapter "B" and section "C" produce "# A\n## B\n### C\n".
                 itemBean.setChildren(outlineItems);
-                u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.噗趱敼損哳("增删后数据：  " + outlineItems.toString());
+                AppLogger.log("增删后数据：  " + outlineItems.toString());
                 itemBean.setTitle(rootItem.getTitle());
                 itemBean.setLevel(rootItem.getLevel());
                 paramsMap.put("outlineId", outlineId);
@@ -286,7 +286,7 @@ public class PPTOutlineStreamActivity extends BaseActivity implements LazyLoadab
                     @Override
                     public void onFailed(String msg) {
                         dismissLoadingDialog();
-                        u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.噗趱敼損哳(msg);
+                        AppLogger.log(msg);
                         showToast(msg);
                     }
 
@@ -295,14 +295,14 @@ public class PPTOutlineStreamActivity extends BaseActivity implements LazyLoadab
                         dismissLoadingDialog();
                         // Clearing the flag means pressing next again goes straight on without
                         // submitting the same edits twice.
-                        outlineAdapter.setModified(false);
+                        outlineAdapter.setDataChanged(false);
                         navigateNext();
                     }
 
                     @Override
                     public void onFailed(String code, String msg) {
                         dismissLoadingDialog();
-                        u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.噗趱敼損哳(msg);
+                        AppLogger.log(msg);
                         showToast(msg);
                     }
 
@@ -311,7 +311,7 @@ public class PPTOutlineStreamActivity extends BaseActivity implements LazyLoadab
                         dismissLoadingDialog();
                         // Only the first flagged word is reported. If formatting fails, the
                         // generic sensitive-word message is shown instead.
-                        u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.噗趱敼損哳(ls.get(0));
+                        AppLogger.log(ls.get(0));
                         try {
                             showToast(String.format("请检查敏感词[%s]", ls.get(0)));
                         } catch (Exception e) {
@@ -347,7 +347,7 @@ public class PPTOutlineStreamActivity extends BaseActivity implements LazyLoadab
         }
 
         @Override
-        public void onSuccess(u5a61u9509u7aa6_2 task, String id, String json) {
+        public void onSuccess(EventSource task, String id, String json) {
             downloadTask = task;
             onStreamSuccess(task, id, json);
         }
@@ -361,8 +361,8 @@ public class PPTOutlineStreamActivity extends BaseActivity implements LazyLoadab
         }
     };
 
-    private void onStreamSuccess(u5a61u9509u7aa6_2 task, String id, String json) {
-        u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.噗趱敼損哳(json);
+    private void onStreamSuccess(EventSource task, String id, String json) {
+        AppLogger.log(json);
         try {
             // 先检查是否包含敏感词检测结果
             // 1. 先尝试使用ChatInfo解析
@@ -391,7 +391,7 @@ public class PPTOutlineStreamActivity extends BaseActivity implements LazyLoadab
             // Data is typed as Object here because its shape depends on the type field: a plain id
             // string for "id", an outline item for "stream".
             StreamPPTOutlineInfo<Object> info = GsonUtils.buildGson().fromJson(json, type);
-            u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.噗趱敼損哳(GsonUtils.beanToJson(info));
+            AppLogger.log(GsonUtils.beanToJson(info));
 
             // 检查响应码是否异常
             if (info.code != 200) {
@@ -440,7 +440,7 @@ public class PPTOutlineStreamActivity extends BaseActivity implements LazyLoadab
                 onStreamTerminate();
                 break;
             default:
-                u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.噗趱敼損哳("未知的数据类型: " + info.type);
+                AppLogger.log("未知的数据类型: " + info.type);
                 break;
         }
     }
@@ -550,7 +550,7 @@ public class PPTOutlineStreamActivity extends BaseActivity implements LazyLoadab
     }
 
     private void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
-        u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.噗趱敼損哳("position===  " + position);
+        AppLogger.log("position===  " + position);
         showEditDialog(position);
     }
 
@@ -560,7 +560,7 @@ public class PPTOutlineStreamActivity extends BaseActivity implements LazyLoadab
         } else {
             editDialogBuilder = new BottomDialog.Builder<>(this);
             //设置布局id
-            editDialogBuilder.setLayoutId(R.layout.dialog_outline_edit)
+            editDialogBuilder.setContentView(R.layout.dialog_outline_edit)
                     .setGravity(Gravity.BOTTOM)
                     .setAnimStyle(R.style.BottomAnimStyle)
                     .setCancelable(false)
@@ -584,7 +584,7 @@ public class PPTOutlineStreamActivity extends BaseActivity implements LazyLoadab
     private BottomDialog.Builder<BottomDialog.Builder<?>> editDialogBuilder;
 
     private void onAddSectionClick(int position, BottomDialog dialog, View view) {
-        u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.噗趱敼損哳("position1===  " + position);
+        AppLogger.log("position1===  " + position);
         //添加章节
         if (outlineAdapter.getData().size() - 1 >= 5) {
             ToastUtils.show(this, "最多添加 5 个章节");
@@ -598,14 +598,14 @@ public class PPTOutlineStreamActivity extends BaseActivity implements LazyLoadab
         // Every row after the insert point shifts down by one, so those rows are rebound. This
         // keeps the position each row reports on click matching its new index.
         outlineAdapter.notifyItemRangeChanged(position + 1, outlineAdapter.getData().size() - (position + 1));
-        outlineAdapter.setModified(true);
+        outlineAdapter.setDataChanged(true);
         if (dialog != null) {
             dialog.dismiss();
         }
     }
 
     private void onAddItemClick(int position, BottomDialog dialog, View view) {
-        u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.噗趱敼損哳("position2===  " + position);
+        AppLogger.log("position2===  " + position);
         PptOutlineItemBean pptOutlineItemBean = outlineAdapter.getItem(position);
         PptOutlineItemBean pptItemBean = new PptOutlineItemBean();
         pptItemBean.setChildren(null);
@@ -620,7 +620,7 @@ public class PPTOutlineStreamActivity extends BaseActivity implements LazyLoadab
         pptOutlineItemBean.getChildren().add(0, pptItemBean);
         // 更新适配器
         outlineAdapter.setData(position, pptOutlineItemBean);
-        outlineAdapter.setModified(true);
+        outlineAdapter.setDataChanged(true);
         // 关闭对话框
         if (dialog != null) {
             dialog.dismiss();
@@ -628,7 +628,7 @@ public class PPTOutlineStreamActivity extends BaseActivity implements LazyLoadab
     }
 
     private void onDeleteClick(int position, BottomDialog dialog, View view) {
-        u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.噗趱敼損哳("position3===  " + position);
+        AppLogger.log("position3===  " + position);
         List<PptOutlineItemBean> children = outlineAdapter.getItem(position).getChildren();
         int count = 0;
         if (children != null) {
@@ -653,7 +653,7 @@ public class PPTOutlineStreamActivity extends BaseActivity implements LazyLoadab
         }
         //删除
         outlineAdapter.remove(position);
-        outlineAdapter.setModified(true);
+        outlineAdapter.setDataChanged(true);
         if (dialog != null) {
             dialog.dismiss();
         }
@@ -745,7 +745,7 @@ public class PPTOutlineStreamActivity extends BaseActivity implements LazyLoadab
             resultText.setOnStreamListener(null);
             resultText.reset();
         }
-        StreamRequest.getInstance().removeEventListener();
+        PPTStreamRequest.getInstance().removeEventListener();
         if (downloadTask != null) {
             downloadTask.cancel();
             downloadTask = null;
@@ -926,7 +926,7 @@ public class PPTOutlineStreamActivity extends BaseActivity implements LazyLoadab
             }
         } catch (Exception e) {
             LogUtils.saveLogFile("数据解析失败Exception:" + e.getMessage());
-            u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.虀護肥箴悽("解析大纲树失败", e);
+            AppLogger.logError("解析大纲树失败", e);
             showToast("大纲解析失败，请重试");
         }
     }
@@ -1091,8 +1091,8 @@ public class PPTOutlineStreamActivity extends BaseActivity implements LazyLoadab
                         toastTextView.setText("生成失败");
                     }
                     // User data is refreshed on failure before the failure event is logged.
-                    UserManager.refresh();
-                    UmengUtil.useEventMap(eventName + "", UserManager.userKey, pageName);
+                    UserManager.getInstance();
+                    UmengUtil.useEventMap(eventName + "", UserManager.getInstance().userId, pageName);
                     break;
             }
             loadingLayout.setVisibility(View.GONE);

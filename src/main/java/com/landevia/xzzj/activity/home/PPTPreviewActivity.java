@@ -32,8 +32,8 @@ import com.landevia.xzzj.DeviceInfo;
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.adapter.PptTemplateAdapter;
 import com.landevia.xzzj.callback.FailableCallback;
-import com.landevia.xzzj.activity.home.OnTipClickListener;
-import com.landevia.xzzj.data.AccountManager;
+import com.landevia.xzzj.callback.ItemClickListener;
+import com.landevia.xzzj.data.ChargeManager;
 import com.landevia.xzzj.data.ConsumeManager;
 import com.landevia.xzzj.data.GrayControl;
 import com.landevia.xzzj.data.PptShareHelper;
@@ -60,7 +60,7 @@ import com.landevia.xzzj.utils.Utils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import core.utils.log.AppLogger;
+import com.landevia.xzzj.utils.AppLogger;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -170,8 +170,8 @@ public class PPTPreviewActivity extends BaseActivity {
             previewFragment = PPTWebViewFragmentNew.newInstance(pptUrl,
                     mainIdea, null, String.valueOf(templateId), taskId, outlineId);
             getSupportFragmentManager().beginTransaction()
-                    .嬟鐦揬旻膐鍘穣村饣山忍(R.id.fl_container, previewFragment)
-                    .祏奀脎剰();
+                    .replace(R.id.fl_container, previewFragment)
+                    .commit();
         } else {
             dismissLoadingDialog();
             if (templateId != 0) {
@@ -258,7 +258,7 @@ public class PPTPreviewActivity extends BaseActivity {
         String userId = UserManager.getInstance().userId;
         paramsInfos.base.userid = userId;
         String accessID = UserManager.getInstance().isLogin()
-                ? UserManager.getInstance().loginKey
+                ? UserManager.getInstance().userId
                 : Utils.getDeviceId(this);
         paramsInfos.base.deviceid = accessID;
         paramsInfos.base.sid = "";
@@ -314,8 +314,8 @@ public class PPTPreviewActivity extends BaseActivity {
                 PPTWebViewFragmentNew.newInstance(pptUrl, mainIdea, jsonData,
                         null, null, outlineId);
         getSupportFragmentManager().beginTransaction()
-                .嬟鐦揬旻膐鍘穣村饣山忍(R.id.fl_container, previewFragment)
-                .祏奀脎剰();
+                .replace(R.id.fl_container, previewFragment)
+                .commit();
     }
 
     /**
@@ -412,7 +412,7 @@ public class PPTPreviewActivity extends BaseActivity {
     private void onSubmitClick(View v) {
         if (!UserManager.getInstance().isLogin()) {
             Utils.showTip(this, "您尚未登录，请先登录!", "取消", "登录",
-                    new OnTipClickListener() {
+                    new ItemClickListener() {
                         @Override
                         public void onItemsClick(int position) {
                             if (position == 1) {
@@ -424,7 +424,7 @@ public class PPTPreviewActivity extends BaseActivity {
         }
 
         //先登陆才能判断次数
-        if (!AccountManager.getInstance().isLogin()
+        if (!ChargeManager.getInstance().hasVipStatus()
                 && ConsumeManager.getInstance().getRemaining() <= 0) {
             showToast("次数已用完，请开通会员后使用");
             Utils.goVipCenter(this, 0);
@@ -437,18 +437,18 @@ public class PPTPreviewActivity extends BaseActivity {
     private void showThemeInputDialog() {
         BottomDialog.Builder<BottomDialog.Builder<?>> builder =
                 new BottomDialog.Builder<>(this);
-        builder.setLayout(R.layout.dialog_menu_theme_input)
+        builder.setContentView(R.layout.dialog_menu_theme_input)
                 .setGravity(Gravity.BOTTOM)
                 .setAnimStyle(R.style.IOSAnimStyle)
                 .setCancelable(true)
                 .setCanceledOnTouchOutside(true)
-                .setOnClick(R.id.submit_tv, (dialog, v) -> onThemeConfirm(builder, dialog, v));
+                .setOnClickListener(R.id.submit_tv, (dialog, v) -> onThemeConfirm(builder, dialog, v));
         builder.show();
     }
 
     private void checkVipAndExport() {
         //是否开通会员才能导出
-        if (!AccountManager.getInstance().isLogin()) {
+        if (!ChargeManager.getInstance().hasVipStatus()) {
             showToast("需开通会员才能导出作品");
             // Cleared before opening the VIP center so that returning from it does not re-trigger
             // the export in onResume.
@@ -457,7 +457,7 @@ public class PPTPreviewActivity extends BaseActivity {
             return;
         }
         if (previewFragment != null) {
-            previewFragment.sendUserInfoToWeb("export_wx_ppt");
+            previewFragment.handleExport("export_wx_ppt");
         }
     }
 
@@ -490,24 +490,24 @@ public class PPTPreviewActivity extends BaseActivity {
             AutoSize.autoConvertDensityOfGlobal(this);
             templateAdapter = new PptTemplateAdapter();
             templateDialog = new BottomDialog.Builder<>(this);
-            templateDialog.setLayout(R.layout.dialog_template)
+            templateDialog.setContentView(R.layout.dialog_template)
                     .setGravity(Gravity.BOTTOM)
                     .setAnimStyle(R.style.BottomAnimStyle)
                     .setCancelable(true)
                     .setCanceledOnTouchOutside(true)
-                    .setOnClick(R.id.ok_tv, (dialog, v) -> onTemplateConfirm(dialog, v))
-                    .setOnClicks(v -> onCloseDialogClick(v), R.id.close_iv, R.id.cancel_tv);
+                    .setOnClickListener(R.id.ok_tv, (dialog, v) -> onTemplateConfirm(dialog, v))
+                    .setViewClickListener(v -> onCloseDialogClick(v), R.id.close_iv, R.id.cancel_tv);
 
             RecyclerView recyclerView = (RecyclerView) templateDialog.findViewById(R.id.recycler_view);
             SmartRefreshLayout refreshLayout = (SmartRefreshLayout) templateDialog.findViewById(R.id.smartRefreshLayout);
             // The adapter is given templateList itself, so requests fill the list in place and
             // then only notify the adapter.
-            templateAdapter.setData(templateList);
+            templateAdapter.setNewInstance(templateList);
             templateAdapter.setOnItemClickListener(this::onTemplateClick);
             recyclerView.setAdapter(templateAdapter);
             recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
             refreshLayout.setOnRefreshListener(r -> onRefreshTemplates(refreshLayout, r));
-            refreshLayout.伲歽滀聏儤很猘膅脢蟿磧(r -> onLoadMoreTemplates(refreshLayout, r));
+            refreshLayout.setOnLoadMoreListener(r -> onLoadMoreTemplates(refreshLayout, r));
             // Triggers onRefreshTemplates, which loads page 1 as soon as the dialog is first
             // built.
             refreshLayout.autoRefresh();
@@ -577,7 +577,7 @@ public class PPTPreviewActivity extends BaseActivity {
             templateAdapter.notifyDataSetChanged();
             refreshLayout.finishRefresh(true);
         } else {
-            refreshLayout.焅訖醅嵿篧倜禮(true);
+            refreshLayout.finishLoadMore(true);
         }
         if (templatesInfo != null
                 && templatesInfo.getRecord() != null
@@ -590,7 +590,7 @@ public class PPTPreviewActivity extends BaseActivity {
             // An empty or missing page after the first is reported to the refresh layout
             // separately. An empty page 1 just leaves the list cleared.
             if (pageNo != 1) {
-                refreshLayout.中翾幼蝁梈聕();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
     }
@@ -602,7 +602,7 @@ public class PPTPreviewActivity extends BaseActivity {
         if (pageNo == 1) {
             refreshLayout.finishRefresh(false);
         } else {
-            refreshLayout.焅訖醅嵿篧倜禮(false);
+            refreshLayout.finishLoadMore(false);
         }
         showToast(error);
     }
@@ -707,14 +707,14 @@ public class PPTPreviewActivity extends BaseActivity {
 
     private void download() {
         Integer limitCount = (Integer) SPUtils.get("template_downloads_limit", 0);
-        long downloadCount = GrayControl.getInstance().getTemplateDownloadCount();
+        long downloadCount = GrayControl.getInstance().getTemplateDownCount();
         if (downloadCount <= limitCount) {
             showToast("今日下载次数已达上限");
             return;
         }
         // Cleared once the download really starts, so onResume will not start it a second time.
         pendingAction = -1;
-        FileUtil.exportPPT(this, new OnTipClickListener() {
+        FileUtil.exportPPT(this, new ItemClickListener() {
             @Override
             public void onItemsClick(int position) {
                 String downloadApptName = mainIdea;

@@ -189,18 +189,18 @@ public class PPTWorksActivity extends BaseActivity {
 
     private void showWorkMenu(PPTWorkItemBean.DataBeanInfo item) {
         BottomDialog.Builder builder = new BottomDialog.Builder<>(this);
-        builder.setLayoutId(R.layout.dialog_work_menu)
+        builder.setContentView(R.layout.dialog_work_menu)
                 .setGravity(80)
                 .setAnimStyle(R.style.BottomAnimStyle)
                 .setCancelable(true)
                 .setCanceledOnTouchOutside(true)
-                .setClickListener(R.id.cancel_tv, (dialog, view) -> {
+                .setOnClickListener(R.id.cancel_tv, (dialog, view) -> {
                     if (dialog != null) dialog.dismiss();
                 })
-                .setClickListener(R.id.delete_tv, (dialog, view) -> {
+                .setOnClickListener(R.id.delete_tv, (dialog, view) -> {
                     onDeleteClick(item, dialog, view);
                 })
-                .setClickListener(R.id.rename_tv, (dialog, view) -> {
+                .setOnClickListener(R.id.rename_tv, (dialog, view) -> {
                     onRenameClick(dialog, view);
                 });
         builder.show();
@@ -296,15 +296,15 @@ public class PPTWorksActivity extends BaseActivity {
 
     private void showRenameDialog() {
         BottomDialog.Builder builder = new BottomDialog.Builder<>(this);
-        builder.setLayoutId(R.layout.dialog_rename)
+        builder.setContentView(R.layout.dialog_rename)
                 .setGravity(17)
                 .setAnimStyle(R.style.IOSAnimStyle)
                 .setCancelable(true)
                 .setCanceledOnTouchOutside(true)
-                .setClickListener(R.id.cancel_tv, (dialog, view) -> {
+                .setOnClickListener(R.id.cancel_tv, (dialog, view) -> {
                     if (dialog != null) dialog.dismiss();
                 })
-                .setClickListener(R.id.submit_tv, (dialog, view) -> onRenameSubmit(builder, dialog, view));
+                .setOnClickListener(R.id.submit_tv, (dialog, view) -> onRenameSubmit(builder, dialog, view));
         // 预填当前标题
         ClearEditText input = (ClearEditText) builder.findViewById(R.id.input_cet);
         input.setText(adapter.getItem(selectedPosition).getPptName());

@@ -52,7 +52,7 @@ import com.landevia.xzzj.data.GrayControl;
 import com.landevia.xzzj.data.ClipboardHelper;
 import com.landevia.xzzj.data.ChargeManager;
 import com.landevia.xzzj.utils.GsonUtils;
-import com.landevia.xzzj.utils.RecordTrans;
+import com.landevia.xzzj.utils.ServerRecordTrans;
 import com.landevia.xzzj.utils.SPUtils;
 import com.landevia.xzzj.utils.StringUtil;
 import com.landevia.xzzj.utils.UmengUtil;
@@ -66,8 +66,8 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import sse.client.EventSource;
-import logkit.core.logger.AppLogger;
+import okhttp3.sse.EventSource;
+import com.landevia.xzzj.utils.AppLogger;
 
 public class RewriteVideoCopyActivity extends BaseActivity {
 
@@ -111,8 +111,8 @@ public class RewriteVideoCopyActivity extends BaseActivity {
         titleTv.setText("视频文案翻新");
         shareImage.setImageResource(R.mipmap.icon_video_copy_history);
         rightImage.setImageResource(R.mipmap.icon_video_copy_question);
-        shareImage.setVisibility(View.INVISIBLE);
-        recordTrans = new RecordTrans(this, new PairCallback() {
+        shareImage.setVisibility(View.VISIBLE);
+        recordTrans = new ServerRecordTrans(this, new PairCallback() {
 
             @Override
             public void onEvent(int type, String link) {
@@ -279,7 +279,7 @@ public class RewriteVideoCopyActivity extends BaseActivity {
                 finish();
             }
     }
-    RecordTrans recordTrans;
+    ServerRecordTrans recordTrans;
 
 
     String resultContent;
@@ -474,12 +474,14 @@ public class RewriteVideoCopyActivity extends BaseActivity {
                             // Anything reading HistoryRecords has to split on that exact marker.
                             String rewriteContent = videoCopyText.getText().toString() + "@$#" + resultEditText.getText().toString();
                             HistoryRecords history = new HistoryRecords();
+                            history.userId = UserManager.getInstance().userId;
+                            history.userId = UserManager.getInstance().userId;
                             history.record = rewriteContent;
                             AppDatabase.getInstance().insert(history);
                             // Users without VIP get a tip after each finished rewrite, shown with
                             // the application context.
                             if (!ChargeManager.getInstance().hasVipStatus()) {
-                                DialogHelper.create(BaseApplication.getInstance()).showTip("", null);
+                                DialogHelper.with(BaseApplication.getInstance()).show("", null);
                             }
                         }
                     });
@@ -517,7 +519,7 @@ public class RewriteVideoCopyActivity extends BaseActivity {
     }
 
     @SuppressLint("SetTextI18n")
-    private void showMessage(String text) {
+    protected void showMessage(String text) {
         runOnUiThread(()-> showResultText(text));
     }
 
@@ -573,7 +575,7 @@ public class RewriteVideoCopyActivity extends BaseActivity {
                 public void run() {
                     if (scrollView != null) {
                         // 130 即 View.FOCUS_DOWN
-                        scrollView.鋒旮劋臫癭噤噉供煰(130);
+                        scrollView.fullScroll(130);
                     }
                 }
             });
@@ -701,7 +703,7 @@ public class RewriteVideoCopyActivity extends BaseActivity {
                 dialog.show();
                 break;
             case R.id.m_share_iv:
-                if (!UserManager.getInstance().hasVipStatus()) {
+                if (!UserManager.getInstance().isLogin()) {
                     showToast("请先登录");
                     Utils.goLogin(this);
                    return;
@@ -725,7 +727,7 @@ public class RewriteVideoCopyActivity extends BaseActivity {
                 // snapshot, so it must be loaded before any extraction result arrives.
                 historyJson =(String) SPUtils.getLink(linkDataKey, "[]");
                 if (StringUtil.isEmptyTrim(linkInput)) {
-                    ToastUtils.showToast(this, "请输入短视频链接!");
+                    ToastUtils.show(this, "请输入短视频链接!");
                     return;
                 }
 
@@ -733,7 +735,7 @@ public class RewriteVideoCopyActivity extends BaseActivity {
 
                 // The login check uses UserManager, and the VIP check below uses ChargeManager.
                 // Both must pass before the loading dialog opens.
-                if (!UserManager.getInstance().hasVipStatus()) {
+                if (!UserManager.getInstance().isLogin()) {
                     Utils.showTip(RewriteVideoCopyActivity.this, "您尚未登录，请先登录!", "取消", "登录", new ItemClickListener() {
                         @Override
                         public void onItemsClick(int position) {
@@ -823,10 +825,10 @@ public class RewriteVideoCopyActivity extends BaseActivity {
                         // Error 5 sends the user to the VIP centre. Error 3 only shows a toast.
                         // Other codes close the dialog silently.
                         if (errorCode==5){
-                            ToastUtils.showToastRes(RewriteVideoCopyActivity.this,R.string.trial_procedure);
+                            ToastUtils.show(RewriteVideoCopyActivity.this,R.string.trial_procedure);
                             Utils.goVipCenter(RewriteVideoCopyActivity.this, 0);
                         }else if (errorCode==3){
-                            ToastUtils.showToastRes(RewriteVideoCopyActivity.this,R.string.today_trial_procedure);
+                            ToastUtils.show(RewriteVideoCopyActivity.this,R.string.today_trial_procedure);
                         }
                     }
                 });
@@ -835,7 +837,7 @@ public class RewriteVideoCopyActivity extends BaseActivity {
 
                 String text = videoCopyText.getText().toString();
                 if (StringUtil.isEmptyTrim(text)) {
-                    ToastUtils.showToast(this, "请输入您想要输入的内容!");
+                    ToastUtils.show(this, "请输入您想要输入的内容!");
                     return;
                 }
                 ClipboardHelper.getInstance(this).copyTextWithPermission(RewriteVideoCopyActivity.this, text);
@@ -850,7 +852,7 @@ public class RewriteVideoCopyActivity extends BaseActivity {
                 }
                 String resultText = resultEditText.getText().toString();
                 if (StringUtil.isEmptyTrim(resultText)) {
-                    ToastUtils.showToast(this, "请输入您想要输入的内容!");
+                    ToastUtils.show(this, "请输入您想要输入的内容!");
                     return;
                 }
                 ClipboardHelper.getInstance(this).copyTextWithPermission(RewriteVideoCopyActivity.this, resultText);
@@ -909,7 +911,7 @@ public class RewriteVideoCopyActivity extends BaseActivity {
                             // Type 2 results carry their text in desc. An empty desc is treated as
                             // an image post and nothing is rewritten.
                             if (StringUtil.isEmptyTrim(resultBean.getData().getDesc())) {
-                                ToastUtils.showToast(RewriteVideoCopyActivity.this, "暂不支持图文作品");
+                                ToastUtils.show(RewriteVideoCopyActivity.this, "暂不支持图文作品");
                             } else {
                                 resultContent = resultBean.getData().getDesc();
                                 saveHistory(currentLink, resultContent);
@@ -923,10 +925,10 @@ public class RewriteVideoCopyActivity extends BaseActivity {
                             // not started.
                             if (videoUrl <= 0) {
                                 RewriteVideoCopyActivity.this.dismissLoadingDialog();
-                                ToastUtils.showToast(RewriteVideoCopyActivity.this, "未提取到视频资源，请检查视频链接");
+                                ToastUtils.show(RewriteVideoCopyActivity.this, "未提取到视频资源，请检查视频链接");
                                 return;
                             }
-                            // The transcription result comes back later through the RecordTrans
+                            // The transcription result comes back later through the ServerRecordTrans
                             // callback set up in initView, as type 2.
                             recordTrans.startRecordTrans(resultBean.getData().getPlayAddr(), false);
                             AppLogger.info(resultBean.getData().getPlayAddr());
@@ -997,9 +999,9 @@ public class RewriteVideoCopyActivity extends BaseActivity {
             loadingAnimView.setVisibility(View.VISIBLE);
             // The animation restarts from the start only when not already running, so repeated
             // calls do not make it jump.
-            if (!loadingAnimView.燜瓍摡鴇蔛鹯清弳垎蠙猱()) {
+            if (!loadingAnimView.isAnimating()) {
                 loadingAnimView.setProgress(0f);
-                loadingAnimView.唸丣橞嶯宫穛獘焒坢();
+                loadingAnimView.playAnimation();
             }
         }
     }
@@ -1007,11 +1009,11 @@ public class RewriteVideoCopyActivity extends BaseActivity {
     private void hideLoadingAnim() {
         if (loadingAnimView != null)  {
             // The animation is stopped only if it is running. The view is hidden either way.
-            if (loadingAnimView.燜瓍摡鴇蔛鹯清弳垎蠙猱()) {
+            if (loadingAnimView.isAnimating()) {
 
                 AppLogger.info("currentThread = " + Thread.currentThread().getName());
 
-                loadingAnimView.虀護肥箴悽();
+                loadingAnimView.cancelAnimation();
             }
             loadingAnimView.setVisibility(View.GONE);
         }

@@ -42,8 +42,8 @@ public class SelectTemplateActivity extends BaseActivity {
         // The fragment gets the outline id so the template list relates to it; the two zeros are
         // passed as they stand.
         templateFragment = BeCommonTemplateSubFragment.newInstance(outlineId, 0, 0);
-        getSupportFragmentManager().beginTransaction().嬟鐦揬旻膐鍘穣村饣山忍(R.id.fl_container,
-                templateFragment).祏奀脎剰();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_container,
+                templateFragment).commit();
         // Closes a loading dialog that may still be open from the previous screen.
         dismissLoadingDialog();
     }

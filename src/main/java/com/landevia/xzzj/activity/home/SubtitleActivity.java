@@ -22,7 +22,7 @@ import com.landevia.xzzj.R;
 import com.landevia.xzzj.activity.creater.ResultShowActivity;
 import com.landevia.xzzj.callback.IntCallback;
 import com.landevia.xzzj.callback.ListCallback;
-import com.landevia.xzzj.activity.home.OnTipClickListener;
+import com.landevia.xzzj.callback.ItemClickListener;
 import com.landevia.xzzj.data.ClipboardHelper;
 import com.landevia.xzzj.db.UserManager;
 import com.landevia.xzzj.network.bean.ParamsInfos;
@@ -61,7 +61,7 @@ public class SubtitleActivity extends BaseActivity {
             case R.id.m_copy_tv:
                 // Copy is allowed only after a result has been set by the 1000 message branch.
                 if (StringUtil.isEmpty(resultText)) {
-                    ToastUtils.showToast(SubtitleActivity.this, "请输入您的文章需求!");
+                    ToastUtils.show(SubtitleActivity.this, "请输入您的文章需求!");
                     return;
                 }
                 ClipboardHelper.getInstance(SubtitleActivity.this).copyTextWithPermission(SubtitleActivity.this, resultText);
@@ -71,13 +71,13 @@ public class SubtitleActivity extends BaseActivity {
                 // the async success callback.
                 inputContent = inputView.getText().toString();
                 if (StringUtil.isEmpty(inputContent)) {
-                    ToastUtils.showToast(SubtitleActivity.this, "请输入您的文章需求!");
+                    ToastUtils.show(SubtitleActivity.this, "请输入您的文章需求!");
                     return;
                 }
                 // The login check comes after the empty-input check, so the user is only asked to
                 // log in once there is text to submit.
                 if (!UserManager.getInstance().isLogin()) {
-                    Utils.showTip(SubtitleActivity.this, "您尚未登录，请先登录!", "取消", "登录", new OnTipClickListener() {
+                    Utils.showTip(SubtitleActivity.this, "您尚未登录，请先登录!", "取消", "登录", new ItemClickListener() {
                         @Override
                         public void onItemsClick(int index) {
                             // Index 1 is the second button ("登录"); index 0 cancels and does
@@ -102,10 +102,10 @@ public class SubtitleActivity extends BaseActivity {
                     public void onError(int error) {
                         switch (error) {
                             case 3:
-                                ToastUtils.onError(SubtitleActivity.this, R.string.today_trial_procedure);
+                                ToastUtils.show(SubtitleActivity.this, R.string.today_trial_procedure);
                                 break;
                             case 5:
-                                ToastUtils.onError(SubtitleActivity.this, R.string.trial_procedure);
+                                ToastUtils.show(SubtitleActivity.this, R.string.trial_procedure);
                                 Utils.goVipCenter(SubtitleActivity .this, 0);
                                 break;
                         }
@@ -113,7 +113,7 @@ public class SubtitleActivity extends BaseActivity {
                 });
                 break;
             case R.id.m_delete_ll:
-                Utils.showTip(SubtitleActivity.this, "是否要清空文本？", "取消", "清空", new OnTipClickListener() {
+                Utils.showTip(SubtitleActivity.this, "是否要清空文本？", "取消", "清空", new ItemClickListener() {
                     @Override
                     public void onItemsClick(int index) {
                         // Only the "清空" button clears the input; the size counter updates through
@@ -160,7 +160,7 @@ public class SubtitleActivity extends BaseActivity {
         intent.putExtra("key", "1038");
         intent.putExtra("key_index", paramsInfos);
         intent.putExtra("from", "文章标题");
-        startActivity(intent);
+        startActivityForResult(intent, 4000);
     }
 
     private void bindViews(View view){
@@ -242,6 +242,14 @@ public class SubtitleActivity extends BaseActivity {
     }
 
     @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 4000 && resultCode == RESULT_OK && data != null) {
+            handler.sendMessage(handler.obtainMessage(4000, data.getStringExtra("result")));
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         // Pending messages reference this activity through the handler; clearing them stops
@@ -302,7 +310,7 @@ public class SubtitleActivity extends BaseActivity {
                     }
                 });
             } else if (msg.what == 5000) {
-                ToastUtils.showToast(SubtitleActivity.this, "检测失败,请重试或者联系客服");
+                ToastUtils.show(SubtitleActivity.this, "检测失败,请重试或者联系客服");
             }
             return false;
         }

@@ -104,7 +104,7 @@ public class SummaryActivity extends BaseActivity implements ViewTreeObserver.On
                 // Generating needs both non-empty text and a login. Empty text is reported before
                 // the login prompt, so a logged-out user with no text sees the toast, not the
                 // login screen.
-                if (!StringUtil.isEmpty(inputText) && UserManager.getInstance().isLoggedIn()) {
+                if (!StringUtil.isEmpty(inputText) && UserManager.getInstance().isLogin()) {
                     Utils.writeRequestHelp(this, 1, new IntCallback() {
                         @Override
                         public void onSuccess(int type) {
@@ -225,7 +225,7 @@ public class SummaryActivity extends BaseActivity implements ViewTreeObserver.On
         intent.putExtra("key", "1038");
         intent.putExtra("key_index", info);
         intent.putExtra("from", "摘要生成");
-        startActivity(intent);
+        startActivityForResult(intent, 4000);
 
     }
 
@@ -319,6 +319,9 @@ public class SummaryActivity extends BaseActivity implements ViewTreeObserver.On
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 4000 && resultCode == RESULT_OK && data != null) {
+            messageHandler.sendMessage(messageHandler.obtainMessage(4000, data.getStringExtra("result")));
+        }
         // Request code 66 is the image picker result. Only the first selected item is sent to
         // cropping.
         if (requestCode == 66) {
@@ -371,7 +374,7 @@ public class SummaryActivity extends BaseActivity implements ViewTreeObserver.On
     public void onRefresh(WorkSessionData event) {
         // Only "camera_sysc" refresh events reload text; other types on the "refresh" tag are
         // ignored.
-        if (event.type.equals("camera_sysc")) {
+        if (event.loginState.equals("camera_sysc")) {
             restoreCachedText();
         }
     }

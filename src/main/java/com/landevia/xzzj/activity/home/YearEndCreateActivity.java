@@ -22,7 +22,7 @@ import com.landevia.xzzj.R;
 import com.landevia.xzzj.activity.creater.HistoryRecordsActivity;
 import com.landevia.xzzj.activity.creater.ResultShowActivity;
 import com.landevia.xzzj.callback.IntCallback;
-import com.landevia.xzzj.activity.home.OnTipClickListener;
+import com.landevia.xzzj.callback.ItemClickListener;
 import com.landevia.xzzj.data.GrayControl;
 import com.landevia.xzzj.db.UserManager;
 import com.landevia.xzzj.network.bean.ExampleBean;
@@ -83,13 +83,13 @@ public class YearEndCreateActivity extends BaseActivity {
     protected void initView() {
         bindViews(getWindow().getDecorView());
         ImmersionBar
-                .抸擗(this)
-                .簤軪嬙懴(m_root_ll)
-                .蟘垸罡牚霦嵕蚾喂鳄选(true)
-                .砵訮鎚蔮(true)
-                .髟掐(true)
-                .罹琞摪灑釶怷絥襰灏蓟瑱(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
-                .鷼蕩();
+                .with(this)
+                .statusBarView(m_root_ll)
+                .statusBarDarkFont(true)
+                .navigationBarDarkIcon(true)
+                .fitsSystemWindows(true)
+                .keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
+                .init();
         m_title_tv.setText("一键创作");
         m_right_tv.setText("历史记录");
 
@@ -240,7 +240,7 @@ public class YearEndCreateActivity extends BaseActivity {
                 }
                 break;
             case R.id.m_delete_ll:
-                Utils.showTip(YearEndCreateActivity.this, "是否要清空文本？", "取消", "清空", new OnTipClickListener() {
+                Utils.showTip(YearEndCreateActivity.this, "是否要清空文本？", "取消", "清空", new ItemClickListener() {
                     @Override
                     public void onItemsClick(int position) {
                         // Position 1 is the second button ("清空"). Any other position leaves the
@@ -261,13 +261,13 @@ public class YearEndCreateActivity extends BaseActivity {
                 inputText = m_input_et.getText().toString();
                 // An empty request stops here, so no login prompt and no request are made.
                 if (StringUtil.isEmpty(inputText)) {
-                    ToastUtils.showToast(this, "请输入您的文章需求!");
+                    ToastUtils.show(this, "请输入您的文章需求!");
                     return;
                 }
 
 
                 if (!UserManager.getInstance().isLogin()) {
-                    Utils.showTip(YearEndCreateActivity.this, "您尚未登录，请先登录!", "取消", "登录", new OnTipClickListener() {
+                    Utils.showTip(YearEndCreateActivity.this, "您尚未登录，请先登录!", "取消", "登录", new ItemClickListener() {
                         @Override
                         public void onItemsClick(int position) {
                             // Login starts only from the second button ("登录").
@@ -290,9 +290,9 @@ public class YearEndCreateActivity extends BaseActivity {
                             // Only error codes 3 and 5 show feedback. Any other code does nothing
                             // visible.
                             if (errorCode == 3) {
-                                ToastUtils.showToastRes(YearEndCreateActivity.this, R.string.today_trial_procedure);
+                                ToastUtils.show(YearEndCreateActivity.this, R.string.today_trial_procedure);
                             } else if (errorCode == 5) {
-                                ToastUtils.showToastRes(YearEndCreateActivity.this, R.string.trial_procedure);
+                                ToastUtils.show(YearEndCreateActivity.this, R.string.trial_procedure);
                                 // After showing code 5's message, the VIP center is also opened.
                                 Utils.goVipCenter(YearEndCreateActivity.this, 0);
                             }

@@ -95,7 +95,7 @@ public class YearEndTopicActivity extends BaseActivity {
                 // An empty request stops here with a toast, before the login check and before any
                 // request quota is used.
                 if (StringUtil.isEmpty(inputEdit.getText().toString())) {
-                    ToastUtils.showToast(this, "请输入您的文章需求!");
+                    ToastUtils.show(this, "请输入您的文章需求!");
                     return;
                 }
                 if (!UserManager.getInstance().isLogin()) {
@@ -124,9 +124,9 @@ public class YearEndTopicActivity extends BaseActivity {
                     @Override
                     public void onError(int integer) {
                         if (integer == 3) {
-                            ToastUtils.showToast(YearEndTopicActivity.this, R.string.today_trial_procedure);
+                            ToastUtils.show(YearEndTopicActivity.this, R.string.today_trial_procedure);
                         } else if (integer == 5) {
-                            ToastUtils.showToast(YearEndTopicActivity.this, R.string.trial_procedure);
+                            ToastUtils.show(YearEndTopicActivity.this, R.string.trial_procedure);
                             Utils.goVipCenter(YearEndTopicActivity.this, 0);
                         }
                     }
@@ -257,7 +257,7 @@ public class YearEndTopicActivity extends BaseActivity {
         // Views are found from the window's decor view, so this must run after the layout from
         // getLayoutId is set.
         bindViews(getWindow().getDecorView());
-        setupRootLayout(rootLayout);
+        applyImmersionBarWithView(rootLayout);
 
         // Returns false so the edit text still handles the touch itself. It only asks the parent
         // to stop intercepting while the text can scroll vertically, so a drag scrolls the text

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.common.logger.AppLogger;
+import com.landevia.xzzj.utils.AppLogger;
 
 import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 
@@ -29,7 +29,7 @@ import com.landevia.xzzj.data.ClipboardHelper;
 import com.landevia.xzzj.data.ChargeManager;
 import com.landevia.xzzj.data.MediaDownloader;
 import com.landevia.xzzj.db.UserManager;
-import com.landevia.xzzj.upload.VoiceExporter;
+import com.landevia.xzzj.upload.AppLog;
 import com.landevia.xzzj.utils.CommonConfig;
 import com.landevia.xzzj.utils.FileUtil;
 import com.landevia.xzzj.utils.PermissionUtils;
@@ -183,7 +183,7 @@ public class AIDrawInfoActivity extends BaseActivity {
             // The click is tracked on every exit path, so each early return repeats the tracking
             // call before it leaves.
             GravityEngineAutoTrackHelper.trackViewOnClick(view);return;
-        } else if (!UserManager.getInstance().hasVipStatus()) {
+        } else if (!UserManager.getInstance().isLogin()) {
             Utils.goLogin(AIDrawInfoActivity.this);
             GravityEngineAutoTrackHelper.trackViewOnClick(view);return;
         } else if (!ChargeManager.getInstance().hasVipStatus()) {
@@ -202,7 +202,7 @@ public class AIDrawInfoActivity extends BaseActivity {
         String fileName =
                 PersonalInfoStore.getFileBaseName() + "." + FileUtil.getExtensionNameFromUrl(url);
 
-        downloader.download(url, dirPath, fileName, new VoiceExporter.ExportCallback() {
+        downloader.download(url, dirPath, fileName, new AppLog.ExportCallback() {
             @Override
             public void onSuccess() {
                 AppLogger.logInfo(dirPath + fileName);

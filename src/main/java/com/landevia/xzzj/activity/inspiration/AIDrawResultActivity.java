@@ -31,7 +31,7 @@ import com.landevia.xzzj.data.ConfigDataManager;
 import com.landevia.xzzj.data.ChargeManager;
 import com.landevia.xzzj.data.MediaDownloader;
 import com.landevia.xzzj.upload.FileUploader;
-import com.landevia.xzzj.upload.VoiceExporter;
+import com.landevia.xzzj.upload.AppLog;
 import com.landevia.xzzj.utils.CommonConfig;
 import com.landevia.xzzj.utils.FileUtil;
 import com.landevia.xzzj.utils.GsonUtils;
@@ -39,7 +39,7 @@ import com.landevia.xzzj.utils.ImageBatchDownloader;
 import com.landevia.xzzj.utils.PermissionUtils;
 import com.landevia.xzzj.utils.Utils;
 
-import common.log.util.AppLogger;
+import com.landevia.xzzj.utils.AppLogger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -112,7 +112,7 @@ public class AIDrawResultActivity extends BaseActivity {
         // Views are looked up from the decor view because this runs inside initView, after the
         // layout from getLayoutId is in place.
         bindViews(getWindow().getDecorView());
-        setupRoot(rootLayout);
+        applyImmersionBarWithView(rootLayout);
 
         if (getIntent() != null) {
             filePath = getIntent().getStringExtra("path");
@@ -352,7 +352,7 @@ public class AIDrawResultActivity extends BaseActivity {
         if (sizeDialog == null) {
             sizeDialog = new BottomDialog.Builder<>(this);
             sizeDialog
-                    .setLayout(R.layout.dialog_save_size)
+                    .setContentView(R.layout.dialog_save_size)
                     .setHeight(80)
                     .setAnimStyle(R.style.BottomAnimStyle)
                     .setCancelable(true)
@@ -461,7 +461,7 @@ public class AIDrawResultActivity extends BaseActivity {
                 s,
                 worksPath,
                 name,
-                new VoiceExporter.ExportCallback() {
+                new AppLog.ExportCallback() {
                     @Override
                     public void onError(String info) {
                         dismissLoadingDialog();

@@ -24,9 +24,9 @@ public class AIDrawSoleActivity extends BaseVBActivity<FragmentContainerBinding>
     @Override
     protected void initView() {
         ImmersionBar.with(this)
-                .簤軪嬙懴(getBinding().titleLayout.titleBar)
-                .蟘垸罡牚霦嵕蚾喂鳄选(true).砵訮鎚蔮(true).髟掐(true)
-                .罹琞摪灑釶怷絥襰灏蓟瑱(16).init();
+                .statusBarView(getBinding().includeTitle.getRoot())
+                .statusBarDarkFont(true).navigationBarDarkIcon(true).fitsSystemWindows(true)
+                .keyboardMode(16).init();
         Intent intent = getIntent();
         int key = intent.getIntExtra("key", 0);
         AiDrawInfo2 aiDrawInfo2 = intent.getParcelableExtra("key2");
@@ -45,11 +45,11 @@ public class AIDrawSoleActivity extends BaseVBActivity<FragmentContainerBinding>
                 // AiDrawInfo2.
                 currentFragment = AiDrawTextToImageFragment.newInstance(aiDrawInfo2);
             }
-            transaction.弼虗漷(R.id.content_fl, currentFragment, "AiDrawTextToImageFragment");
+            transaction.replace(R.id.content_fl, currentFragment, "AiDrawTextToImageFragment");
         }
 
         // Runs even when key is not 0, committing an empty transaction and leaving the container
         // blank.
-        transaction.祏奀脎剰();
+        transaction.commit();
     }
 }

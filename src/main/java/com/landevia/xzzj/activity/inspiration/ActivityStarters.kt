@@ -6,7 +6,7 @@ import android.content.Intent
 /**
  * 打开证件照尺寸修改页面。
  */
-fun Context.startChangePicSizeActivity() {
+fun Context.startIdCardPicSizeActivity() {
     // Starts without flags, so each call pushes a new page onto the caller's task.
     startActivity(Intent(this, IDCardPicSizeActivity::class.java))
 }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 
 import com.bumptech.glide.Glide;
-import com.chad.library.u5a61u9509u7aa6.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.u714bu6268u561bu8213u77c5.u68fau5bebu5ac8u94b9u931bu8f6cu8428u96fdu5285u8d41u6258_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dmcbig.mediapicker.entity.Media;
 import com.landevia.baseutils.widget.GradientView;
@@ -74,7 +74,7 @@ public class AiPortraitCreateActivity extends BaseActivity {
         portraitTemplateAdapter.setSelectedPosition(position);
         Glide.with(this)
                 .load(portraitList.get(position).getCove_url())
-                .皑唡禙脱羉倔(R.mipmap.default_portrait_image)
+                .placeholder(R.mipmap.default_portrait_image)
                 .into(portraitImage);
     }
 
@@ -119,11 +119,11 @@ public class AiPortraitCreateActivity extends BaseActivity {
         List<TextBean> modelStyles = ConfigDataManager.getInstance().getModelStyles();
         CommonSetting.instance().setSwapModelType(modelStyles.get(0).id);
         swapModelTypeRv.setAdapter(swapModelTypeAdapter);
-        swapModelTypeAdapter.setTypeData(modelStyles);
+        swapModelTypeAdapter.setList(modelStyles);
 
-        swapModelTypeAdapter.畡鍦嗉鐈渝鼡(new u68fau5bebu5ac8u94b9u931bu8f6cu8428u96fdu5285u8d41u6258_2() {
+        swapModelTypeAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void 鼾觛项塘灅荩钭蘸烞愯堣(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 swapModelTypeAdapter.setSelectedIndex(position);
                 // Stores the chosen style globally in CommonSetting instead of passing it to the
                 // result screen.
@@ -135,8 +135,8 @@ public class AiPortraitCreateActivity extends BaseActivity {
 
         // Expects portraitList to be set first, which initView does before calling this method.
         portraitTemplateAdapter = new AiPortraitCaseAdapter();
-        portraitTemplateAdapter.setPortraitData(this.portraitList);
-        portraitTemplateAdapter.畡鍦嗉鐈渝鼡((adapter, view, position) -> {
+        portraitTemplateAdapter.setList(this.portraitList);
+        portraitTemplateAdapter.setOnItemClickListener((adapter, view, position) -> {
             onPortraitTemplateClick(adapter, view, position);
         });
         templateRv.setAdapter(portraitTemplateAdapter);
@@ -170,7 +170,7 @@ public class AiPortraitCreateActivity extends BaseActivity {
             this.portraitList = this.portraitBean.getList();
             Glide.with(this)
                     .load(this.portraitList.get(0).getCove_url())
-                    .皑唡禙脱羉倔(R.mipmap.default_portrait_image)
+                    .placeholder(R.mipmap.default_portrait_image)
                     .into(portraitImage);
             initSwapModelTypes();
         } else if (this.pageType == PortraitAndIDCardsFragment.TYPE_ID_CARDS) {
@@ -179,7 +179,7 @@ public class AiPortraitCreateActivity extends BaseActivity {
             createButton.setText("上传一张人像照，生成AI证件照");
             Glide.with(this)
                     .load(this.portraitBean.getCove_url())
-                    .皑唡禙脱羉倔(R.mipmap.default_portrait_image)
+                    .placeholder(R.mipmap.default_portrait_image)
                     .into(portraitImage);
             addTemplateIds();
         }
@@ -206,7 +206,7 @@ public class AiPortraitCreateActivity extends BaseActivity {
                 intent.putExtra("title", this.pageType == PortraitAndIDCardsFragment.TYPE_PORTRAIT ? this.portraitBean.getName() : title);
                 // Any page type other than portrait is sent as the ID photo type.
                 intent.putExtra("type", this.pageType == PortraitAndIDCardsFragment.TYPE_PORTRAIT ? PortraitAndIDCardsFragment.TYPE_PORTRAIT : PortraitAndIDCardsFragment.TYPE_ID_CARDS);
-                intent.putExtra("path", selectedMedia.get(0).箟艞兓廧彶);
+                intent.putExtra("path", selectedMedia.get(0).path);
                 intent.putStringArrayListExtra("templateIds", templateIds);
                 startActivity(intent);
             }
@@ -230,7 +230,7 @@ public class AiPortraitCreateActivity extends BaseActivity {
                 public void onItemsClick(int position) {
                     // Position 1 is the "同意" (agree) button; declining does nothing.
                     if (position == 1) {
-                        UserManager userManager = UserManager.get();
+                        UserManager userManager = UserManager.getInstance();
                         if (userManager.isLogin()) {
                             // Without a login the picker is never opened, and the user is sent to
                             // log in instead.

@@ -19,6 +19,6 @@ public class DrawWorkListActivity extends BaseActivity {
         // Adds a new fragment on every initView without a tag lookup, so a recreated activity can
         // end up with a duplicate on top of the restored one.
         getSupportFragmentManager().beginTransaction()
-                .棺寫嫈钹錛转萨雽劅赁托(R.id.content_fl, fragment).祏奀脎剰();
+                .add(R.id.content_fl, fragment).commit();
     }
 }

@@ -12,7 +12,7 @@ import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 
 import com.landevia.baseutils.DateUtils.PersonalInfoStore;
 import com.landevia.xzzj.BaseVBActivity;
-import com.landevia.xzzj.adapter.StreamChatAdapter;
+import com.landevia.xzzj.activity.mine.ChargeActivity2;
 import com.landevia.xzzj.adapter.PortraitResultAdapter;
 import com.landevia.xzzj.callback.FailureCallback;
 import com.landevia.xzzj.binding.DrawWorksResultBinding;
@@ -26,8 +26,8 @@ import com.landevia.xzzj.utils.Utils;
 
 import java.util.ArrayList;
 
-import core.AppLog.transfer.task.TransferCallback;
-import logger.support.log.AppLogger;
+import io.reactivex.rxjava3.disposables.Disposable;
+import com.landevia.xzzj.utils.AppLogger;
 
 /**
  * 证件照结果展示界面
@@ -45,7 +45,7 @@ public class DrawWorksResultActivity extends BaseVBActivity<DrawWorksResultBindi
     private String currentPicUrl;
     private String ctag;
     private PortraitResultAdapter pagerAdapter = new PortraitResultAdapter();
-    private TransferCallback downloadTask;
+    private Disposable downloadTask;
     private boolean canceled = false;
 
     public static final String EXTRA_TASK_NAME = "taskName";
@@ -53,7 +53,7 @@ public class DrawWorksResultActivity extends BaseVBActivity<DrawWorksResultBindi
 
     @Override
     protected void initView() {
-        showFullScreenView(getBinding().titleBar.titleText);
+        applyImmersionBarWithView(getBinding().titleBar.titleText);
         // 从Intent中获取任务名称
         if (getIntent() != null) {
            String taskName = getIntent().getStringExtra(EXTRA_TASK_NAME);
@@ -99,11 +99,11 @@ public class DrawWorksResultActivity extends BaseVBActivity<DrawWorksResultBindi
             // swiping.
             getBinding().pictureVp.setOffscreenPageLimit(pics.length);
             for (String pic : pics) {
-                pagerAdapter.addPicture(pic);
+                pagerAdapter.addData(pic);
             }
         } else {
             getBinding().pictureVp.setOffscreenPageLimit(1);
-            pagerAdapter.addPicture(imagePath);
+            pagerAdapter.addData(imagePath);
         }
         getBinding().pictureVp.setAdapter(pagerAdapter);
         getBinding().pictureVp.setUserInputEnabled(true);
@@ -136,22 +136,22 @@ public class DrawWorksResultActivity extends BaseVBActivity<DrawWorksResultBindi
             pers.add(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
             Utils.goPermission(this, structure, pers);
         } else {
-            if (!UserManager.isVipEnabled().hasVipStatus()) {
+            if (!UserManager.getInstance().isLogin()) {
                 Utils.goLogin(this);
                 return;
             }
             if (!ChargeManager.getInstance().hasVipStatus()) {
                 showToast("当前功能需要开通会员使用");
-                startActivity(new Intent(this, StreamChatAdapter.class));
+                startActivity(new Intent(this, ChargeActivity2.class));
             } else {
                 // The loading dialog is dismissed in both onFailure and onSuccess, so each
                 // download path closes it.
                 showLoadingDialog("请稍后...");
                 FileDownloader fileDownloader = FileDownloader.getInstance();
                 String path = CommonConfig.getWorksPath();
-                String prefix = String.valueOf(PersonalInfoStore.getUserId());
-                // Kept so onDestroy can dispose it; the file goes to the works path, named with
-                // the user id as prefix.
+                String prefix = String.valueOf(PersonalInfoStore.getFileBaseName());
+                // Kept so onDestroy can dispose it; the file goes to the works path, named after
+                // the current date and time.
                 downloadTask = fileDownloader.download(
                         DrawWorksResultActivity.this,
                         currentPicUrl,
@@ -206,7 +206,7 @@ public class DrawWorksResultActivity extends BaseVBActivity<DrawWorksResultBindi
         super.onDestroy();
         canceled = false;
         // Only an unfinished task is disposed; a finished one is left as is.
-        if (downloadTask != null && !downloadTask.isFinished()) {
+        if (downloadTask != null && !downloadTask.isDisposed()) {
             downloadTask.dispose();
         }
     }

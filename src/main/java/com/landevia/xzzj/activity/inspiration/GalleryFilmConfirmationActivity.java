@@ -18,7 +18,7 @@ import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.hjq.toast.u7bd9u7aa7u6803u84dfu8d44;
+import com.hjq.toast.Toaster;
 import com.hwangjr.rxbus.RxBus;
 import com.landevia.xzzj.BaseActivity;
 import com.landevia.xzzj.BaseApplication;
@@ -30,7 +30,7 @@ import com.landevia.xzzj.data.ClipboardHelper;
 import com.landevia.xzzj.data.DialogHelper;
 import com.landevia.xzzj.data.GrayControl;
 import com.landevia.xzzj.data.InspirationRepository;
-import com.landevia.xzzj.network.StreamRequest;
+import com.landevia.xzzj.network.ChatRequestV2;
 import com.landevia.xzzj.network.bean.IllegalBean;
 import com.landevia.xzzj.network.bean.ParamsInfos;
 import com.landevia.xzzj.network.bean.StreamChatInfoV2;
@@ -45,8 +45,8 @@ import com.landevia.xzzj.widget.StreamEditText;
 import java.util.HashMap;
 import java.util.List;
 
-import u5a61u9509u7aa6.u5b4eu9246u885au650fu85fdu8bb6.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2;
-import u5b4eu9246u885au650fu85fdu8bb6.u8846u6c94u71a9u7f5cu6071u73d5u56a5u852au6e1fu6aa1u6ea9u6e72.u5a61u9509u7aa6_2;
+import com.landevia.xzzj.utils.AppLogger;
+import okhttp3.sse.EventSource;
 
 /**
  * Screen that streams generated copy into an editor for confirmation. The intent's "key" picks the
@@ -104,7 +104,7 @@ public class GalleryFilmConfirmationActivity extends BaseActivity {
      * Holds the in-flight stream call so it can be cancelled in onDestroy. It is replaced on each
      * refresh without cancelling the previous call.
      */
-    private u5a61u9509u7aa6_2 currentCall;
+    private EventSource currentCall;
     private String sourceKey;
     private String type;
 
@@ -312,7 +312,7 @@ public class GalleryFilmConfirmationActivity extends BaseActivity {
             // For unlisted types this only warns when a task is already running. Otherwise it does
             // nothing.
             if (InspirationRepository.getInstance().hasRunningTask()) {
-                u7bd9u7aa7u6803u84dfu8d44.嬟鐦揬旻膐鍘穣村饣山忍("已有正在执行的任务");
+                Toaster.show("已有正在执行的任务");
                 return;
             }
         }
@@ -327,7 +327,7 @@ public class GalleryFilmConfirmationActivity extends BaseActivity {
         RxBus.get().unregister(this);
         releaseResources();
 
-        StreamRequest.getInstance().removeEventListener();
+        ChatRequestV2.getInstance().removeEventListener();
         if (currentCall != null) {
             currentCall.cancel();
             currentCall = null;
@@ -343,7 +343,7 @@ public class GalleryFilmConfirmationActivity extends BaseActivity {
         if (streamListener == null) {
             streamListener = new OnStreamChatListener() {
                 @Override
-                public void onSuccess(u5a61u9509u7aa6_2 eventSource, String sessionKey, String result) {
+                public void onSuccess(EventSource eventSource, String sessionKey, String result) {
                     // Stream callbacks may come off the main thread, so loading is hidden through
                     // post().
                     hideLoadingLater();
@@ -378,7 +378,7 @@ public class GalleryFilmConfirmationActivity extends BaseActivity {
                             @Override
                             public void onClose() {
                                 if (!ChargeManager.getInstance().hasVipStatus()) {
-                                    DialogHelper.getInstance(BaseApplication.getInstance()).showDialog("", null);
+                                    DialogHelper.with(BaseApplication.getInstance()).show("", null);
                                 }
                                 //流式生成完毕，启用按钮
                                 if (!isFinishing()) {
@@ -400,7 +400,7 @@ public class GalleryFilmConfirmationActivity extends BaseActivity {
      * 流式生成接收消息
      */
     @SuppressLint("SetTextI18n")
-    private void handleStreamResponse(u5a61u9509u7aa6_2 call, String sessionKey, String result) {
+    private void handleStreamResponse(EventSource call, String sessionKey, String result) {
         try {
             StreamChatInfoV2 typeInfo = GsonUtils.jsonToBean(result, StreamChatInfoV2.class);
             // A parsed payload with a failure code ends the handling here. Both success and the
@@ -408,7 +408,7 @@ public class GalleryFilmConfirmationActivity extends BaseActivity {
             if (typeInfo != null && !typeInfo.isSuccess()) {
                 // Code 200303 means no generations are left. Non-VIP users are sent to the charge
                 // screen, while VIP users see nothing.
-                if ("200303".equals(typeInfo.code)) {
+                if (String.valueOf(typeInfo.code).matches("200303(\\.0)?")) {
                     if (!ChargeManager.getInstance().hasVipStatus()) {
                         showToast("剩余次数不足，开通会员后可生成完整作品");
                         finish();
@@ -522,7 +522,7 @@ public class GalleryFilmConfirmationActivity extends BaseActivity {
 
     private void scrollDownSmooth() {
         if (scrollView != null) {
-            scrollView.鋒旮劋臫癭噤噉供煰(View.FOCUS_DOWN);
+            scrollView.fullScroll(View.FOCUS_DOWN);
         }
     }
 
@@ -583,13 +583,13 @@ public class GalleryFilmConfirmationActivity extends BaseActivity {
         }
     }
 
-    private void hideLoading() {
+    public void hideLoading() {
         if (loadingAnimation != null) {
             // The animation is stopped only while running. It is then always hidden.
-            if (loadingAnimation.燜瓍摡鴇蔛鹯清弳垎蠙猱()) {
-                u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.噗趱敼損哳("currentThread = " + Thread.currentThread().getName());
+            if (loadingAnimation.isAnimating()) {
+                AppLogger.log("currentThread = " + Thread.currentThread().getName());
                 //在主线程中调用
-                loadingAnimation.虀護肥箴悽();
+                loadingAnimation.cancelAnimation();
             }
             loadingAnimation.setVisibility(View.GONE);
         }
@@ -601,9 +601,9 @@ public class GalleryFilmConfirmationActivity extends BaseActivity {
             loadingAnimation.setVisibility(View.VISIBLE);
             // Restarts from frame 0 only if it isn't already running, so repeated calls don't
             // rewind it.
-            if (!loadingAnimation.燜瓍摡鴇蔛鹯清弳垎蠙猱()) {
+            if (!loadingAnimation.isAnimating()) {
                 loadingAnimation.setProgress(0f);
-                loadingAnimation.唸丣橞嶯宫穛獘焒坢();
+                loadingAnimation.playAnimation();
             }
         }
     }

@@ -17,8 +17,8 @@ import com.landevia.xzzj.adapter.AbstractTitleAdapter;
 import com.landevia.xzzj.adapter.IdCardIndicatorAdapter2;
 import com.landevia.xzzj.fragment.IDCardNormalFragment;
 import com.landevia.xzzj.fragment.PortraitAndIDCardsFragment;
-import com.landevia.xzzj.binding.IDCardMainBinding;
-import com.landevia.xzzj.widget.MyCommonNavigator;
+import com.landevia.xzzj.binding.IdCardMainBinding;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 import java.util.ArrayList;
 
@@ -28,7 +28,7 @@ import net.lucode.hackware.magicindicator.ViewPagerHelper;
 /**
  * 证件照模版界面
  */
-public class IDCardMainActivity extends BaseVBActivity<IDCardMainBinding> {
+public class IDCardMainActivity extends BaseVBActivity<IdCardMainBinding> {
 
     public static final String KEY_AI_LOGO_FIRST_OPEN = "AI_LOGO_FIRST_OPEN";
     public static final String KEY_ID_CARD_AI_LOGO_CHECKED = "ID_CARD_AI_LOGO_CHECKED";
@@ -49,16 +49,16 @@ public class IDCardMainActivity extends BaseVBActivity<IDCardMainBinding> {
     protected void initView() {
         bindViews(getBinding());
         // Uses the container from bindViews, so views must be bound first.
-        showPopupWindow(container, false, false);
+        applyImmersionBar(container, false, false);
         setupViewPager();
     }
 
-    private void bindViews(IDCardMainBinding binding) {
-        backButton = binding.backButton;
-        container = binding.container;
+    private void bindViews(IdCardMainBinding binding) {
+        backButton = binding.btnBack;
+        container = binding.idCardTitle;
         magicIndicator = binding.magicIndicator;
-        viewPager = binding.viewPager;
-        titleView = binding.titleView;
+        viewPager = binding.idCardViewPager;
+        titleView = binding.rightIv;
 
         // The title text "我的作品" acts as a link to the work list screen.
         titleView.setOnClickListener(new View.OnClickListener() {
@@ -96,7 +96,7 @@ public class IDCardMainActivity extends BaseVBActivity<IDCardMainBinding> {
         viewPager.setOffscreenPageLimit(fragments.size());
         viewPager.setCurrentItem(0);
 
-        MyCommonNavigator commonNavigator = new MyCommonNavigator(this);
+        CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setSkimOver(true);
         AbstractTitleAdapter adapter = new IdCardIndicatorAdapter2();
         // The indicator adapter gets the pager so tapping a title can switch pages;

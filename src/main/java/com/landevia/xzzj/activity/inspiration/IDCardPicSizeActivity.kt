@@ -7,13 +7,13 @@ import cn.gravity.android.aop.GravityEngineAutoTrackHelper
 import com.dmcbig.mediapicker.entity.Media
 import com.hjq.toast.Toaster
 import com.landevia.xzzj.BaseVBActivity
-import com.landevia.xzzj.adapter.ChangeSizeAdapter
+import com.landevia.xzzj.adapter.IDCardNormalAdapter
 import com.landevia.xzzj.binding.ActivityIdCardPicSizeBinding
 import com.landevia.xzzj.data.ChargeManager
 import com.landevia.xzzj.db.UserManager
 import com.landevia.xzzj.network.bean.ChangeBaseRsp
 import com.landevia.xzzj.network.interfaces.OnDataListener
-import com.landevia.xzzj.upload.OssVideoUploader
+import com.landevia.xzzj.upload.OssUploader
 import com.landevia.xzzj.upload.UploadCallback
 import com.landevia.xzzj.data.ConfigDataManager
 import com.landevia.xzzj.utils.FileUtil
@@ -35,7 +35,7 @@ class IDCardPicSizeActivity : BaseVBActivity<ActivityIdCardPicSizeBinding>() {
     private var mActivityAlbumPhotoMaterialLauncher: ActivityResultLauncher<Intent>? = null
     private var mUrl = ""
     private var mResizePicUrl = ""
-    private val mChangeSizeAdapter by lazy { ChangeSizeAdapter() }
+    private val mChangeSizeAdapter by lazy { IDCardNormalAdapter() }
 
     //选择图片
     private fun albumImage() {
@@ -54,7 +54,7 @@ class IDCardPicSizeActivity : BaseVBActivity<ActivityIdCardPicSizeBinding>() {
         // A random UUID names the uploaded object, so repeated uploads of the same file do not
         // share a key.
         val fileKey = UUID.randomUUID()
-        OssVideoUploader.getInstance().uploadFile(
+        OssUploader.getInstance().uploadFile(
             temp?.path ?: "",
             "generate_video",
             fileKey.toString(),
@@ -62,7 +62,7 @@ class IDCardPicSizeActivity : BaseVBActivity<ActivityIdCardPicSizeBinding>() {
             null,
             object : UploadCallback {
                 // The progress dialog is dismissed on both success and failure.
-                override fun onUploadFinished(success: Boolean, objectKey: String?, url: String?) {
+                override fun onComplete(success: Boolean, objectKey: String?, url: String?) {
                     dismissLoadingDialog()
                     if (success) {
                         binding.retryButton.visibility = View.VISIBLE
@@ -71,7 +71,7 @@ class IDCardPicSizeActivity : BaseVBActivity<ActivityIdCardPicSizeBinding>() {
                         // keep asking for an upload.
                         mUrl = url ?: ""
                         setPreView(false)
-                        GlideUtils.loadImage(this@IDCardPicSizeActivity, mUrl, binding.ivPicView)
+                        GlideUtils.loadImage(this@IDCardPicSizeActivity, mUrl, binding.picImage)
                     } else {
                         Toaster.show("上传失败，请重试")
                     }
@@ -87,16 +87,16 @@ class IDCardPicSizeActivity : BaseVBActivity<ActivityIdCardPicSizeBinding>() {
     private fun setPreView(hide: Boolean = false) {
         if (hide) {
             binding.addPicGroup.visibility = View.VISIBLE
-            binding.ivPicView.visibility = View.INVISIBLE
+            binding.picImage.visibility = View.INVISIBLE
         } else {
             binding.addPicGroup.visibility = View.INVISIBLE
-            binding.ivPicView.visibility = View.VISIBLE
+            binding.picImage.visibility = View.VISIBLE
         }
     }
 
     private fun reqSubmit(url: String?, photosize: String) {
         showLoadingDialog("照片制作中...")
-        val keyParams: MutableMap<String, String> = HashMap()
+        val keyParams: MutableMap<String, Any> = HashMap()
         keyParams["imageurl"] = url ?: ""
         keyParams["photosize"] = photosize
         ConfigDataManager.getInstance()
@@ -116,7 +116,7 @@ class IDCardPicSizeActivity : BaseVBActivity<ActivityIdCardPicSizeBinding>() {
                             // When the response has no faceurl, an empty string is passed on to
                             // both the image load and the gallery save.
                             mResizePicUrl = changeRsp.data?.faceurl ?: ""
-                            GlideUtils.loadImage(this@IDCardPicSizeActivity, mResizePicUrl, binding.ivPicView)
+                            GlideUtils.loadImage(this@IDCardPicSizeActivity, mResizePicUrl, binding.picImage)
                             // A second loading dialog stays up until the gallery save callback
                             // runs.
                             showLoadingDialog("保存中...")
@@ -133,14 +133,14 @@ class IDCardPicSizeActivity : BaseVBActivity<ActivityIdCardPicSizeBinding>() {
 
     override fun initView() {
         setMarqueeTitle("图片尺寸裁剪")
-        showFullScreenView(binding.titleLayout)
+        applyImmersionBarWithView(binding.titleLayout)
         // mResizePicUrl is still empty when the view is first built, so this shows the add-picture
         // area.
         setPreView(mResizePicUrl.isEmpty())
         val data = ConfigDataManager.getInstance().getSizeItems()
         binding.apply {
             sizeList.adapter = mChangeSizeAdapter
-            mChangeSizeAdapter.setData(data)
+            mChangeSizeAdapter.setList(data)
             // Selecting a size is blocked until a photo URL exists, so a selection never exists
             // without an upload.
             mChangeSizeAdapter.setOnItemClickListener { adapter, view, position ->
@@ -158,7 +158,7 @@ class IDCardPicSizeActivity : BaseVBActivity<ActivityIdCardPicSizeBinding>() {
                     if (it == 1) {
                         // Login is checked before VIP status; a logged-out user goes to login and
                         // never reaches the VIP check.
-                        if (UserManager.isVipEnabled().isLogin()) {
+                        if (UserManager.getInstance().isLogin()) {
                             if (ChargeManager.getInstance().hasVipStatus()) {
                                 albumImage()
                             } else {

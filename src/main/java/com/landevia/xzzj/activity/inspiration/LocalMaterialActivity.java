@@ -59,7 +59,7 @@ public class LocalMaterialActivity extends BaseActivity {
     @Override
     protected void initView() {
         bindViews(getWindow().getDecorView());
-        setupTitleLayout(titleLayout);
+        applyImmersionBarWithView(titleLayout);
         // Only one page exists, matching the single title; an offscreen limit of 2 has no extra
         // effect.
         fragments.add(MaterialFragment.newInstance(1));

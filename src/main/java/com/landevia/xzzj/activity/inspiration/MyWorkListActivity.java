@@ -14,7 +14,7 @@ public class MyWorkListActivity extends BaseVBActivity<ActivityViewBinding> {
 
     @Override
     protected void initView() {
-        showFullScreenView(getWindow().getDecorView().findViewById(R.id.work_title));
+        applyImmersionBarWithView(getWindow().getDecorView().findViewById(R.id.work_title));
         setMarqueeTitle("作品");
         // Tapping back closes the screen before the click is reported, so the tracking call runs
         // while the activity is already finishing.
@@ -23,7 +23,7 @@ public class MyWorkListActivity extends BaseVBActivity<ActivityViewBinding> {
             GravityEngineAutoTrackHelper.trackViewOnClick(view, "");
         });
 
-        getSupportFragmentManager().蘺喼彣佭岠()
-                .棺寫嫈钹錛转萨雽劅赁托(R.id.my_work_layout, new WorkFragmentV3()).祏奀脎剰();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.my_work_layout, new WorkFragmentV3()).commit();
     }
 }

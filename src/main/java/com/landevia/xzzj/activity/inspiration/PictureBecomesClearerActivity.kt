@@ -11,15 +11,15 @@ import cn.gravity.android.aop.GravityEngineAutoTrackHelper
 
 import com.dmcbig.mediapicker.PickerActivity
 import com.dmcbig.mediapicker.entity.Media
-import com.hjq.toast.u7bd9u7aa7u6803u84dfu8d44
+import com.hjq.toast.Toaster
 import com.landevia.xzzj.BaseVBActivity
 import com.landevia.xzzj.callback.FailableCallback
 import com.landevia.xzzj.data.ChargeManager
-import com.landevia.xzzj.databinding.ActivityPictureBecomesClearerBinding
+import com.landevia.xzzj.binding.ActivityPictureBecomesClearerBinding
 import com.landevia.xzzj.db.UserManager
 import com.landevia.xzzj.network.TwRequestUtils
 import com.landevia.xzzj.network.bean.ChangeBaseRsp
-import com.landevia.xzzj.upload.OssVideoUploader
+import com.landevia.xzzj.upload.OssUploader
 import com.landevia.xzzj.upload.UploadCallback
 import com.landevia.xzzj.utils.FileUtil
 import com.landevia.xzzj.utils.GlideUtils
@@ -69,7 +69,7 @@ class PictureBecomesClearerActivity : BaseVBActivity<ActivityPictureBecomesClear
     /* ---------- Click handlers ---------- */
 
     override fun initView() {
-        showFullScreenView(binding.layoutFullScreen)
+        applyImmersionBarWithView(binding.layoutFullScreen)
         setMarqueeTitle("图片清晰化")
         register()
 
@@ -106,7 +106,7 @@ class PictureBecomesClearerActivity : BaseVBActivity<ActivityPictureBecomesClear
         if (type != 1) return
         // A user without a VIP state from UserManager is sent to login before the charge check
         // runs.
-        if (!UserManager.getVipState().hasVipStatus()) {
+        if (!UserManager.getInstance().isLogin()) {
             Utils.goLogin(this)
             return
         }
@@ -163,19 +163,19 @@ class PictureBecomesClearerActivity : BaseVBActivity<ActivityPictureBecomesClear
 
         showLoadingDialog("照片制作中...")
         val uuid = UUID.randomUUID()
-        OssVideoUploader.getInstance().uploadFile(
+        OssUploader.getInstance().uploadFile(
             path, "generate_video", uuid.toString(), "png", null,
             object : UploadCallback {
                 override fun onProgress(progress: Float) {}
 
                 // The upload dialog is closed before the request opens its own, so only one
                 // loading dialog shows at a time.
-                override fun onUploadFinished(success: Boolean, error: String?, fileUrl: String?) {
+                override fun onComplete(success: Boolean, error: String?, fileUrl: String?) {
                     dismissLoadingDialog()
                     if (success) {
                         reqPicClear(fileUrl)
                     } else {
-                        u7bd9u7aa7u6803u84dfu8d44.嬟鐦揬旻膐鍘穣村饣山忍("上传失败，请重试")
+                        Toaster.show("上传失败，请重试")
                     }
                 }
             }

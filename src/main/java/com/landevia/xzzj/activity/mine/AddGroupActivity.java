@@ -173,8 +173,6 @@ public class AddGroupActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
-        initView();
     }
 
     @Override

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.gson.reflect.TypeToken;
-import com.hjq.toast.u7bd9u7aa7u6803u84dfu8d44;
+import com.hjq.toast.Toaster;
 import com.landevia.xzzj.BaseVBActivity;
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.adapter.BillsAdapter;
@@ -30,7 +30,7 @@ import com.landevia.xzzj.utils.StringUtil;
 import java.util.HashMap;
 import java.util.List;
 
-import logger.util.core.AppLogger;
+import com.landevia.xzzj.utils.AppLogger;
 
 /**
  * Ali Subscription Management Activity with ViewBinding
@@ -38,7 +38,7 @@ import logger.util.core.AppLogger;
  */
 public class AliSubscribeVBActivity extends BaseVBActivity<AliSubscribeBinding> {
 
-    LinearLayout rootLayout;
+    View rootLayout;
     TextView titleView;
     BillsAdapter adapter;
     List<Bills.HistoryBean> bills;
@@ -63,17 +63,17 @@ public class AliSubscribeVBActivity extends BaseVBActivity<AliSubscribeBinding> 
                         new FailableCallback() {
                     @Override
                     public void onFailed(String message) {
-                        if (isActivityGone()) return;
+                        if (isActivityDestroyed()) return;
                         dismissLoadingDialog();
                         showToast("取消订阅失败");
                     }
 
                     @Override
                     public void onSuccess(String dataJson) {
-                        if (isActivityGone()) return;
+                        if (isActivityDestroyed()) return;
                         dismissLoadingDialog();
                         showToast("取消订阅成功");
-                        if (UserManager.getInstance().isLoggedIn()) {
+                        if (UserManager.getInstance().isLogin()) {
                             loadSubscriptions();
                         }
                     }
@@ -95,15 +95,15 @@ public class AliSubscribeVBActivity extends BaseVBActivity<AliSubscribeBinding> 
                 paramsMap, new FailableCallback() {
             @Override
             public void onFailed(String message) {
-                if (isActivityGone()) return;
+                if (isActivityDestroyed()) return;
                 if (!StringUtil.isEmpty(message)) {
-                    u7bd9u7aa7u6803u84dfu8d44.嬟鐦揬旻膐鍘穣村饣山忍(message);
+                    Toaster.show(message);
                 }
             }
 
             @Override
             public void onSuccess(String dataJson) {
-                if (isActivityGone()) return;
+                if (isActivityDestroyed()) return;
                 
                 BaseNetBean<List<Bills.HistoryBean>> baseNetBean = GsonUtils.buildGson().fromJson(dataJson,
                         new TypeToken<BaseNetBean<List<Bills.HistoryBean>>>() {
@@ -118,7 +118,7 @@ public class AliSubscribeVBActivity extends BaseVBActivity<AliSubscribeBinding> 
                     adapter.setEmptyView(R.layout.item_empty);
                 } else {
                     bills = baseNetBean.getData();
-                    adapter.鑋璻煞崎悯獓鏝托玡(bills);
+                    adapter.setNewData(bills);
                 }
             }
         });
@@ -141,19 +141,19 @@ public class AliSubscribeVBActivity extends BaseVBActivity<AliSubscribeBinding> 
 
     @Override
     protected void initView() {
-        rootLayout = getBinding().content.rootLayout;
-        titleView = getBinding().content.titleView;
+        rootLayout = getBinding().content.getRoot();
+        titleView = getBinding().content.titleText;
         
-        showFullScreenView(rootLayout);
+        applyImmersionBarWithView(rootLayout);
         titleView.setText("自动续费设置");
 
         adapter = new BillsAdapter();
-        adapter.嶆煝幻蹉悍(true);
+        adapter.setUseEmpty(true);
         getBinding().recyclerView.setAdapter(adapter);
         getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter.setEmptyView(R.layout.item_empty);
         
-        if (UserManager.getInstance().isLoggedIn()) {
+        if (UserManager.getInstance().isLogin()) {
             loadSubscriptions();
         }
         

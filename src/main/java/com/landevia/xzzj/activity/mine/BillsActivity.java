@@ -128,7 +128,7 @@ public class BillsActivity extends BaseActivity {
             }
         });
         // Bills are only requested for a logged-in user; otherwise the list stays empty.
-        if (UserManager.getInstance().isLoggedIn()) {
+        if (UserManager.getInstance().isLogin()) {
             loadBills();
         }
     }

@@ -13,7 +13,7 @@ import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 
 import com.hwangjr.rxbus.RxBus;
 import com.landevia.baseutils.DateUtils.PhoneValidator;
-import com.landevia.baseutils.DateUtils.ToastUtil;
+import com.landevia.baseutils.DateUtils.ToastUtils;
 import com.landevia.baseutils.widget.GradientView;
 import com.landevia.xzzj.BaseActivity;
 import com.landevia.xzzj.R;
@@ -84,14 +84,14 @@ public class BindMobileActivity extends BaseActivity {
     public void onBackPressed() {
         super.onBackPressed();
 
-        DialogHelper.with(BindMobileActivity.this).showDialog("", null);
+        DialogHelper.with(BindMobileActivity.this).show("", null);
     }
 
     private void onViewClicked(View v) {
         switch (v.getId()) {
             case R.id.m_back_iv:
             case R.id.m_skip_tv:
-                DialogHelper.with(BindMobileActivity.this).showDialog("", null);
+                DialogHelper.with(BindMobileActivity.this).show("", null);
                 finish();
 
                 break;
@@ -100,23 +100,23 @@ public class BindMobileActivity extends BaseActivity {
                 phone = phoneInput.getText().toString();
                 code = codeInput.getText().toString();
                 if (TextUtils.isEmpty(phone)) {
-                    ToastUtil.show(this, "请输入手机号!");
+                    ToastUtils.show(this, "请输入手机号!");
                     return;
                 }
 
-                if (!PhoneValidator.isValid(phone)) {
-                    ToastUtil.show(this, "手机号格式不正确!");
+                if (!PhoneValidator.isValidPhone(phone)) {
+                    ToastUtils.show(this, "手机号格式不正确!");
                     return;
                 }
 
 
                 if (TextUtils.isEmpty(code)) {
-                    ToastUtil.show(this, "请输入验证码!");
+                    ToastUtils.show(this, "请输入验证码!");
                     return;
                 }
 
                 if (!code.equals(serverCode)) {
-                    ToastUtil.show(this, "验证码不正确!");
+                    ToastUtils.show(this, "验证码不正确!");
                     return;
                 }
 
@@ -127,12 +127,12 @@ public class BindMobileActivity extends BaseActivity {
             case R.id.m_code_tv:
                 phone = phoneInput.getText().toString();
                 if (StringUtil.isEmpty(phone)) {
-                    ToastUtil.show(BindMobileActivity.this, "请输入手机号!");
+                    ToastUtils.show(BindMobileActivity.this, "请输入手机号!");
                     return;
                 }
 
-                if (!PhoneValidator.isValid(phone)) {
-                    ToastUtil.show(this, "手机号格式不正确!");
+                if (!PhoneValidator.isValidPhone(phone)) {
+                    ToastUtils.show(this, "手机号格式不正确!");
                     return;
                 }
 
@@ -142,14 +142,14 @@ public class BindMobileActivity extends BaseActivity {
     }
 
     private void submitBind() {
-        UserManager.getInstance().phone = phone;
+        UserManager.getInstance().telephone = phone;
         new BizUpdateUserInfoRequest(this).start(new BizUpdateUserInfoRequest.BizUpdateUserInfoListener() {
             @Override
             public void onSuccess(String content) {
                 status = "onSuccess";
                 SPUtils.put("isBind", false);
-                UserManager.getInstance().clearTtsSmallId();
-                DialogHelper.with(BindMobileActivity.this).showDialog("", null);
+                UserManager.getInstance().save();
+                DialogHelper.with(BindMobileActivity.this).show("", null);
                 RxBus.get().post("refresh", new WorkSessionData("login_complete"));
                 finish();
             }
@@ -220,20 +220,20 @@ public class BindMobileActivity extends BaseActivity {
 
             switch (msg.what) {
                 case MSG_CODE_SENT:
-                    ToastUtil.show(BindMobileActivity.this, "验证码已发送!");
+                    ToastUtils.show(BindMobileActivity.this, "验证码已发送!");
                     startCountdown();
 
                     break;
                 case MSG_TOAST:
                     String s1 = (String) msg.obj;
-                    ToastUtil.show(BindMobileActivity.this, s1);
+                    ToastUtils.show(BindMobileActivity.this, s1);
                     break;
                 case MSG_FINISH:
                     finish();
                     break;
                 case MSG_TOAST_FINISH:
                     String s = (String) msg.obj;
-                    ToastUtil.show(BindMobileActivity.this, s);
+                    ToastUtils.show(BindMobileActivity.this, s);
                     finish();
                     break;
             }

@@ -48,7 +48,7 @@ import com.landevia.xzzj.utils.GsonUtils;
 import com.landevia.xzzj.utils.SPUtils;
 import com.landevia.xzzj.utils.StringUtil;
 import com.landevia.xzzj.utils.Utils;
-import com.landevia.xzzj.widget.MyCommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -133,11 +133,11 @@ public class ChargeActivity2 extends BaseActivity{
             titles = new String[]{"开通VIP会员", "购买加油包"};
             indicator.setVisibility(View.VISIBLE);
         }else {
-            titles = new String[] {"购买加油包"};
+            titles = new String[] {"开通VIP会员"};
             indicator.setVisibility(View.GONE);
         }
 
-        MyCommonNavigator navigator = new MyCommonNavigator(this);
+        CommonNavigator navigator = new CommonNavigator(this);
         navigator.setSkimOver(true);
         AbstractTitleAdapter adapter = new VipIndicatorAdapter();
         adapter.setViewPager(viewPager);
@@ -443,7 +443,7 @@ public class ChargeActivity2 extends BaseActivity{
             couponLoaded = true;
             // The coupon dialog is only offered on the first tab, when ChargeManager reports no
             // VIP status while UserManager does. Every other path closes the page.
-            if (!ChargeManager.getInstance().hasVipStatus() && UserManager.getInstance().hasVipStatus() && viewPager.getCurrentItem() == 0) {
+            if (!ChargeManager.getInstance().hasVipStatus() && UserManager.getInstance().isLogin() && viewPager.getCurrentItem() == 0) {
                 if (!dialogShown && couponInfos != null) {
                     showCouponDialog();
                     // 显示对话框后，将状态写入本地存储
@@ -477,6 +477,13 @@ public class ChargeActivity2 extends BaseActivity{
         DialogHelper.with(this).show("", null);
         setupTabs();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        RxBus.get().unregister(this);
+    }
+
     @Override
     public void onBackPressed() {
         handleExit();
@@ -487,8 +494,8 @@ public class ChargeActivity2 extends BaseActivity{
         if (loginType.loginState.equals("coupon_get")) {
             updateCoupon();
         } else if (loginType.loginState.equals("pay_vip_success")) {
-            if (StringUtil.isEmpty(AppConfig.appChannel)) {
-                AppConfig.appChannel = Utils.getAppChannel();
+            if (StringUtil.isEmpty(AppConfig.cachedValueD)) {
+                AppConfig.cachedValueD = Utils.getAppChannel();
             }
             // After a successful payment, the cached coupon and the dialog flag are cleared, so a
             // used coupon is not offered again.

@@ -24,8 +24,8 @@ public class EquityExplanationActivity extends BaseVBActivity<EquityExplanationB
 
     @Override
     protected void initView() {
-        showFullScreenView(getBinding().commonTitle.titleRoot);
-        getBinding().commonTitle.backView.setOnClickListener(v -> onBackClicked(v));
-        getBinding().commonTitle.titleView.setText("权益调整说明");
+        applyImmersionBarWithView(getBinding().commonTitle.getRoot());
+        getBinding().commonTitle.backButton.setOnClickListener(v -> onBackClicked(v));
+        getBinding().commonTitle.titleText.setText("权益调整说明");
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 
 import com.iarcuschin.simpleratingbar.SimpleRatingBar;
-import com.landevia.baseutils.DateUtils.ToastUtil;
+import com.landevia.baseutils.DateUtils.ToastUtils;
 import com.landevia.xzzj.BaseActivity;
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.callback.FailableCallback;
@@ -38,9 +38,9 @@ public class EvaActivity extends BaseActivity {
 
             case R.id.m_eva_tv:
                 if (StringUtil.isEmpty(score)) {
-                    ToastUtil.show(this, "请给满意度打分!");
+                    ToastUtils.show(this, "请给满意度打分!");
                 } else {
-                    if (!UserManager.getInstance().isLoggedIn()) {
+                    if (!UserManager.getInstance().isLogin()) {
                         PreLoginActivity.launchFromActivity(this);
                         return;
                     }
@@ -76,14 +76,14 @@ public class EvaActivity extends BaseActivity {
             @Override
             public void onSuccess(String s) {
                 dismissLoadingDialog();
-                ToastUtil.show(EvaActivity.this, "满意度测评已提交!");
+                ToastUtils.show(EvaActivity.this, "满意度测评已提交!");
                 finish();
 
             }
 
             @Override
             public void onFailed(String msg) {
-                ToastUtil.show(EvaActivity.this, "满意度提交失败!");
+                ToastUtils.show(EvaActivity.this, "满意度提交失败!");
                 dismissLoadingDialog();
             }
         });

@@ -25,7 +25,7 @@ import com.landevia.xzzj.callback.FailableCallback;
 import com.landevia.xzzj.callback.ItemClickListener;
 import com.landevia.xzzj.db.UserManager;
 import com.landevia.xzzj.upload.FileUploader;
-import com.landevia.xzzj.upload.VoiceExporter;
+import com.landevia.xzzj.upload.AppLog;
 import com.landevia.xzzj.utils.CommonConfig;
 import com.landevia.xzzj.utils.CommonSetting;
 import com.landevia.xzzj.utils.FileUtil;
@@ -230,11 +230,11 @@ public class FeedBackActivity extends BaseActivity {
                 // The contact check runs before the content check, so when both are blank only the
                 // contact toast shows.
                 if (StringUtil.isEmptyTrim(contactInfo)) {
-                    ToastUtils.showToast(this, "请留下您的联系方式!");
+                    ToastUtils.show(this, "请留下您的联系方式!");
                     return;
                 }
                 if (StringUtil.isEmptyTrim(feedbackContent)) {
-                    ToastUtils.showToast(this, "请留下您的意见!");
+                    ToastUtils.show(this, "请留下您的意见!");
                     return;
                 }
                 // Commit stays unclickable while the request is in flight to stop duplicate
@@ -340,7 +340,7 @@ public class FeedBackActivity extends BaseActivity {
             if (data != null) {
                 selectedMedia = data.getParcelableArrayListExtra("select_result");
                 if (selectedMedia.size()>0){
-                    FileUploader.getInstance(this).uploadOpinion(this, selectedMedia.get(0).path,"png", new VoiceExporter.SuccessCallback() {
+                    FileUploader.getInstance(this).uploadOpinion(this, selectedMedia.get(0).path,"png", new AppLog.SuccessCallback() {
                         @Override
                         public void onSuccess() {
                             picPaths.add(selectedMedia.get(0).path);
@@ -364,7 +364,7 @@ public class FeedBackActivity extends BaseActivity {
             if (PermissionUtils.checkPermission(FeedBackActivity.this, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
                 openPicker();
             } else {
-                ToastUtils.showToast(this, "本功能需要SD卡写入读取权限");
+                ToastUtils.show(this, "本功能需要SD卡写入读取权限");
             }
         }
     }
@@ -386,14 +386,14 @@ public class FeedBackActivity extends BaseActivity {
                 case 1000:
                     dismissLoadingDialog();
                     // On success the page shows the mode-specific tip and closes.
-                    ToastUtils.showToast(FeedBackActivity.this, successTip);
+                    ToastUtils.show(FeedBackActivity.this, successTip);
                     finish();
                     break;
                 case 2000:
                     // On failure obj carries the error text, which is shown as the toast.
                     error = (String)msg.obj;
 
-                    ToastUtils.showToast(FeedBackActivity.this, error);
+                    ToastUtils.show(FeedBackActivity.this, error);
                     commitView.setClickable(true);
                     break;
             }

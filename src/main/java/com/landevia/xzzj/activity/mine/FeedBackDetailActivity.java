@@ -14,7 +14,7 @@ import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 
 import com.dmcbig.mediapicker.PickerActivity;
 import com.dmcbig.mediapicker.entity.Media;
-import com.hjq.toast.u7bd9u7aa7u6803u84dfu8d44;
+import com.hjq.toast.Toaster;
 import com.landevia.baseutils.DateUtils.ToastUtils;
 import com.landevia.baseutils.widget.GridViewForScrollView;
 import com.landevia.xzzj.BaseActivity;
@@ -25,7 +25,7 @@ import com.landevia.xzzj.callback.ItemClickListener;
 import com.landevia.xzzj.db.UserManager;
 import com.landevia.xzzj.network.BizFeedBackRequest;
 import com.landevia.xzzj.upload.FileUploader;
-import com.landevia.xzzj.upload.VoiceExporter;
+import com.landevia.xzzj.upload.AppLog;
 import com.landevia.xzzj.utils.CommonConfig;
 import com.landevia.xzzj.utils.CommonSetting;
 import com.landevia.xzzj.utils.FileUtil;
@@ -86,7 +86,7 @@ public class FeedBackDetailActivity extends BaseActivity {
                     break;
                 case 2000:
                     final String s = (String) msg.obj;
-                    ToastUtils.showToast(FeedBackDetailActivity.this, s);
+                    ToastUtils.show(FeedBackDetailActivity.this, s);
                     // The commit button is re-enabled only here, on failure. On success the screen
                     // finishes instead, so it never needs re-enabling.
                     commitTv.setClickable(true);
@@ -190,12 +190,12 @@ public class FeedBackDetailActivity extends BaseActivity {
                 // The trimmed check rejects whitespace-only input. The later untrimmed contact
                 // check can therefore never fail.
                 if (StringUtil.isEmptyTrim(feedbackContent)) {
-                    ToastUtils.showToast(this, "请输入您的问题描述!");
+                    ToastUtils.show(this, "请输入您的问题描述!");
                     return;
                 }
 
                 if (StringUtil.isEmptyTrim(contact)) {
-                    ToastUtils.showToast(this, "请输入您的联系方式!");
+                    ToastUtils.show(this, "请输入您的联系方式!");
                     return;
                 }
 
@@ -216,13 +216,13 @@ public class FeedBackDetailActivity extends BaseActivity {
                 if (!UserManager.getInstance().isLogin()) {
                     Utils.goLogin(this);
 
-                    u7bd9u7aa7u6803u84dfu8d44.嬟鐦揬旻膐鍘穣村饣山忍("请先登录");
+                    Toaster.show("请先登录");
 
                     return;
                 }
 
                 if (StringUtil.isEmpty(contact)) {
-                    ToastUtils.showToast(this, "请留下您的联系方式!");
+                    ToastUtils.show(this, "请留下您的联系方式!");
                 } else {
                     // Disabled before any upload starts, so repeated taps cannot start parallel
                     // uploads and duplicate submissions.
@@ -335,7 +335,7 @@ public class FeedBackDetailActivity extends BaseActivity {
 
                 // Only the first item is used, matching max_select_count of 1.
                 if (selectedMedia.size() > 0) {
-                    FileUploader.getInstance(this).uploadOpinion(this, selectedMedia.get(0).path, "png", new VoiceExporter.SuccessCallback() {
+                    FileUploader.getInstance(this).uploadOpinion(this, selectedMedia.get(0).path, "png", new AppLog.SuccessCallback() {
                         @Override
                         public void onSuccess() {
                             // Both lists are updated only after the upload succeeds, so no image
@@ -364,7 +364,7 @@ public class FeedBackDetailActivity extends BaseActivity {
             if (PermissionUtils.checkPermission(this, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
                 pickImage();
             } else {
-                ToastUtils.showToast(this, "本功能需要SD卡写入读取权限");
+                ToastUtils.show(this, "本功能需要SD卡写入读取权限");
             }
         }
     }

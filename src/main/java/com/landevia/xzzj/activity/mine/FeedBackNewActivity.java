@@ -57,7 +57,7 @@ public class FeedBackNewActivity extends BaseActivity {
         // Replaces the adapter made at field initialization, so only this instance gets the data
         // and the click listener.
         typeAdapter = new FeedbackAdapter();
-        typeAdapter.鑋璻煞崎悯獓鏝托玡(typeList);
+        typeAdapter.setNewData(typeList);
         typeAdapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
         recyclerView.setAdapter(typeAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

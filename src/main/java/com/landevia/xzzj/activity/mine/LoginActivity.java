@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import androidx.activity.OnBackPressedCallback;
 
-import applog.util.logger.AppLogger;
+import com.landevia.xzzj.utils.AppLogger;
 
 import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 
@@ -30,7 +30,7 @@ import com.landevia.xzzj.BaseApplication;
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.callback.FailableCallback;
 import com.landevia.xzzj.data.ThirdPartyLoginHandler;
-import com.landevia.xzzj.data.ThreadHelper;
+import com.landevia.xzzj.data.ThreadPoolManager;
 import com.landevia.xzzj.dialog.BottomDialog;
 import com.landevia.xzzj.dialog.DialogUtils;
 import com.landevia.xzzj.network.HttpRequestUtil;
@@ -523,7 +523,7 @@ public class LoginActivity extends BaseActivity implements ThirdPartyLoginHandle
         dismissLoading();
         // The background hop only posts back to the UI thread. quitLoginPage runs after this call
         // returns, not inside the token callback.
-        ThreadHelper.runInBackground(new Runnable() {
+        ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 runOnUiThread(new Runnable() {

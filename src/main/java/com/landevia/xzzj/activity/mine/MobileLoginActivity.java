@@ -30,7 +30,7 @@ import com.landevia.xzzj.dialog.DialogUtils;
 import com.landevia.xzzj.network.BizSMSRequest;
 import com.landevia.xzzj.network.HttpRequestUtil;
 import com.landevia.xzzj.network.bean.ParamsInfos;
-import com.landevia.xzzj.data.ThreadHelper;
+import com.landevia.xzzj.data.ThreadPoolManager;
 import com.landevia.xzzj.data.ThirdPartyLoginHandler;
 import com.landevia.xzzj.utils.SPUtils;
 import com.landevia.xzzj.utils.StringUtil;
@@ -100,7 +100,7 @@ public class MobileLoginActivity extends BaseActivity implements ThirdPartyLogin
                     loginByPhone();
                     break;
                 case msgCodeSent:
-                    ToastUtils.showToast(MobileLoginActivity.this,"验证码已发送!");
+                    ToastUtils.show(MobileLoginActivity.this,"验证码已发送!");
                     startCountdown();
                     break;
                 case msgToast:
@@ -180,7 +180,7 @@ public class MobileLoginActivity extends BaseActivity implements ThirdPartyLogin
                     } else if ("700001".equals(tokenRet.getCode())) {
                         authHelper.quitLoginPage();
                     } else {
-                        ToastUtils.showToast(MobileLoginActivity.this, "一键登录失败请使用其他登录方式");
+                        ToastUtils.show(MobileLoginActivity.this, "一键登录失败请使用其他登录方式");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -202,7 +202,7 @@ public class MobileLoginActivity extends BaseActivity implements ThirdPartyLogin
         HttpRequestUtil.httpRequest(this, "1092",new Gson().toJson(map), new FailableCallback() {
             @Override
             public void onFailed(String msg) {
-                ToastUtils.showToast(MobileLoginActivity.this,msg);
+                ToastUtils.show(MobileLoginActivity.this,msg);
             }
 
             @Override
@@ -245,7 +245,7 @@ public class MobileLoginActivity extends BaseActivity implements ThirdPartyLogin
     public void handleLoginToken(String token) {
         fetchPhoneByToken(token);
         dismissProgress();
-        ThreadHelper.execute(new Runnable() {
+        ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 runOnUiThread(new Runnable() {
@@ -329,9 +329,9 @@ public class MobileLoginActivity extends BaseActivity implements ThirdPartyLogin
             if (throwable.getMessage().contains("没有安装应用"))
             {
                 if (platform.getName().contains("wx")) {
-                    ToastUtils.showToast(MobileLoginActivity.this, "请先安装微信！");
+                    ToastUtils.show(MobileLoginActivity.this, "请先安装微信！");
                 } else if (platform.getName().equals("qq")) {
-                    ToastUtils.showToast(MobileLoginActivity.this, "请先安装QQ！");
+                    ToastUtils.show(MobileLoginActivity.this, "请先安装QQ！");
                 }
             }
         }
@@ -430,9 +430,9 @@ public class MobileLoginActivity extends BaseActivity implements ThirdPartyLogin
             case R.id.m_code_tv:
                 phone = phoneEdit.getText().toString();
                 if (StringUtil.isEmpty(phone)) {
-                    ToastUtils.showToast(this, "请输入手机号!");
+                    ToastUtils.show(this, "请输入手机号!");
                 } else if (!PhoneValidator.isValidPhone(phone)) {
-                    ToastUtils.showToast(this, "手机号格式不正确!");
+                    ToastUtils.show(this, "手机号格式不正确!");
                 } else if (!phone.equals(PhoneValidator.getTestPhone())) {
                     sendSmsCode();
                 }
@@ -453,13 +453,13 @@ public class MobileLoginActivity extends BaseActivity implements ThirdPartyLogin
                 phone = phoneEdit.getText().toString();
 
                 if (TextUtils.isEmpty(phone)) {
-                    ToastUtils.showToast(this, "请输入手机号!");
+                    ToastUtils.show(this, "请输入手机号!");
                     break;
                 } else if (!PhoneValidator.isValidPhone(phone)) {
-                    ToastUtils.showToast(this, "手机号格式不正确!");
+                    ToastUtils.show(this, "手机号格式不正确!");
                     break;
                 } else if (TextUtils.isEmpty(verifyCode)) {
-                    ToastUtils.showToast(this, "请输入验证码!");
+                    ToastUtils.show(this, "请输入验证码!");
                     break;
                 } else if(!agreed){
                     DialogUtils.showConsentDialog(this, new BottomDialog.AgreementClickAdapter() {
@@ -474,9 +474,9 @@ public class MobileLoginActivity extends BaseActivity implements ThirdPartyLogin
 
                 if (phone.equals(PhoneValidator.getTestPhone()) || verifyCode.equals(serverCode))
                 {
-                    ThirdPartyLoginHandler.getInstance(this).loginBySms(phone,this);
+                    ThirdPartyLoginHandler.getInstance(this).loginWithSms(phone,this);
                 } else {
-                    ToastUtils.showToast(this, "验证码不正确!");
+                    ToastUtils.show(this, "验证码不正确!");
                     return;
                 }
                 break;
@@ -558,11 +558,11 @@ public class MobileLoginActivity extends BaseActivity implements ThirdPartyLogin
     }
 
     private void loginByPhone(){
-        ThirdPartyLoginHandler.getInstance(this).loginBySms(phone,this);
+        ThirdPartyLoginHandler.getInstance(this).loginWithSms(phone,this);
     }
 
     private void loginThirdParty(ParamsInfos paramsInfos){
-        ThirdPartyLoginHandler.getInstance(this).loginByParams(paramsInfos,this);
+        ThirdPartyLoginHandler.getInstance(this).loginWithParams(paramsInfos,this);
     }
 
     @Override

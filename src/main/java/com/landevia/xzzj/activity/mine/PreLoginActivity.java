@@ -58,7 +58,7 @@ public class PreLoginActivity extends BaseActivity implements View.OnClickListen
 
     private void doLogin(ParamsInfos paramsInfos) {
         ThirdPartyLoginHandler controler = ThirdPartyLoginHandler.getInstance(this);
-        controler.login(paramsInfos, this);
+        controler.loginWithParams(paramsInfos, this);
     }
 
     /**

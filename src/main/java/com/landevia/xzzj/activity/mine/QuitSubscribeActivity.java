@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 
-import com.landevia.baseutils.DateUtils.PersonalInfoStore;
+import com.landevia.baseutils.DateUtils.DateUtils;
 import com.landevia.baseutils.widget.GradientView;
 import com.landevia.xzzj.BaseActivity;
 import com.landevia.xzzj.R;
@@ -72,7 +72,7 @@ public class QuitSubscribeActivity extends BaseActivity implements View.OnClickL
         openTipView = (TextView) findViewById(R.id.m_open_tip_tv);
         closeTipView = (TextView) findViewById(R.id.m_close_tip_tv);
 
-        setStatusBarPadding(rootLayout);
+        applyImmersionBarWithView(rootLayout);
         titleView.setText("自动续费设置");
 
         // Only the exact string "1" counts as enabled. Any other value, including an empty string,
@@ -95,7 +95,7 @@ public class QuitSubscribeActivity extends BaseActivity implements View.OnClickL
 
         // Both sides are in seconds, because the current millis are divided by 1000 to match what
         // dateToTimestamp returns here.
-        long endTimeLong= Long.parseLong(PersonalInfoStore.dateToTimestamp(endTime,"yyyy-MM-dd"));
+        long endTimeLong= Long.parseLong(DateUtils.dateToStamp(endTime,"yyyy-MM-dd"));
         long currentTime= System.currentTimeMillis()/1000;
         // An end date of today parses to today's midnight, which is already past, so it shows 0
         // days rather than a partial day.
@@ -104,9 +104,9 @@ public class QuitSubscribeActivity extends BaseActivity implements View.OnClickL
         }else {
             // Formats now and parses it back to get today's midnight, so the difference is a whole
             // number of days. For example, two midnights 172800 s apart give 2.
-            String timeLong=PersonalInfoStore.fromFlag(System.currentTimeMillis()/1000+"","yyyy-MM-dd");
+            String timeLong=DateUtils.format(System.currentTimeMillis()/1000+"","yyyy-MM-dd");
 
-            long cuLong= Long.parseLong(PersonalInfoStore.dateToTimestamp(timeLong,"yyyy-MM-dd"));
+            long cuLong= Long.parseLong(DateUtils.dateToStamp(timeLong,"yyyy-MM-dd"));
             int dayCount= (int) ((endTimeLong-cuLong)/(60*60*24));
 
             dayCountView.setText("续费剩余时间："+dayCount+"天");

@@ -32,14 +32,14 @@ public class ScanActivity extends AppCompatActivity {
         barcodeView = initBarcodeView();
         captureManager = new CaptureManager(this, barcodeView);
         captureManager.initializeFromIntent(getIntent(), savedInstanceState);
-        captureManager.玃軁快珙啧鑜牆畢();
+        captureManager.decode();
     }
 
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        captureManager.燜瓍摡鴇蔛鹯清弳垎蠙猱();
+        captureManager.onDestroy();
     }
 
     @Override
@@ -52,7 +52,7 @@ public class ScanActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        captureManager.匼賍娧肳椇睺();
+        captureManager.onPause();
     }
 
 
@@ -71,7 +71,7 @@ public class ScanActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        captureManager.煋扨嘛舓矅();
+        captureManager.onResume();
     }
 
     @Override

@@ -12,7 +12,7 @@ import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 import com.hwangjr.rxbus.RxBus;
 import com.king.view.splitedittext.SplitEditText;
 import com.mingyang.common.MusicPlayer;
-import com.mingyang.common.widget.GradientView;
+import com.landevia.baseutils.widget.GradientView;
 import com.landevia.baseutils.DateUtils.ToastUtils;
 import com.landevia.xzzj.AppConfig;
 import com.landevia.xzzj.BaseActivity;
@@ -35,7 +35,7 @@ import com.suke.widget.SwitchButton;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import core.util.log.AppLogger;
+import com.landevia.xzzj.utils.AppLogger;
 
 import java.io.File;
 
@@ -305,9 +305,9 @@ public class SetActivity extends BaseActivity {
 
         String password = (String) SPUtils.get("protectionMinors", "");
         BottomDialog.Builder builder = new BottomDialog.Builder(activity);
-        builder.setLayoutId(R.layout.dialog_password)
+        builder.setContentView(R.layout.dialog_password)
                 .setGravity(Gravity.CENTER)
-                .setStyle(R.style.IOSAnimStyle)
+                .setAnimStyle(R.style.IOSAnimStyle)
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(false);
 

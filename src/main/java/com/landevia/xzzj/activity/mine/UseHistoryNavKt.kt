@@ -1,3 +1,5 @@
+@file:JvmName("UseHistoryNavKt")
+
 package com.landevia.xzzj.activity.mine
 
 import android.content.Context

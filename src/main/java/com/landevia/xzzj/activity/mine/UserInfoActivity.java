@@ -19,7 +19,7 @@ import com.landevia.xzzj.BaseActivity;
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.callback.FailableCallback;
 import com.landevia.xzzj.db.UserManager;
-import com.landevia.xzzj.event.DownloadManager;
+import com.landevia.xzzj.event.WorkSessionData;
 import com.landevia.xzzj.network.BizUpdateUserInfoRequest;
 import com.landevia.xzzj.network.HttpRequestUtil;
 import com.landevia.xzzj.utils.CommonSetting;
@@ -72,18 +72,18 @@ public class UserInfoActivity extends BaseActivity {
         titleView.setText("用户资料");
         rightView.setText("退出");
         rightView.setTextColor(ContextCompat.getColor(this, R.color.title_color));
-        usernameEdit.setText(UserManager.getInstance().username == null ? "" : UserManager.getInstance().username);
+        usernameEdit.setText(UserManager.getInstance().name == null ? "" : UserManager.getInstance().name);
         // The phone field takes focus only while no phone is stored. A bound phone is shown
         // read-only, and clicking the field then does nothing.
-        if (StringUtil.isEmpty(UserManager.getInstance().phone)) {
+        if (StringUtil.isEmpty(UserManager.getInstance().telephone)) {
             phoneEdit.setText("绑定手机号");
             phoneEdit.setFocusable(true);
         } else {
             phoneEdit.setFocusable(false);
-            phoneEdit.setText(UserManager.getInstance().phone);
+            phoneEdit.setText(UserManager.getInstance().telephone);
         }
 
-        wxTextView.setText(UserManager.getInstance().wxName == null ? "" : UserManager.getInstance().wxName);
+        wxTextView.setText(UserManager.getInstance().weixin == null ? "" : UserManager.getInstance().weixin);
     }
 
     private void initViews(View view) {
@@ -151,7 +151,7 @@ public class UserInfoActivity extends BaseActivity {
                 // Clicking the phone field opens the bind screen only when no phone is stored. The
                 // stored "authtype" is passed as "type", falling back to "weixin", and this screen
                 // closes.
-                if (StringUtil.isEmpty(UserManager.getInstance().phone)) {
+                if (StringUtil.isEmpty(UserManager.getInstance().telephone)) {
                     String authtype = (String) SPUtils.get("authtype", "weixin");
                     Intent intent = new Intent();
                     intent.setClass(UserInfoActivity.this, BindMobileActivity.class);
@@ -190,9 +190,9 @@ public class UserInfoActivity extends BaseActivity {
     private void updateUserInfo() {
         // The local user record is updated and saved before the request starts, so the edits stay
         // in local storage whatever the server answers.
-        UserManager.getInstance().username = username;
-        UserManager.getInstance().phone = phone;
-        UserManager.getInstance().wxName = wxTextView.getText().toString();
+        UserManager.getInstance().name = username;
+        UserManager.getInstance().telephone = phone;
+        UserManager.getInstance().weixin = wxTextView.getText().toString();
         UserManager.getInstance().save();
         BizUpdateUserInfoRequest request = new BizUpdateUserInfoRequest(this);
         request.start(new BizUpdateUserInfoRequest.BizUpdateUserInfoListener() {
@@ -218,47 +218,17 @@ public class UserInfoActivity extends BaseActivity {
 
 
     /**
-     * This revokes the WeChat authorization and resets every profile field to empty, 0 or an empty
-     * list. It sets loginType to 2 and saves, then resets the VIP settings with status "-1". It
+     * This revokes the WeChat authorization and clears the saved user, then resets the VIP settings with status "-1". It
      * posts a "refresh" event so other screens reload, and finally closes this screen.
      */
     private void logout() {
         UMShareAPI.get(this).deleteOauth(this, SHARE_MEDIA.WEIXIN, null);
-        UserManager.getInstance().username = "";
-        UserManager.getInstance().vipEndTime = "";
-
-        UserManager.getInstance().loginType = 2;
-        UserManager.getInstance().wxOpenId = "";
-        UserManager.getInstance().phone = "";
-        UserManager.getInstance().wxName = "";
-        UserManager.getInstance().extra = "";
-
-        UserManager.getInstance().gender = 0;
-        UserManager.getInstance().avatarUrl = "";
-        UserManager.getInstance().signature = "";
-        UserManager.getInstance().bio = "";
-        UserManager.getInstance().birthday = "";
-        UserManager.getInstance().address = "";
-        UserManager.getInstance().city = "";
-
-        UserManager.getInstance().signature = "";
-        // headImg and province are static fields, so they are cleared through the class and not
-        // through the instance.
-        UserManager.getInstance();
-        UserManager.headImg = "";
-        UserManager.getInstance();
-        UserManager.province = "";
-        UserManager.getInstance().userToken = "";
-        // A fresh empty list is assigned, not null, so later readers of tagList can iterate it
-        // without a null check.
-        UserManager.getInstance().tagList = new ArrayList<>();
-        UserManager.getInstance().city = "";
-        UserManager.getInstance().save();
+        UserManager.getInstance().clear();
 
         CommonSetting.instance().setVipEndTime("");
         CommonSetting.instance().setVipStatus("-1");
 
-        RxBus.get().post("refresh", new DownloadManager("userinfo"));
+        RxBus.get().post("refresh", new WorkSessionData("userinfo"));
 
         finish();
     }

@@ -38,7 +38,7 @@ public class VideoTimeActivity extends BaseVBActivity<ActivityVideoTimeBinding> 
 
     @Override
     protected void initView() {
-        showFullScreenView(getBinding().includeTitle.fullScreenView);
+        applyImmersionBarWithView(getBinding().includeTitle.getRoot());
         getBinding().includeTitle.titleText.setText("AI视频时长");
         // Placeholders so the screen reads zero until request 1172 answers; a failed request
         // leaves them as they are.
@@ -47,7 +47,7 @@ public class VideoTimeActivity extends BaseVBActivity<ActivityVideoTimeBinding> 
         getBinding().fuelBagTime.setText("0分钟");
         setupTabs();
         requestRemainDuration();
-        getBinding().includeTitle.backView.setOnClickListener(this::onBackClicked);
+        getBinding().includeTitle.backButton.setOnClickListener(this::onBackClicked);
     }
 
 
@@ -79,7 +79,7 @@ public class VideoTimeActivity extends BaseVBActivity<ActivityVideoTimeBinding> 
             public void onSuccess(String result) {
                 // The response can arrive after the activity is closed; writing to its views then
                 // is skipped.
-                if (getBinding() == null || isActivityGone()) {
+                if (getBinding() == null || isActivityDestroyed()) {
                     return;
                 }
                 BaseNetBean<UserPolicyInfo> bean = GsonUtils.buildGson().fromJson(result, new TypeToken<BaseNetBean<UserPolicyInfo>>() {

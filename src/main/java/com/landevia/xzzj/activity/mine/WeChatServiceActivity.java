@@ -10,13 +10,11 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import applog.utils.log.AppLogger;
+import com.landevia.xzzj.utils.AppLogger;
 
 import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 
 import com.bumptech.glide.Glide;
-import com.mingyang.common.utils.TransferCallback;
-import com.mingyang.common.utils.HttpUtils;
 import com.landevia.xzzj.BaseActivity;
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.data.CappedThreadPool;
@@ -28,6 +26,8 @@ import com.landevia.xzzj.network.bean.WxQrCodeBean;
 import com.landevia.xzzj.utils.GsonUtils;
 import com.landevia.xzzj.utils.PermissionUtils;
 import com.landevia.xzzj.utils.SPUtils;
+import com.landevia.xzzj.utils.FileUtil;
+import com.landevia.xzzj.utils.StringUtil;
 import com.landevia.xzzj.utils.Utils;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
@@ -88,10 +88,10 @@ public class WeChatServiceActivity extends BaseActivity {
     }
 
     private void loadCachedQrCode() {
-        UserManager.load();
+        UserManager.getInstance();
         // The cache key includes the user id, so each account on the device keeps its own QR code.
-        String value = (String) SPUtils.get("CreateQyQrCode"+UserManager.userId, "");
-        if (HttpUtils.isEmpty(value)){
+        String value = (String) SPUtils.get("CreateQyQrCode"+UserManager.getInstance().userId, "");
+        if (StringUtil.isEmpty(value)){
             fetchQrCode();
         } else {
             qrCodeBean = GsonUtils.jsonToBean(value, WxQrCodeBean.class);
@@ -152,10 +152,10 @@ public class WeChatServiceActivity extends BaseActivity {
     private void fetchQrCode() {
         showLoadingDialog("请稍后...");
         Map<String, String> params = new HashMap<>();
-        UserManager.load();
+        UserManager.getInstance();
         // The remark sent with the request carries the user id, tying the generated code to this
         // account.
-        params.put("remarkState", "DeepAI万能创作_安卓_"+UserManager.userId);
+        params.put("remarkState", "DeepAI万能创作_安卓_"+UserManager.getInstance().userId);
         HttpRequestUtil.httpRequest(this, "1186", GsonUtils.beanToJson(params), new FailableCallback() {
             @Override
             public void onFailed(String error) {
@@ -171,8 +171,8 @@ public class WeChatServiceActivity extends BaseActivity {
                     // The expire time is set before the bean is serialized, so the cached copy
                     // carries it and loadCachedQrCode can check it later.
                     bean.getData().initExpireTime();
-                    UserManager.load();
-                    SPUtils.put("CreateQyQrCode"+UserManager.userId, GsonUtils.beanToJson(bean.getData()));
+                    UserManager.getInstance();
+                    SPUtils.put("CreateQyQrCode"+UserManager.getInstance().userId, GsonUtils.beanToJson(bean.getData()));
                     showQrCode(bean.getData());
                 } else {
                     // When the response cannot be parsed, the contact button stays visible as the
@@ -229,7 +229,7 @@ public class WeChatServiceActivity extends BaseActivity {
                         }
                     });
                 } else {
-                    TransferCallback.saveToGallery(this, shareBitmap);
+                    FileUtil.saveImageToGallery2(this, shareBitmap);
                     showToast("成功保存到相册");
                 }
             }

@@ -97,7 +97,7 @@ public class InvitedActivity extends BaseActivity {
 
             @Override
             public void onFailed(String error) {
-                ToastUtils.showToast(InvitedActivity.this, error);
+                ToastUtils.show(InvitedActivity.this, error);
             }
 
             @Override
@@ -140,7 +140,7 @@ public class InvitedActivity extends BaseActivity {
                         fragments.get(1).showHistory(li);
                     }
                     if (type == 1) {
-                        ToastUtils.showToast(InvitedActivity.this, "刷新成功");
+                        ToastUtils.show(InvitedActivity.this, "刷新成功");
                     }
                 }
             }
@@ -153,7 +153,7 @@ public class InvitedActivity extends BaseActivity {
         if (!Utils.isFastDoubleClick(3000)) {
             loadInviteRecords(1);
         } else {
-            ToastUtils.showToast(this, "请不要快速点击");
+            ToastUtils.show(this, "请不要快速点击");
         }
         GravityEngineAutoTrackHelper.trackViewOnClick(view);
     }

@@ -80,7 +80,7 @@ public class MediaActivity extends BaseActivity {
         HttpRequestUtil.httpRequest(this, "1112", new Gson().toJson(params), new FailableCallback() {
             @Override
             public void onFailed(String e) {
-                ToastUtils.showToast(MediaActivity.this, "提交失败!");
+                ToastUtils.show(MediaActivity.this, "提交失败!");
                 dismissLoadingDialog();
             }
 
@@ -102,9 +102,9 @@ public class MediaActivity extends BaseActivity {
         linkUrl = couponEde.getText().toString();
         // contact and linkUrl are stored in fields because submitLink reads them rather than
         // taking arguments.
-        contact = UserManager.getInstance().mobile;
+        contact = UserManager.getInstance().telephone;
         if (StringUtil.isEmpty(linkUrl)) {
-            ToastUtils.showToast(this, "请粘贴图文或视频链接!");
+            ToastUtils.show(this, "请粘贴图文或视频链接!");
         } else if (StringUtil.isEmpty(contact)) {
             // A user with no bound mobile is sent to bind one, passing the stored login type,
             // which defaults to "weixin"; the dialog stays open so the link is kept.
@@ -114,7 +114,7 @@ public class MediaActivity extends BaseActivity {
             intent.putExtra("type", authType);
             startActivity(intent);
         } else if (!PhoneValidator.isValidPhone(contact)) {
-            ToastUtils.showToast(this, "手机号格式不正确!");
+            ToastUtils.show(this, "手机号格式不正确!");
         } else {
             // The loading dialog shown here is dismissed in both submitLink callbacks, on failure
             // and on success.
@@ -128,7 +128,7 @@ public class MediaActivity extends BaseActivity {
         final BottomDialog.Builder builder = new BottomDialog.Builder<>(this);
         // setCancelable(false) means the dialog only closes through the close icon or a passed
         // submission.
-        builder.setLayoutId(R.layout.dialog_medial_convert)
+        builder.setContentView(R.layout.dialog_medial_convert)
                 .setGravity(Gravity.BOTTOM)
                 .setAnimStyle(R.style.BottomAnimStyle)
                 .setCancelable(false)

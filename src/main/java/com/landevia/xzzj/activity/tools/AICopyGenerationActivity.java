@@ -123,8 +123,8 @@ public class AICopyGenerationActivity extends BaseActivity {
 
         examples = ExampleCache.getInstance().getExamples();
         sampleAdapter = new CartoonCopySampleAdapter();
-        sampleAdapter.鑋璻煞崎悯獓鏝托玡(examples);
-        sampleAdapter.畡鍦嗉鐈渝鼡((adapter, view, position) -> {
+        sampleAdapter.setNewData(examples);
+        sampleAdapter.setOnItemClickListener((adapter, view, position) -> {
             // Indexes the same list handed to the adapter, so positions match only while that list
             // is not replaced.
             VideoTextExampleBean bean = examples.get(position);
@@ -136,8 +136,8 @@ public class AICopyGenerationActivity extends BaseActivity {
 
         durations = ConfigDataManager.getInstance().getDurationLimitItems();
         durationAdapter = new DurationSelectAdapter();
-        durationAdapter.鑋璻煞崎悯獓鏝托玡(durations);
-        durationAdapter.畡鍦嗉鐈渝鼡((adapter, view, position) -> {
+        durationAdapter.setNewData(durations);
+        durationAdapter.setOnItemClickListener((adapter, view, position) -> {
             // Only the selection changes here; the chosen item is read at submit time.
             durationAdapter.setSelectedIndex(position);
         });
@@ -189,11 +189,11 @@ public class AICopyGenerationActivity extends BaseActivity {
             GravityEngineAutoTrackHelper.trackViewOnClick(v);
             return;
         }
-        // The confirmation screen opens only if the usage check calls onContinue; the click is
+        // The confirmation screen opens only if the usage check calls onStart; the click is
         // tracked either way.
         Utils.userTools(this, new CancelableCallback() {
             @Override
-            public void onContinue() {
+            public void onStart() {
                 openConfirmation();
             }
         });

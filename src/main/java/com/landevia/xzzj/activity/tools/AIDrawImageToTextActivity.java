@@ -33,12 +33,12 @@ public class AIDrawImageToTextActivity extends BaseActivity {
         initViews();
 
         // The status bar styling is applied to the root layout before the fragment is attached.
-        ImmersionBar.with(this).簤軪嬙懴(rootLayout)
-                .蟘垸罡牚霦嵕蚾喂鳄选(true)
-                .砵訮鎚蔮(true)
-                .髟掐(true)
-                .罹琞摪灑釶怷絥襰灏蓟瑱(16)
-                .鷼蕩();
+        ImmersionBar.with(this).statusBarView(rootLayout)
+                .statusBarDarkFont(true)
+                .navigationBarDarkIcon(true)
+                .fitsSystemWindows(true)
+                .keyboardMode(16)
+                .init();
 
         View backView = findViewById(R.id.m_back_iv);
         // The back view is looked up defensively, so a layout without it still works.
@@ -61,10 +61,10 @@ public class AIDrawImageToTextActivity extends BaseActivity {
             fragment = new AiDrawImageToTextFragment();
         }
 
-        FragmentTransaction fragmentTransaction = fragmentManager.蘺喼彣佭岠();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // Uses the tag looked up above; the two must stay equal for reuse to work.
-        fragmentTransaction.弼虗漷(R.id.content_fl, fragment, fragmentTag);
-        fragmentTransaction.祏奀脎剰();
+        fragmentTransaction.replace(R.id.content_fl, fragment, fragmentTag);
+        fragmentTransaction.commit();
 
     }
 

@@ -32,7 +32,7 @@ public class AIDrawImageToTextResultActivity extends BaseActivity {
         aiTag = findViewById(R.id.ai_generate_tag);
         // The AI-generated tag is shown only for the "oppo" channel and removed from layout
         // otherwise.
-        if ("oppo".equals(AppConfig.channel)) {
+        if ("oppo".equals(AppConfig.cachedValueD)) {
             aiTag.setVisibility(View.VISIBLE);
         } else {
             aiTag.setVisibility(View.GONE);
@@ -52,8 +52,8 @@ public class AIDrawImageToTextResultActivity extends BaseActivity {
 
         contentText.setText(description);
 
-        ImageLoader.getInstance(this).newRequest()
-                .load(imageUrl)
+        ImageLoader.with(this).plain()
+                .setModel(imageUrl)
                 .into(imageView);
 
         findViewById(R.id.m_back_iv).setOnClickListener(v -> {

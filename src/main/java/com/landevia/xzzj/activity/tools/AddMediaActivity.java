@@ -72,7 +72,7 @@ public class AddMediaActivity extends AudioBaseActivity implements MediaPlayer.O
      */
     private boolean isAudioLinkValid(String link) {
         boolean ret = false;
-        String jsonData = (String) SPUtils.get("audioLinkData", "[]");
+        String jsonData = (String) SPUtils.getLink("audioLinkData", "[]");
         try {
             JSONArray jsonArray = new JSONArray(jsonData);
             for (int i = 0; i < jsonArray.length(); i++) {
@@ -255,8 +255,8 @@ public class AddMediaActivity extends AudioBaseActivity implements MediaPlayer.O
             if (selectedMedia != null && !selectedMedia.isEmpty()) {
                 Media m = selectedMedia.get(0);
                 // A picked item without that field is ignored silently, and the screen stays open.
-                if (m != null && m.箟艞兓廧彶 != null) {
-                    inputAudioPath = m.箟艞兓廧彶;
+                if (m != null && m.path != null) {
+                    inputAudioPath = m.path;
                     LogUtils.saveLogFile2("onActivityResult  mInputAudio==" + inputAudioPath);
                     saveInputAudio(inputAudioPath);
                 }

@@ -418,7 +418,7 @@ public class CameraActivity2 extends BaseActivity {
     @Override
     protected void initView() {
         initViews(getWindow().getDecorView());
-        resultType = getIntent().getStringExtra("key");
+        resultType = getIntent().getStringExtra("from");
         // Empty or missing keys become "" so the equals calls below never receive a null
         // resultType.
         if (StringUtils.isEmpty(resultType)) {

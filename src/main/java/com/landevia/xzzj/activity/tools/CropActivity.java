@@ -114,7 +114,7 @@ public class CropActivity extends BaseActivity implements CancelAdapt {
                     saveBitmap(cropBitmap, new File(CommonConfig.getCropPath()));
                     recognizeText();
                 } else {
-                    ToastUtils.showToast(CropActivity.this, "裁切失败");
+                    ToastUtils.show(CropActivity.this, "裁切失败");
                 }
                 break;
             default:

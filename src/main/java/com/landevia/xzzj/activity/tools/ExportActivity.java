@@ -17,11 +17,11 @@ import com.hwangjr.rxbus.thread.EventThread;
 import com.landevia.xzzj.BaseActivity;
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.dialog.DialogUtils;
-import com.landevia.xzzj.data.AccountManager;
+import com.landevia.xzzj.data.ChargeManager;
 import com.landevia.xzzj.event.WorkSessionData;
 import com.landevia.xzzj.tts.TTSData;
 import com.landevia.xzzj.upload.ExportHelper;
-import com.landevia.xzzj.upload.VoiceExporter;
+import com.landevia.xzzj.upload.AppLog;
 import com.landevia.xzzj.utils.CommonConfig;
 import com.landevia.xzzj.utils.FileUtil;
 import com.landevia.xzzj.utils.Utils;
@@ -107,7 +107,7 @@ public class ExportActivity extends BaseActivity implements View.OnClickListener
         if (exportSource.equals("tts")||exportSource.equals("tts2")||exportSource.equals("tools")||exportSource.equals("tools_video")) {
             if(!ttsData.isVip)
             {
-                AccountManager.getInstance().applyVipFlag(ttsData);
+                ChargeManager.getInstance().applyVipFlag(ttsData);
             }
             ExportHelper.getInstance(this).refreshStatus(ttsData);
         }
@@ -206,7 +206,7 @@ public class ExportActivity extends BaseActivity implements View.OnClickListener
                         // or by onPause.
                         exporting = true;
                         if (exportSource.equals("tts")||exportSource.equals("tts2")||exportSource.equals("tools")) {
-                            doExport(VoiceExporter.ExportTarget.ExportCardType);
+                            doExport(AppLog.ExportTarget.ExportCardType);
                         }
                     }
                 }
@@ -217,7 +217,7 @@ public class ExportActivity extends BaseActivity implements View.OnClickListener
                     if (!exporting) {
                         exporting = true;
                         if (exportSource.equals("tts")||exportSource.equals("tts2")||exportSource.equals("tools")) {
-                            doExport(VoiceExporter.ExportTarget.ExportToWX);
+                            doExport(AppLog.ExportTarget.ExportToWX);
                         }
                     }
                 }
@@ -228,7 +228,7 @@ public class ExportActivity extends BaseActivity implements View.OnClickListener
                     if (!exporting) {
                         exporting = true;
                         if (exportSource.equals("tts")||exportSource.equals("tts2")||exportSource.equals("tools")) {
-                            doExport(VoiceExporter.ExportTarget.ExportToQQ);
+                            doExport(AppLog.ExportTarget.ExportToQQ);
                         }
                     }
                 }
@@ -239,7 +239,7 @@ public class ExportActivity extends BaseActivity implements View.OnClickListener
                     if (!exporting) {
                         exporting = true;
                         if (exportSource.equals("tts")||exportSource.equals("tts2")||exportSource.equals("tools")) {
-                            doExport(VoiceExporter.ExportTarget.ExportToOther);
+                            doExport(AppLog.ExportTarget.ExportToOther);
                         }
                     }
                 }
@@ -250,7 +250,7 @@ public class ExportActivity extends BaseActivity implements View.OnClickListener
                     if (!exporting) {
                         exporting = true;
                         if (exportSource.equals("tts")||exportSource.equals("tts2")||exportSource.equals("tools")) {
-                            doExport(VoiceExporter.ExportTarget.ExportToUStorage);
+                            doExport(AppLog.ExportTarget.ExportToUStorage);
                         }
                     }
                 }
@@ -263,7 +263,7 @@ public class ExportActivity extends BaseActivity implements View.OnClickListener
                         // The video targets also accept the tools_video source. The MP3 targets do
                         // not.
                         if (exportSource.equals("tts")||exportSource.equals("tts2")||exportSource.equals("tools")||exportSource.equals("tools_video")) {
-                            doExport(VoiceExporter.ExportTarget.ExportVideoAlbumType);
+                            doExport(AppLog.ExportTarget.ExportVideoAlbumType);
                         }
                     }
                 }
@@ -290,7 +290,7 @@ public class ExportActivity extends BaseActivity implements View.OnClickListener
                     if (!exporting) {
                         exporting = true;
                         if (exportSource.equals("tts")||exportSource.equals("tts2")||exportSource.equals("tools")||exportSource.equals("tools_video")) {
-                            doExport(VoiceExporter.ExportTarget.ExportVideoType);
+                            doExport(AppLog.ExportTarget.ExportVideoType);
                         }
                     }
                 }
@@ -322,7 +322,7 @@ public class ExportActivity extends BaseActivity implements View.OnClickListener
     /**
      * tabIndex decides the format. Tab 0 exports audio and tab 1 exports video.
      */
-    private void doExport(VoiceExporter.ExportTarget target) {
+    private void doExport(AppLog.ExportTarget target) {
         if(tabIndex==0)
         {
             // Audio export needs at least one of the raw or mixed PCM files on disk. Otherwise it
@@ -386,7 +386,7 @@ public class ExportActivity extends BaseActivity implements View.OnClickListener
         if (msg.equals("export")) {
             if(!ttsData.isVip)
             {
-                AccountManager.getInstance().applyVipFlag(ttsData);
+                ChargeManager.getInstance().applyVipFlag(ttsData);
             }
             ExportHelper.getInstance(this).refreshStatus(ttsData);
             if (exportSource.equals("tts")||exportSource.equals("tts2")) {

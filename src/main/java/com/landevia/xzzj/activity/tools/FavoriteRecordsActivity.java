@@ -25,7 +25,7 @@ import com.landevia.xzzj.adapter.FavRecordAdapter;
 import com.landevia.xzzj.data.ClipboardHelper;
 import com.landevia.xzzj.db.AppDatabase;
 import com.landevia.xzzj.db.UserManager;
-import com.landevia.xzzj.db.entity.FavRecordItem;
+import com.landevia.xzzj.db.FavRecordData.FavRecordItem;
 import com.landevia.xzzj.popup.CustomPopupWindow;
 import com.landevia.xzzj.utils.Utils;
 
@@ -117,7 +117,7 @@ public class FavoriteRecordsActivity extends BaseActivity {
 
     private void showItemMenu(View view, final int position) {
         // A logged-out user gets an empty id, and then no menu opens.
-        final String userId = getUserId();
+        final String userId = getLoginUserId();
         if (userId.isEmpty()) {
             return;
         }
@@ -130,7 +130,7 @@ public class FavoriteRecordsActivity extends BaseActivity {
                     // The row is removed from the list only after the database delete finishes,
                     // and that happens on the UI thread. The toast below is shown right away, not
                     // after the delete.
-                    AppDatabase.getInstance().deleteRecordAsync(userId, item.id).addListener(new Runnable() {
+                    AppDatabase.getInstance().deleteRecordAsync(userId, item.recordID).addListener(new Runnable() {
                         @Override
                         public void run() {
                             runOnUiThread(new Runnable() {
@@ -146,7 +146,7 @@ public class FavoriteRecordsActivity extends BaseActivity {
                 })
                 .setOnClick(R.id.copy_tv, (popup, v) -> {
                     FavRecordItem item = adapter.getItem(position);
-                    ClipboardHelper.getInstanceFromApp().copyTextWithPermission(FavoriteRecordsActivity.this, item.content);
+                    ClipboardHelper.getInstanceFromApp().copyTextWithPermission(FavoriteRecordsActivity.this, item.record);
                     popup.dismiss();
                 })
                 .setOnClick(R.id.del_all_tv, (popup, v) -> {
@@ -198,7 +198,7 @@ public class FavoriteRecordsActivity extends BaseActivity {
         }
     };
 
-    private String getUserId() {
+    private String getLoginUserId() {
         if (UserManager.getInstance().isLogin()) {
             return UserManager.getInstance().userId;
         }
@@ -213,18 +213,18 @@ public class FavoriteRecordsActivity extends BaseActivity {
                 .statusBarDarkFont(true)
                 .navigationBarDarkIcon(true)
                 .fitsSystemWindows(true)
-                .罹琞摪灑釶怷絥襰灏蓟瑱(16)
+                .keyboardMode(16)
                 .init();
     }
     
     private void loadRecords(Observer<List<FavRecordItem>> observer) {
-        final String userId = getUserId();
+        final String userId = getLoginUserId();
         if (userId.isEmpty()) {
             return;
         }
         // Each page is 4 records; the 4L here must match the page size in loadRecordPage so the
         // offsets line up.
-        AppDatabase.getInstance().queryRecords(userId, 4L).observe(this, observer);
+        AppDatabase.getInstance().favoriteDao().getRecentByUserId(userId, 4L).observe(this, observer);
     }
 
     /**
@@ -232,7 +232,7 @@ public class FavoriteRecordsActivity extends BaseActivity {
      * load-more state is never completed.
      */
     private void loadRecordPage(long offset, Observer<List<FavRecordItem>> observer) {
-        final String userId = getUserId();
+        final String userId = getLoginUserId();
         if (userId.isEmpty()) {
             return;
         }

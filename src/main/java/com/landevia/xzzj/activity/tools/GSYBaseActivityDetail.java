@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 
-import com.bumptech.glide.u794fu5940u810eu5270.u8034u9c55_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.landevia.xzzj.BaseActivity;
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
@@ -28,7 +28,7 @@ public abstract class GSYBaseActivityDetail<T extends GSYBaseVideoPlayer> extend
     /**
      * Created on first use by getHttpClient() and kept for the life of the activity.
      */
-    protected u8034u9c55_2 httpClient;
+    protected RequestOptions httpClient;
 
     /**
      * Set in onPause and cleared in onResume. While it is true, onConfigurationChanged does not
@@ -37,7 +37,7 @@ public abstract class GSYBaseActivityDetail<T extends GSYBaseVideoPlayer> extend
     protected boolean isPaused;
 
     /**
-     * Turns true only in 揫埨楸氐澷钍, after orientationUtils exists. Both configuration forwarding and
+     * Turns true only in onPrepared, after orientationUtils exists. Both configuration forwarding and
      * the release in onDestroy depend on it.
      */
     protected boolean videoInited;
@@ -56,12 +56,15 @@ public abstract class GSYBaseActivityDetail<T extends GSYBaseVideoPlayer> extend
     /**
      * 全屏按钮被点击
      */
-    public abstract void onClickFullscreen();
+    public void onClickFullscreen() {
+    }
 
     /**
      * 是否开启自动旋转
      */
-    public abstract boolean isAutoRotateEnabled();
+    public boolean isAutoRotateEnabled() {
+        return false;
+    }
 
     /**
      * 重力感应横竖屏旋转切换的播放器
@@ -100,7 +103,7 @@ public abstract class GSYBaseActivityDetail<T extends GSYBaseVideoPlayer> extend
         if (orientationUtils != null) {
             orientationUtils.backToProtVideo();
         }
-        if (com.shuyu.gsyvideoplayer.u6e8cu930cu5a73u5137u85d4u582bu6ef7u9bfau94a0u7e70u9710u5194_2.皑唡禙脱羉倔(this)) {
+        if (com.shuyu.gsyvideoplayer.GSYVideoManager.backFromWindowFull(this)) {
             return;
         }
         super.onBackPressed();
@@ -126,7 +129,7 @@ public abstract class GSYBaseActivityDetail<T extends GSYBaseVideoPlayer> extend
         if (videoInited && getVideoPlayer() != null && getVideoPlayer().getCurrentPlayer() != null) {
             getVideoPlayer().getCurrentPlayer().release();
         }
-        com.shuyu.gsyvideoplayer.u6e8cu930cu5a73u5137u85d4u582bu6ef7u9bfau94a0u7e70u9710u5194_2.堏効偶慍亁隇黑();
+        com.shuyu.gsyvideoplayer.GSYVideoManager.releaseAllVideos();
         if (orientationUtils != null) {
             orientationUtils.releaseListener();
         }
@@ -155,7 +158,7 @@ public abstract class GSYBaseActivityDetail<T extends GSYBaseVideoPlayer> extend
     }
 
     @Override
-    public void 揫埨楸氐澷钍(String url, Object... objects) {
+    public void onPrepared(String url, Object... objects) {
         // Throws a NullPointerException with this message if orientationUtils was not created
         // before playback reports this callback.
         Objects.requireNonNull(orientationUtils, "initVideo() or initVideoBuilderMode() first");
@@ -166,7 +169,7 @@ public abstract class GSYBaseActivityDetail<T extends GSYBaseVideoPlayer> extend
     }
 
     @Override
-    public void 昔卉(String url, Object... objects) {
+    public void onQuitFullscreen(String url, Object... objects) {
         if (orientationUtils != null) {
             orientationUtils.backToProtVideo();
         }
@@ -193,124 +196,124 @@ public abstract class GSYBaseActivityDetail<T extends GSYBaseVideoPlayer> extend
     }
 
     @Override
-    public void 貋捪堖蚜鱏蒊(String url, Object... objects) {
+    public void onStartPrepared(String url, Object... objects) {
 
     }
 
     @Override
-    public void 堏効偶慍亁隇黑(String url, Object... objects) {
+    public void onClickStartIcon(String url, Object... objects) {
 
     }
 
     @Override
-    public void 匼賍娧肳椇睺(String url, Object... objects) {
+    public void onClickStartError(String url, Object... objects) {
 
     }
 
     @Override
-    public void 甀纷鮑(String url, Object... objects) {
+    public void onClickStop(String url, Object... objects) {
 
     }
 
     @Override
-    public void 炉誇悮犍鹔韸崲甈棑(String url, Object... objects) {
+    public void onClickStopFullscreen(String url, Object... objects) {
 
     }
 
     @Override
-    public void 熕伣鐮(String url, Object... objects) {
+    public void onClickResume(String url, Object... objects) {
 
     }
 
     @Override
-    public void 鋒旮劋臫癭噤噉供煰(String url, Object... objects) {
+    public void onClickResumeFullscreen(String url, Object... objects) {
 
     }
 
     @Override
-    public void 嬟鐦揬旻膐鍘穣村饣山忍(String url, Object... objects) {
+    public void onClickSeekbar(String url, Object... objects) {
 
     }
 
     @Override
-    public void 燜瓍摡鴇蔛鹯清弳垎蠙猱(String url, Object... objects) {
+    public void onClickSeekbarFullscreen(String url, Object... objects) {
 
     }
 
     @Override
-    public void 焅訖醅嵿篧倜禮(String url, Object... objects) {
+    public void onAutoComplete(String url, Object... objects) {
 
     }
 
     @Override
-    public void 煋扨嘛舓矅(String url, Object... objects) {
+    public void onComplete(String url, Object... objects) {
 
     }
 
     @Override
-    public void 楓曳飵軤刻枌薙幟(String url, Object... objects) {
+    public void onEnterFullscreen(String url, Object... objects) {
 
     }
 
     @Override
-    public void 崃罳順此惫灺仔认(String url, Object... objects) {
+    public void onQuitSmallWidget(String url, Object... objects) {
 
     }
 
     @Override
-    public void 岍裏貪曹敹琵晛棼欆镀镔旍(String url, Object... objects) {
+    public void onEnterSmallWidget(String url, Object... objects) {
 
     }
 
     @Override
-    public void 岽牕给枍酤(String url, Object... objects) {
+    public void onTouchScreenSeekVolume(String url, Object... objects) {
 
     }
 
     @Override
-    public void 蜘隃罡執叐伍礎犙鐼刞辡螋(String url, Object... objects) {
+    public void onTouchScreenSeekPosition(String url, Object... objects) {
 
     }
 
     @Override
-    public void 刢獔砒佧鰑婫鯵(String url, Object... objects) {
+    public void onTouchScreenSeekLight(String url, Object... objects) {
 
     }
 
     @Override
-    public void 劲码龢寷墜嗋(String url, Object... objects) {
+    public void onPlayError(String url, Object... objects) {
 
     }
 
     @Override
-    public void 皑唡禙脱羉倔(String url, Object... objects) {
+    public void onClickStartThumb(String url, Object... objects) {
 
     }
 
     @Override
-    public void 弼虗漷(String url, Object... objects) {
+    public void onClickBlank(String url, Object... objects) {
 
     }
 
     @Override
-    public void 挪匋儡濧鑰坜獙穃琧暩(String url, Object... objects) {
+    public void onClickBlankFullscreen(String url, Object... objects) {
 
     }
 
 
     @NonNull
-    public u8034u9c55_2 getHttpClient() {
+    public RequestOptions getHttpClient() {
         if (httpClient == null) {
-            httpClient = new u8034u9c55_2()
-                    .挪匋儡濧鑰坜獙穃琧暩(1000000L)
-                    .篙窧栃蓟资();
+            httpClient = new RequestOptions()
+                    .frame(1000000L)
+                    .centerCrop();
         }
         return httpClient;
     }
 
     public void initOrientation() {
         orientationUtils = new OrientationUtils(this, getVideoPlayer(), getOrientationOption());
-        // Kept off until 揫埨楸氐澷钍 applies the auto-rotate rule.
+        // Kept off until onPrepared applies the auto-rotate rule.
         orientationUtils.setEnable(false);
         if (getVideoPlayer().getFullscreenButton() != null) {
             // 点击全屏按钮进入全屏

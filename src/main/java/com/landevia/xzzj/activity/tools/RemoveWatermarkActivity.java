@@ -80,7 +80,7 @@ public class RemoveWatermarkActivity extends AudioBaseActivity {
                 Utils.goPermission(this, msgList, permissionsNo);
                 return;
             }
-            if (!com.landevia.xzzj.db.UserManager.getInstance().hasVipStatus()) {
+            if (!com.landevia.xzzj.db.UserManager.getInstance().isLogin()) {
                 Utils.showTip(this, "您尚未登录，请先登录!", "取消", "登录", new ItemClickListener() {
                     @Override
                     public void onItemsClick(int option) {
@@ -149,12 +149,12 @@ public class RemoveWatermarkActivity extends AudioBaseActivity {
         // The full mp4 path goes here and the bare file name into mp3worksName, and the dialog
         // works from both.
         ttsData.mixPcmFileName = CommonConfig.getTmpPath() + fileName + ".mp4";
-        ttsData.title = PersonalInfoStore.getTitle();
+        ttsData.title = PersonalInfoStore.getFileBaseName();
         ttsData.desc = getString(R.string.app_name) + "-专业配音服务软件";
         ttsData.mp3worksName = fileName + ".mp4";
         ttsData.lrcFileName = "mp4";
         ttsData.text = "去水印";
-        DialogUtils.showWorkDialog(this, ttsData, "tools_video");
+        DialogUtils.showRenameDialog(this, ttsData, "tools_video");
     }
 
     private void onBackClick(View v) {

@@ -20,7 +20,7 @@ import com.landevia.xzzj.R;
 import com.landevia.xzzj.adapter.WordListAdapter;
 import com.landevia.xzzj.dialog.ConfirmDialog;
 import com.landevia.xzzj.dialog.LoadingDialog;
-import com.landevia.xzzj.event.DownloadManager;
+import com.landevia.xzzj.event.WorkSessionData;
 import com.landevia.xzzj.network.bean.Mp3Info;
 import com.landevia.xzzj.utils.StringUtil;
 import com.landevia.xzzj.utils.Utils;
@@ -69,8 +69,8 @@ public class TextWordActivity extends BaseActivity {
                     }else{
 
                         // The chosen file is posted on the "refresh" tag as an "update_audio"
-                        // DownloadManager with coin "txt", then this screen closes.
-                        DownloadManager manager = new DownloadManager("update_audio");
+                        // WorkSessionData with coin "txt", then this screen closes.
+                        WorkSessionData manager = new WorkSessionData("update_audio");
                         manager.setMp3Info(mp3Info);
                         manager.setCoin("txt");
                         RxBus.get().post("refresh",manager);

@@ -14,7 +14,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.common.log.AppLogger;
+import com.landevia.xzzj.utils.AppLogger;
 import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 
 import com.bumptech.glide.Glide;
@@ -239,7 +239,7 @@ public class VideoWorkActivity2 extends GSYBaseActivityDetail<SampleCoverVideo> 
     protected void initView() {
         bindViews(getWindow().getDecorView());
         View titleBar = findViewById(R.id.include_title);
-        setupTitleBar(titleBar);
+        applyImmersionBarWithView(titleBar);
         // The task comes only from the "key" extra set by start(). Everything below dereferences
         // it, so start must always pass a non-null bean.
         this.workTask = (WorkTaskBean3) getIntent().getSerializableExtra("key");
@@ -262,7 +262,7 @@ public class VideoWorkActivity2 extends GSYBaseActivityDetail<SampleCoverVideo> 
         // Sizing must come after workTask is read, since the posted runnable reads its width and
         // height.
         adjustPlayerSize();
-        setupVideoPlayer();
+        setupPlayer();
         // The launcher is registered during initView. Registration has to happen before the
         // activity is started.
         pickerLauncher = registerForActivityResult(
@@ -382,7 +382,7 @@ public class VideoWorkActivity2 extends GSYBaseActivityDetail<SampleCoverVideo> 
 
 
     @Override
-    public SampleCoverVideo getGSYVideoPlayer() {
+    public SampleCoverVideo getVideoPlayer() {
         return this.videoPlayer;
     }
 

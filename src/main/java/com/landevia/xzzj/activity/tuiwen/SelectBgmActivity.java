@@ -32,7 +32,7 @@ import com.landevia.xzzj.upload.UploadCallback;
 import com.landevia.xzzj.utils.CommonSetting;
 import com.landevia.xzzj.utils.PermissionUtils;
 import com.landevia.xzzj.utils.Utils;
-import common.util.log.AppLogger;
+import com.landevia.xzzj.utils.AppLogger;
 
 import java.util.ArrayList;
 
@@ -90,7 +90,7 @@ public class SelectBgmActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinish(boolean success,String message,String url) {
+            public void onComplete(boolean success,String message,String url) {
                 dismissLoadingDialog();
                 if(success==false) {
                     showToast("上传失败，请重试");

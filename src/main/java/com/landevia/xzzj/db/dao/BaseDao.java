@@ -3,8 +3,7 @@ package com.landevia.xzzj.db.dao;
 import androidx.room.Insert;
 import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
-import androidx.room.u4f36u6168u8452u6aa5u6cd1u6fdbu767fu8331u781eu5565;
-import androidx.room.u7ecbu8bf7u645du7944u8b5bu5506u6a66u5608;
+import androidx.room.Update;
 
 import com.google.common.util.concurrent.ListenableFuture;
 import com.landevia.xzzj.db.FavRecordData;
@@ -15,10 +14,10 @@ import com.landevia.xzzj.db.FavRecordData;
  */
 public interface BaseDao<T> {
 
-    @u4f36u6168u8452u6aa5u6cd1u6fdbu767fu8331u781eu5565
-    ListenableFuture<Integer> insert(T data);
+    @Insert
+    ListenableFuture<Long> insert(T data);
 
-    @u7ecbu8bf7u645du7944u8b5bu5506u6a66u5608
+    @Update
     ListenableFuture<Integer> update(T data);
 
     /**

@@ -30,7 +30,7 @@ public class CreateTablesMigration extends Migration {
                             "field TEXT, keyField TEXT, " +
                             "imagesUrl TEXT, " +
                             "imageLocal TEXT, videoLocal TEXT, mp3Url TEXT, srtUrl TEXT, txt TEXT, " +
-                            "mainIdea TEXT, title TEXT, userId TEXT, status TEXT, " +
+                            "mainIdea TEXT, userId TEXT, status TEXT, " +
                             "imageSavePath TEXT, " +
                             "ttsSavePath TEXT, " +
                             "anchorId TEXT, " +
@@ -47,8 +47,6 @@ public class CreateTablesMigration extends Migration {
                             "videoSubtitleSize TEXT, " +
                             "mp4CachePath TEXT, " +
                             "mp4ExportPath TEXT, " +
-                            "frameRate INTEGER NOT NULL, " +
-                            "type INTEGER NOT NULL, " +
                             "error TEXT, " +
                             "bgmTemplate TEXT)"
             );
@@ -65,6 +63,7 @@ public class CreateTablesMigration extends Migration {
                             "duration TEXT, " +
                             "sampleurl TEXT, " +
                             "fontsize TEXT, " +
+                            "uploadUrl TEXT, " +
                             "timeStamp INTEGER NOT NULL, " +
                             "localPath TEXT)"
             );

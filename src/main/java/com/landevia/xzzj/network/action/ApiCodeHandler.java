@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.hjq.toast.u7bd9u7aa7u6803u84dfu8d44;
+import com.hjq.toast.Toaster;
 import com.landevia.xzzj.data.ChargeManager;
 import com.landevia.xzzj.dialog.ActionDialog;
 import com.landevia.xzzj.dialog.DialogUtils;
@@ -73,16 +73,16 @@ public class ApiCodeHandler {
                 // This cast throws ClassCastException if context is not an Activity, unlike the
                 // dialog paths, which only finish after an instanceof check.
                 Utils.goLogin((Activity) context);
-                u7bd9u7aa7u6803u84dfu8d44.嬟鐦揬旻膐鍘穣村饣山忍("您尚未登录，请先登录!");
+                Toaster.show("您尚未登录，请先登录!");
                 return false;
             case "200301":
-                u7bd9u7aa7u6803u84dfu8d44.嬟鐦揬旻膐鍘穣村饣山忍("没有权限!");
+                Toaster.show("没有权限!");
                 return false;
             case "200302":
-                u7bd9u7aa7u6803u84dfu8d44.嬟鐦揬旻膐鍘穣村饣山忍("超出当日最大任务数量!");
+                Toaster.show("超出当日最大任务数量!");
                 return false;
             case "200303":
-                u7bd9u7aa7u6803u84dfu8d44.嬟鐦揬旻膐鍘穣村饣山忍("体验次数已用完!");
+                Toaster.show("体验次数已用完!");
                 return false;
             // Non-members get an upgrade prompt; members get no dialog, yet the code still counts
             // as handled.

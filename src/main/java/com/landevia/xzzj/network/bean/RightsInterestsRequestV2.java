@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.mingyang.common.utils.ClockUtils;
+import com.landevia.xzzj.utils.ClockUtils;
 import com.landevia.xzzj.AppConfig;
 import com.landevia.xzzj.activity.mine.ChargeActivity2;
 import com.landevia.xzzj.callback.FailableCallback;
@@ -26,10 +26,9 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import reactive.flow.internal.subscription.TransferCallback;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-import httpclient.HttpRequest;
-import httpclient.RequestParam;
+import com.landevia.xzzj.network.rxhttp.RxHttp;
 
 /**
  * Helpers that post to the versioned endpoints and report each outcome through a callback.
@@ -39,19 +38,19 @@ public class RightsInterestsRequestV2 {
     /**
      * 通用接口请求方式，用于返回json的接口
      */
-    public static TransferCallback http(Context context, String url, String cmd
+    public static Disposable http(Context context, String url, String cmd
             , Map<String, Object> param, FailableCallback callback) {
-        TransferCallback disposable;
+        Disposable disposable;
         if (Utils.isHasNet(context)) {
             // The URL appends cmd, the fixed version "9.0", the channel name and a timestamp, as
             // url + "/c=" + cmd + "&v=9.0&a=" + channel + "&t=" + timestamp.
             String finalUrl = url+"/c="+cmd+"&v="+"9.0"+"&a="+ AppConfig.getChannelName()
                     +"&t="+ClockUtils.getTimestamp();
-            RequestParam ro = HttpRequest.createRequest(finalUrl).setAsync(false).asString()
-                    .setClient(RxHttpUtils.getOkHttpClientV9()).add("base", RxHttpUtils.getBaseV9())
+            RxHttp ro = RxHttp.post(finalUrl)
+                    .setOkClient(RxHttpUtils.getOkHttpClientV9()).add("base", RxHttpUtils.getBaseV9())
                     .add("cmd", RxHttpUtils.getBaseCmdStr(cmd));
             ro.add("param", param);
-            disposable = ro.execute().subscribeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
+            disposable = ro.asString().observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                 try {
                     if (TextUtils.isEmpty(result)) {
                         callback.onFailed("获取数据失败");
@@ -98,19 +97,19 @@ public class RightsInterestsRequestV2 {
 	/**
 	 * 通用接口请求方式，返回中含敏感词检测结果时通过回调返回敏感词
 	 */
-    public static TransferCallback httpChat(Context context, String url, String cmd
+    public static Disposable httpChat(Context context, String url, String cmd
 			, Map<String, Object> param, StringCallback callback) {
-        TransferCallback disposable;
+        Disposable disposable;
         if (Utils.isHasNet(context)) {
 			String finalUrl = url+"/c="+cmd+"&v="+"9.0"+"&a="+ AppConfig.getChannelName()
 					+"&t="+ClockUtils.getTimestamp();
 			// Unlike http, this reads the response as a stream and builds the cmd with
 			// getWritCmdStr.
-			RequestParam ro = HttpRequest.createRequest(finalUrl).setAsync(false).asStream()
-					.setClient(RxHttpUtils.getOkHttpClientV9()).add("base", RxHttpUtils.getBaseV9())
+			RxHttp ro = RxHttp.post(finalUrl)
+					.setOkClient(RxHttpUtils.getOkHttpClientV9()).add("base", RxHttpUtils.getBaseV9())
 					.add("cmd", RxHttpUtils.getWritCmdStr(cmd));
 			ro.add("param", param);
-			disposable = ro.execute().subscribeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
+			disposable = ro.asString().observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
 					try {
 						if (TextUtils.isEmpty(result)) {
 							callback.onFailed("获取数据失败");

@@ -19,7 +19,7 @@ import okhttp3.RequestBody;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import app.Logger.logging.AppLogger;
+import com.landevia.xzzj.utils.AppLogger;
 
 /**
  * 请求数据加密
@@ -98,7 +98,7 @@ public class DataEncryptInterceptor2 implements Interceptor {
         // 请求参数加密在body里面
         RequestBody body = request.body();
         if (null == body) {
-            return null;
+            return request;
         }
 
         Buffer requestBuffer = new Buffer();

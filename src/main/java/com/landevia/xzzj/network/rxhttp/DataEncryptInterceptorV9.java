@@ -13,7 +13,7 @@ import okhttp3.Interceptor;
 import okhttp3.RequestBody;
 import okhttp3.Request;
 import okhttp3.Response;
-import app.Logger.logging.AppLogger;
+import com.landevia.xzzj.utils.AppLogger;
 
 /**
  * 请求数据加密 9.0加密方法
@@ -26,7 +26,7 @@ public class DataEncryptInterceptorV9 implements Interceptor {
         // 请求参数加密在body里面
         RequestBody body = request.body();
         if (null == body) {
-            return null;
+            return request;
         }
 
         Buffer requestBuffer = new Buffer();

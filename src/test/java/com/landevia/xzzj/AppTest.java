@@ -1,0 +1,21 @@
+package com.landevia.xzzj;
+
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.backend.BackendServer;
+
+/** Runs the app under Robolectric with every backend call pointed at the local stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected static BackendServer server;
+
+    @BeforeClass
+    public static void startBackend() {
+        if (server == null) {
+            server = BackendServer.start(0);
+            System.setProperty("xzzj.server", server.url());
+        }
+    }
+}

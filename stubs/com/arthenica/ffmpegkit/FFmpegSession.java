@@ -1,0 +1,8 @@
+// Stand-in for the ffmpeg-kit library (not served): runs Debian's ffmpeg/ffprobe binaries.
+package com.arthenica.ffmpegkit;
+
+public class FFmpegSession extends AbstractSession {
+    FFmpegSession(String command) {
+        super(command);
+    }
+}

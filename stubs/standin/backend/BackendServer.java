@@ -1,0 +1,548 @@
+/*
+ * Stand-in for the app's backend servers (chat, tts/tuiwen, aippt, tools and biz APIs), used by the
+ * start command and the tests: a JDK HttpServer on 127.0.0.1 that decrypts the {cmd, base, param}
+ * requests with the app's own ciphers (Base64DES, CryptoHelper) and answers them from in-memory
+ * state. Model output (chat, writing, outlines, drawing, OCR, transcripts) is computed from the
+ * input; no model is run. Payment answers unpaid; only a test's own setVip call makes a user VIP.
+ */
+package standin.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.landevia.xzzj.utils.Base64DES;
+import com.landevia.xzzj.utils.CryptoHelper;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Function;
+
+public class BackendServer {
+    private static final Set<String> VIP_USERS = ConcurrentHashMap.newKeySet();
+    private static final Set<String> STREAM_CMDS = new java.util.HashSet<>(Arrays.asList(
+            "14012", "14013", "14019", "14020", "14038", "14079", "14109",
+            "15052", "15055", "15056", "15070", "15071", "15076", "15080", "15085", "15087"));
+
+    private final Gson gson = new Gson();
+    private final HttpServer server;
+    private final AtomicInteger ids = new AtomicInteger(1000);
+    private final Random random = new Random();
+    private final Map<String, Function<Req, Object>> handlers = new HashMap<>();
+    /** State: users by id, user id by phone and by session, SMS codes by phone, per-user lists. */
+    private final Map<String, Map<String, Object>> users = new ConcurrentHashMap<>();
+    private final Map<String, String> userByPhone = new ConcurrentHashMap<>();
+    private final Map<String, String> userBySid = new ConcurrentHashMap<>();
+    private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    private final Map<String, List<Map<String, Object>>> lists = new ConcurrentHashMap<>();
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    private final Map<String, String> tasks = new ConcurrentHashMap<>();
+
+    /** One decoded request. */
+    static class Req {
+        String path, c, v, cmd, user;
+        Map<String, Object> base = new HashMap<>();
+        Map<String, Object> param = new HashMap<>();
+
+        String p(String key) {
+            Object o = param.get(key);
+            return o == null ? "" : o instanceof Double && (Double) o % 1 == 0 ? String.valueOf(((Double) o).longValue()) : String.valueOf(o);
+        }
+    }
+
+    /** A refused request: the code and message the app's success rule reads. */
+    static class Fail extends RuntimeException {
+        final String code;
+
+        Fail(String code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    private BackendServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
+        registerHandlers();
+    }
+
+    public static BackendServer start(int port) throws IOException {
+        BackendServer s = new BackendServer(port);
+        s.server.start();
+        return s;
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** Test hook: makes a user VIP (or not); nothing in the app can call it. */
+    public static void setVip(String userId, boolean vip) {
+        if (vip) {
+            VIP_USERS.add(userId);
+        } else {
+            VIP_USERS.remove(userId);
+        }
+    }
+
+    public static void main(String[] args) throws IOException {
+        BackendServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println(s.url());
+    }
+
+    // ---- handlers: cmd code -> payload (a Map, List, String of JSON, or null) ----
+
+    private void registerHandlers() {
+        // accounts
+        handlers.put("1057", r -> {
+            String code = String.format("%06d", random.nextInt(1000000));
+            smsCodes.put(r.p("telephone"), code);
+            System.out.println("[standin] SMS code for " + r.p("telephone") + ": " + code);
+            return map("authcode", Integer.parseInt(code));
+        });
+        handlers.put("1090", this::login);
+        handlers.put("1066", this::login);
+        handlers.put("1005", r -> {
+            Map<String, Object> u = user(r);
+            for (String k : new String[]{"name", "sex", "qq", "telephone", "weixin", "email", "photo"}) {
+                if (r.param.containsKey(k)) {
+                    u.put(k, r.p(k));
+                }
+            }
+            return map("descinfo", "修改成功");
+        });
+        handlers.put("1166", r -> {
+            user(r);
+            userBySid.remove(String.valueOf(r.base.get("sid")));
+            return map("descinfo", "已退出");
+        });
+        handlers.put("1092", r -> map("accessToken", "at-" + user(r).get("userid")));
+        handlers.put("1106", r -> map("access_token", "at-" + ids.incrementAndGet(), "expires_time", System.currentTimeMillis() + 7200_000L));
+        // coins, VIP, consumption, bills, coupons
+        handlers.put("1117", r -> {
+            user(r);
+            return map("aiWriteLimit", "10", "aiWriteNum", "0", "seniorLimit", "5", "seniorNum", "0", "originalLimit", "5", "originalNum", "0");
+        });
+        handlers.put("1043", r -> {
+            Map<String, Object> u = user(r);
+            int coins = (Integer) u.get("coins") - (int) Double.parseDouble(r.p("consumecoins").isEmpty() ? "0" : r.p("consumecoins"));
+            if (coins < 0) {
+                throw new Fail("100049", "金币不足");
+            }
+            u.put("coins", coins);
+            list(u, "bills").add(bill(r.p("descinfo"), "-" + r.p("consumecoins")));
+            return map("coins", coins);
+        });
+        handlers.put("1031", r -> {
+            Map<String, Object> u = user(r);
+            if (r.param.containsKey("pageSize")) {
+                return map("records", list(u, "video"), "total", list(u, "video").size());
+            }
+            u.put("coins", (Integer) u.get("coins") + (int) Double.parseDouble(r.p("coins").isEmpty() ? "0" : r.p("coins")));
+            list(u, "bills").add(bill(r.p("descinfo"), "+" + r.p("coins")));
+            return map("coins", u.get("coins"));
+        });
+        handlers.put("1030", r -> map("history", list(user(r), "bills")));
+        handlers.put("1076", r -> map("coupo", list(user(r), "coupons")));
+        handlers.put("1041", r -> map("product", products()));
+        handlers.put("10201", r -> map("products", products()));
+        handlers.put("10402", r -> {
+            user(r);
+            String order = "T" + ids.incrementAndGet();
+            return map("outtradeno", order, "paydata", map("body", "unpaid:" + order));
+        });
+        handlers.put("10093", r -> map("records", list(user(r), "bills"), "vip", VIP_USERS.contains(user(r).get("userid"))));
+        handlers.put("1172", r -> map("remainTime", user(r).get("duration"), "remainVideoDuration", user(r).get("duration") + "秒",
+                "vipGiftDuration", "0", "remainOilDurationStr", "0", "vip", VIP_USERS.contains(user(r).get("userid"))));
+        handlers.put("1174", r -> map("list", list(user(r), "bills")));
+        handlers.put("1177", r -> {
+            list(user(r), "invoices").add(new HashMap<>(r.param));
+            return map("descinfo", "提交成功");
+        });
+        handlers.put("1140", r -> {
+            user(r);
+            throw new Fail("100015", "兑换码无效");
+        });
+        handlers.put("1112", r -> {
+            list(user(r), "feedback").add(new HashMap<>(r.param));
+            return map("descinfo", "感谢您的反馈");
+        });
+        // invites
+        handlers.put("1051", r -> map("list", list(user(r), "invites")));
+        handlers.put("1052", r -> {
+            list(user(r), "invites").add(map("userid", r.p("bindUserid"), "time", now()));
+            return map("descinfo", "绑定成功");
+        });
+        handlers.put("1054", r -> map("list", list(user(r), "invites")));
+        handlers.put("1055", r -> map("list", list(user(r), "awards")));
+        handlers.put("1056", r -> {
+            user(r);
+            throw new Fail("100015", "可提现金额不足");
+        });
+        // config and lists
+        handlers.put("1145", r -> map("RefreshTime", "30", "BanNum", "3", "toolsPageVersion", "1", "OnlineMusicCount", "1",
+                "getMaxExtractCopyRequestNum", "10", "MaxTextSize", "2000", "VipMaxTextSize", "10000", "UnLoginMaxTextSize", "500",
+                "isShowAIChat", "1", "templatedownCount", "3", "trialTimes", "3", "newversioncode", "0", "help_zh_hans", "about:blank"));
+        handlers.put("1049", r -> map("banners", Arrays.asList(
+                map("bannerUrl", "https://img.example/banner1.png", "clickType", "1", "clickContent", "about:blank"),
+                map("bannerUrl", "https://img.example/banner2.png", "clickType", "1", "clickContent", "about:blank"))));
+        handlers.put("1018", r -> gson.toJson("firstCategory".equals(r.p("content"))
+                ? Arrays.asList(map("id", "-1", "name", "全部"), map("id", "1", "name", "写作"), map("id", "2", "name", "图片"))
+                : map("-1", Arrays.asList(tool("AI写作", "一键成文"), tool("AI绘画", "文字生成图片")),
+                "1", Arrays.asList(tool("AI写作", "一键成文")), "2", Arrays.asList(tool("AI绘画", "文字生成图片")))));
+        handlers.put("1185", r -> {
+            Map<String, Object> cfg = map("styles", Arrays.asList(map("id", 1, "styleId", "1", "styleName", "写实", "icon", ""),
+                    map("id", 2, "styleId", "2", "styleName", "动漫", "icon", "")),
+                    "resolutions", Arrays.asList(map("name", "1:1", "pixel", "1024x1024"), map("name", "9:16", "pixel", "720x1280")),
+                    "textSamples", Arrays.asList(map("title", "春天", "content", "春天的花园")));
+            return r.path.startsWith("/chat/api.php") ? map("data", cfg) : gson.toJson(cfg);
+        });
+        handlers.put("1168", r -> {
+            List<Map<String, Object>> states = new ArrayList<>();
+            Object ids = r.param.get("userids");
+            for (Object id : ids instanceof List ? (List<?>) ids : new ArrayList<>()) {
+                states.add(map("userid", id, "status", "0"));
+            }
+            return map("users", states);
+        });
+        handlers.put("1019", r -> map("items", new ArrayList<>()));
+        handlers.put("1194", r -> map("items", Arrays.asList(map("typeid", "1", "typename", "轻快", "item", new ArrayList<>()))));
+        handlers.put("1077", r -> map("list", new ArrayList<>(), "total", 0));
+        handlers.put("1069", r -> Arrays.asList(map("id", "1", "name", "商务"), map("id", "2", "name", "教育")));
+        handlers.put("1047", r -> map("list", new ArrayList<>(), "total", 0));
+        handlers.put("1072", r -> map("list", new ArrayList<>(), "total", 0));
+        // works
+        handlers.put("1037", r -> {
+            for (Map<String, Object> w : list(user(r), "video")) {
+                if (r.p("id").equals(w.get("id"))) {
+                    w.put("taskName", r.p("taskName"));
+                }
+            }
+            return map("descinfo", "ok");
+        });
+        handlers.put("1038", r -> {
+            list(user(r), "video").removeIf(w -> r.p("id").equals(w.get("id")));
+            return map("descinfo", "ok");
+        });
+        handlers.put("1046", r -> map("pageNo", 1, "prefixUrl", url() + "/files/", "record", list(user(r), "ppt")));
+        handlers.put("1048", r -> {
+            List<Map<String, Object>> ppt = list(user(r), "ppt");
+            if ("1".equals(r.p("delFlag"))) {
+                ppt.removeIf(w -> r.p("id").equals(w.get("id")));
+            } else {
+                ppt.stream().filter(w -> r.p("id").equals(w.get("id"))).forEach(w -> w.put("pptName", r.p("pptName")));
+            }
+            return map("descinfo", "ok");
+        });
+        handlers.put("15048", handlers.get("1048"));
+        handlers.put("15050", handlers.get("1046"));
+        handlers.put("15046", r -> {
+            String id = "ppt" + ids.incrementAndGet();
+            String title = first(r, "title", "mainIdea", "content", "topic");
+            String name = id + ".pptx";
+            files.put(name, ("PPT: " + title).getBytes(StandardCharsets.UTF_8));
+            list(user(r), "ppt").add(0, map("id", id, "pptName", title, "mainIdea", title, "outlineId", r.p("outlineId"),
+                    "fileUrl", name, "createTime", now(), "delFlag", 0));
+            return map("id", id, "fileUrl", url() + "/files/" + name);
+        });
+        handlers.put("15078", handlers.get("15046"));
+        handlers.put("17005", r -> map("list", list(user(r), "draw"), "total", list(user(r), "draw").size()));
+        // model output
+        handlers.put("13023", r -> {
+            String prompt = first(r, "prompt", "content");
+            String name = "draw" + ids.incrementAndGet() + ".svg";
+            files.put(name, ("<svg xmlns='http://www.w3.org/2000/svg' width='512' height='512'><rect width='512' height='512' fill='#"
+                    + String.format("%06x", prompt.hashCode() & 0xffffff) + "'/><text x='16' y='256'>" + prompt + "</text></svg>")
+                    .getBytes(StandardCharsets.UTF_8));
+            list(user(r), "draw").add(0, map("taskname", prompt, "taskstatus", "SUCCEEDED", "ossoutputurl", url() + "/files/" + name,
+                    "createtime", now(), "ctag", r.p("styleName"), "message", ""));
+            return map("realId", name, "url", url() + "/files/" + name);
+        });
+        handlers.put("13014", r -> map("realId", "link" + ids.incrementAndGet(), "type", 1, "playAddr", r.p("link"), "size", "1.0",
+                "desc", "从链接 " + r.p("link") + " 提取的文案", "pics", new ArrayList<>()));
+        handlers.put("13015", r -> {
+            String id = "trans" + ids.incrementAndGet();
+            tasks.put(id, "视频文案：" + r.p("videoPath").replaceAll(".*/", ""));
+            return map("taskId", id, "realId", id);
+        });
+        handlers.put("1053", r -> r.param.containsKey("taskId")
+                ? map("status", tasks.containsKey(r.p("taskId")) ? "2" : "3", "result", tasks.get(r.p("taskId")))
+                : map("inviteNum", list(user(r), "invites").size(), "cash", 0));
+        handlers.put("14022", r -> map("results", Arrays.asList("图片中的文字：" + first(r, "content", "imageUrl"))));
+        handlers.put("14033", r -> map("result", "摘要：" + summary(first(r, "content", "text"))));
+        handlers.put("1109", r -> map("results", "从链接 " + first(r, "url", "link", "content") + " 提取的文案"));
+        handlers.put("1040", r -> map("code", 200, "message", "ok"));
+        handlers.put("1070", r -> map("code", 200, "message", "ok"));
+        handlers.put("17601", r -> map("accessKeyId", "standin", "accessKeySecret", "standin", "securityToken", "standin",
+                "bucket", "standin", "endpoint", url() + "/upload/"));
+    }
+
+    private Object login(Req r) {
+        String phone = r.p("authname");
+        String id = userByPhone.computeIfAbsent(phone.isEmpty() ? "anon" + ids.incrementAndGet() : phone, k -> {
+            String uid = String.valueOf(ids.incrementAndGet());
+            users.put(uid, map("userid", uid, "name", r.p("name").isEmpty() ? "用户" + uid : r.p("name"), "sex", "0", "qq", "",
+                    "weixin", "", "telephone", r.p("telephone").isEmpty() ? phone : r.p("telephone"), "email", "", "photo", "",
+                    "coins", 0, "duration", 0, "isFirstLogin", "1"));
+            return uid;
+        });
+        Map<String, Object> u = new LinkedHashMap<>(users.get(id));
+        String sid = "s" + id + "-" + ids.incrementAndGet();
+        userBySid.put(sid, id);
+        u.put("sid", sid);
+        u.put("vipStatus", VIP_USERS.contains(id) ? "1" : "0");
+        u.put("descinfo", "登录成功");
+        users.get(id).put("isFirstLogin", "0");
+        return u;
+    }
+
+    /** The logged-in user of a request, or the "not logged in" refusal. */
+    private Map<String, Object> user(Req r) {
+        if (r.user == null) {
+            throw new Fail(r.path.startsWith("/chat/api.php") ? "100047" : "200300", "用户id不存在");
+        }
+        return users.get(r.user);
+    }
+
+    private List<Map<String, Object>> list(Map<String, Object> u, String name) {
+        return lists.computeIfAbsent(u.get("userid") + "/" + name, k -> java.util.Collections.synchronizedList(new ArrayList<>()));
+    }
+
+    private static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            m.put((String) kv[i], kv[i + 1]);
+        }
+        return m;
+    }
+
+    /** A bill line, in the fields of both the bills list (1030) and the rights records (10093). */
+    private static Map<String, Object> bill(String desc, String quantity) {
+        return map("time", now(), "timeformat", now(), "title", desc, "description", desc, "desc", desc, "quantity", quantity);
+    }
+
+    private static Map<String, Object> tool(String name, String sub) {
+        return map("name", name, "subName", sub, "icon", "");
+    }
+
+    private static List<Map<String, Object>> products() {
+        return Arrays.asList(map("productid", "1", "name", "月度会员", "fee", "30.00", "days", 30),
+                map("productid", "2", "name", "年度会员", "fee", "198.00", "days", 365));
+    }
+
+    private static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+    }
+
+    private static String first(Req r, String... keys) {
+        for (String k : keys) {
+            if (!r.p(k).isEmpty()) {
+                return r.p(k);
+            }
+        }
+        return new Gson().toJson(r.param);
+    }
+
+    private static String summary(String text) {
+        return text.length() > 50 ? text.substring(0, 50) + "…" : text;
+    }
+
+    // ---- transport ----
+
+    private void handle(HttpExchange ex) throws IOException {
+        try {
+            String uri = ex.getRequestURI().toString();
+            if (uri.startsWith("/files/")) {
+                byte[] b = files.get(uri.substring(7));
+                send(ex, b == null ? 404 : 200, "application/octet-stream", b == null ? new byte[0] : b);
+                return;
+            }
+            byte[] raw = ex.getRequestBody().readAllBytes();
+            Object outside = outsideApi(uri, new String(raw, StandardCharsets.UTF_8));
+            if (outside != null) {
+                send(ex, 200, "application/json; charset=utf-8", gson.toJson(outside).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            if (uri.startsWith("/upload/")) {
+                String name = uri.substring(8);
+                files.put(name, raw);
+                send(ex, 200, "application/json", gson.toJson(map("code", 200, "url", url() + "/files/" + name)).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            Req r = new Req();
+            r.path = ex.getRequestURI().getPath();
+            r.c = arg(uri, "c=");
+            r.v = arg(uri, "v=");
+            String a = arg(uri, "a="), t = arg(uri, "t=");
+            String body = new String(raw, StandardCharsets.UTF_8);
+            String plain;
+            int scheme; // 0 plain, 1 Base64DES, 2 Base64DES "2", 3 CryptoHelper
+            if (readable(plain = CryptoHelper.INSTANCE.decrypt(body, r.c, a, t))) {
+                scheme = 3;
+            } else if (readable(plain = Base64DES.decrypt(body, r.c))) {
+                scheme = 1;
+            } else if (readable(plain = Base64DES.decrypt2(body, r.c))) {
+                scheme = 2;
+            } else {
+                plain = body;
+                scheme = 0;
+            }
+            parse(r, plain);
+            Object sid = r.base.get("sid");
+            r.user = sid == null ? null : userBySid.get(String.valueOf(sid));
+            boolean statusApi = r.path.startsWith("/chat/api.php");
+            boolean v9 = r.v.startsWith("9");
+            if (STREAM_CMDS.contains(r.c) && String.valueOf(ex.getRequestHeaders().getFirst("Accept")).contains("event-stream")) {
+                stream(ex, r);
+                return;
+            }
+            Map<String, Object> reply;
+            try {
+                Function<Req, Object> h = handlers.get(r.c);
+                if (h == null) {
+                    System.out.println("[standin] no handler for cmd " + r.c + " " + r.path + ", answering empty success");
+                }
+                Object payload = h == null ? map() : h.apply(r);
+                if (statusApi) {
+                    reply = map("status", "0", "descinfo", "success");
+                    if (payload instanceof Map) {
+                        reply.putAll((Map<String, Object>) payload);
+                    }
+                } else if (v9) {
+                    reply = map("code", "0", "msg", "success", "data", payload);
+                } else {
+                    reply = map("code", 200, "message", "success", "data", payload);
+                }
+            } catch (Fail f) {
+                // v9 tuiwen replies carry a refusal inside data (the app hands it to ApiCodeHandler)
+                reply = statusApi ? map("status", f.code, "descinfo", f.getMessage())
+                        : v9 && r.path.startsWith("/tuiwen/") ? map("code", "0", "msg", f.getMessage(), "data", map("code", f.code, "msg", f.getMessage()))
+                        : v9 ? map("code", f.code, "msg", f.getMessage()) : map("code", Integer.parseInt(f.code.replaceAll("\\D", "")), "message", f.getMessage());
+            }
+            String json = gson.toJson(reply);
+            if (scheme == 1) {
+                json = Base64DES.encrypt(json, r.c);
+            } else if (scheme == 2 && "1053".equals(r.c) && reply.get("data") != null) {
+                reply.put("code", "200");
+                reply.put("data", Base64DES.encrypt2(gson.toJson(reply.get("data")), r.c));
+                json = gson.toJson(reply);
+            }
+            send(ex, 200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            e.printStackTrace();
+            send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Plain-JSON outside APIs the app calls through the same setting: WeChat URL link, image review. */
+    private Object outsideApi(String uri, String body) {
+        if (uri.startsWith("/wxa/generate_urllink")) {
+            return map("errcode", 0, "url_link", url() + "/files/invite-" + arg(uri, "access_token="));
+        } else if (uri.startsWith("/oauth/2.0/token")) {
+            return map("access_token", "bd-" + ids.incrementAndGet(), "expires_in", 2592000);
+        } else if (uri.startsWith("/rest/2.0/solution/v1/img_censor")) {
+            boolean image = body.contains("image=") && body.length() > "image=".length();
+            return map("conclusion", image ? "合规" : "不合规", "conclusionType", image ? 1 : 2);
+        }
+        return null;
+    }
+
+    /** A decrypted body is JSON or a form of cmd/base/param fields. */
+    private static boolean readable(String s) {
+        return s != null && (s.trim().startsWith("{") || s.matches("(?s)(cmd|base|param)=.*"));
+    }
+
+    /** Value of key ("c=", ...) at its first place in the URI, up to '&', as the app's interceptors read it. */
+    private static String arg(String uri, String key) {
+        int i = uri.indexOf(key);
+        if (i < 0) {
+            return "";
+        }
+        int j = uri.indexOf('&', i);
+        return uri.substring(i + key.length(), j < 0 ? uri.length() : j);
+    }
+
+    /** JSON {cmd, base, param} or a form whose base/param fields hold JSON. */
+    private void parse(Req r, String plain) throws IOException {
+        Map<String, Object> fields = new HashMap<>();
+        if (plain.trim().startsWith("{")) {
+            fields = gson.fromJson(plain, new TypeToken<Map<String, Object>>() { }.getType());
+        } else if (!plain.isEmpty()) {
+            for (String kv : plain.split("&")) {
+                int i = kv.indexOf('=');
+                String k = URLDecoder.decode(i < 0 ? kv : kv.substring(0, i), "UTF-8");
+                String v = i < 0 ? "" : URLDecoder.decode(kv.substring(i + 1), "UTF-8");
+                fields.put(k, v.startsWith("{") || v.startsWith("[") ? gson.fromJson(v, Object.class) : v);
+            }
+        }
+        r.cmd = String.valueOf(fields.get("cmd"));
+        if (fields.get("base") instanceof Map) {
+            r.base = (Map<String, Object>) fields.get("base");
+        }
+        if (fields.get("param") instanceof Map) {
+            r.param = (Map<String, Object>) fields.get("param");
+        }
+    }
+
+    /** Server-sent events: chat frames (StreamChatInfoV2) or PPT outline frames (StreamPPTOutlineInfo). */
+    private void stream(HttpExchange ex, Req r) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", "text/event-stream");
+        ex.sendResponseHeaders(200, 0);
+        try (OutputStream out = ex.getResponseBody()) {
+            String input = first(r, "content", "question", "prompt", "text", "title", "outLine", "mainIdea");
+            if (r.user == null) {
+                frame(out, r.c.startsWith("15") ? map("code", 400, "message", "用户id不存在", "type", "error")
+                        : map("code", "200300", "message", "用户id不存在"));
+                return;
+            }
+            if (r.c.startsWith("15")) {
+                String id = "outline" + ids.incrementAndGet();
+                frame(out, map("code", 200, "type", "id", "data", id));
+                frame(out, map("code", 200, "type", "stream", "data", map("title", input, "text", input, "level", 1, "outLineId", id)));
+                String[] parts = {"背景", "现状", "要点", "总结"};
+                for (int i = 0; i < parts.length; i++) {
+                    frame(out, map("code", 200, "type", "stream", "data", map("title", parts[i], "text", (i + 1) + ". " + input + "的" + parts[i], "level", 2, "outLineId", id)));
+                }
+                frame(out, map("code", 200, "type", "terminate"));
+            } else {
+                String answer = "关于「" + input + "」：这是根据您的输入生成的回答，共" + input.length() + "字。";
+                String id = "chat" + ids.incrementAndGet();
+                for (int i = 0; i < answer.length(); i += 8) {
+                    frame(out, map("id", id, "code", "0", "question", input, "data",
+                            map("result", answer.substring(i, Math.min(answer.length(), i + 8)), "sentenceId", String.valueOf(i / 8))));
+                }
+            }
+        }
+    }
+
+    private void frame(OutputStream out, Object data) throws IOException {
+        out.write(("data: " + gson.toJson(data) + "\n\n").getBytes(StandardCharsets.UTF_8));
+        out.flush();
+    }
+
+    private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+}
