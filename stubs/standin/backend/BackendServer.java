@@ -212,7 +212,7 @@ public class BackendServer {
             Map<String, Object> cfg = map("styles", Arrays.asList(map("id", 1, "styleId", "1", "styleName", "写实", "icon", ""),
                     map("id", 2, "styleId", "2", "styleName", "动漫", "icon", "")),
                     "resolutions", Arrays.asList(map("name", "1:1", "pixel", "1024x1024"), map("name", "9:16", "pixel", "720x1280")),
-                    "textSamples", Arrays.asList(map("title", "春天", "content", "春天的花园")));
+                    "textSamples", Arrays.asList(map("title", "春天", "desc", "春天的花园", "styleId", "1", "resolutionId", "1024x1024")));
             return r.path.startsWith("/chat/api.php") ? map("data", cfg) : gson.toJson(cfg);
         });
         handlers.put("1168", r -> {

@@ -12,7 +12,7 @@ public abstract class AppTest {
     protected static BackendServer server;
 
     @BeforeClass
-    public static void startBackend() {
+    public static void startBackend() throws Exception {
         if (server == null) {
             server = BackendServer.start(0);
             System.setProperty("xzzj.server", server.url());

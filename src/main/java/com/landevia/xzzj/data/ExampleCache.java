@@ -3,6 +3,7 @@ package com.landevia.xzzj.data;
 import com.google.gson.Gson;
 import com.landevia.xzzj.BaseApplication;
 import com.landevia.xzzj.network.bean.SortInfo;
+import com.landevia.xzzj.network.bean.VideoTextExampleBean;
 import com.landevia.xzzj.utils.FileUtil;
 
 import java.util.ArrayList;
@@ -34,5 +35,10 @@ public class ExampleCache {
             }
         }
         return null;
+    }
+
+    /** Topic / text examples of the AI copy screen; the bundled lists carry none. */
+    public List<VideoTextExampleBean> getExamples() {
+        return new ArrayList<>();
     }
 }

@@ -36,14 +36,24 @@ public class AICopyWritingStyleScaleExample implements Serializable {
 
     public static class TextSamplesBean implements Serializable {
         private String title;
-        private String content;
+        private String desc;
+        private String styleId;
+        private String resolutionId;
 
         public String getTitle() {
             return title;
         }
 
-        public String getContent() {
-            return content;
+        public String getDesc() {
+            return desc;
+        }
+
+        public String getStyleId() {
+            return styleId;
+        }
+
+        public String getResolutionId() {
+            return resolutionId;
         }
     }
 }
