@@ -9,7 +9,10 @@ import android.provider.Settings;
 
 import com.hjq.toast.Toaster;
 import com.landevia.xzzj.utils.CommonConfig;
+import com.landevia.xzzj.data.ConvertTracker;
+import com.landevia.xzzj.data.FontDataManager;
 import com.landevia.xzzj.data.GrayControl;
+import com.landevia.xzzj.data.TokenManager;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
@@ -42,6 +45,9 @@ public class BaseApplication extends Application implements Application.Activity
         Toaster.init(this);
         CommonConfig.initRootPath();
         GrayControl.getInstance();
+        TokenManager.getInstance().scheduleRefresh();
+        FontDataManager.getInstance().registerFonts();
+        ConvertTracker.getInstance().init(this);
     }
 
     /** No OAID provider runs on this device, so the OAID is empty. */
