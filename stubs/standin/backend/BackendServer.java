@@ -50,6 +50,8 @@ public class BackendServer {
     private final Map<String, List<Map<String, Object>>> lists = new ConcurrentHashMap<>();
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final Map<String, String> tasks = new ConcurrentHashMap<>();
+    /** PPT outline trees by outline id (what the outline stream sent). */
+    private final Map<String, Map<String, Object>> outlines = new ConcurrentHashMap<>();
 
     /** One decoded request. */
     static class Req {
@@ -103,6 +105,27 @@ public class BackendServer {
         }
     }
 
+    /** Test hook: the last SMS code sent to a phone, as the user would read it. */
+    public String smsCode(String phone) {
+        return smsCodes.get(phone);
+    }
+
+    /** Test hook: records a paid VIP purchase of a user as the payment notice would (a bill of type 12, an Alipay auto-renew contract, 600 s of video time, the inviter's award); it grants no VIP. */
+    public void paid(String userId) {
+        Map<String, Object> u = users.get(userId);
+        String no = "T" + ids.incrementAndGet();
+        Map<String, Object> b = bill("月度会员", "30.00");
+        b.putAll(map("type", "12", "bill_id", no, "tradeno", no, "fee", "30.00"));
+        list(u, "bills").add(b);
+        list(u, "subscriptions").add(map("id", "sub" + no, "status", "1", "title", "月度会员", "fee", "30.00", "time", now(),
+                "deducttime", java.time.LocalDate.now().plusDays(30).toString()));
+        u.put("duration", (Integer) u.get("duration") + 600);
+        if (u.get("inviter") != null) {
+            list(users.get(u.get("inviter")), "awards").add(map("time", now(), "sourceid", userId, "name", u.get("name"), "cash", "9.00"));
+        }
+        list(u, "durations1").add(map("consumeType", "1", "fromDesc", "开通会员赠送", "time", now(), "videoDuration", "600", "aiimgNum", "0"));
+    }
+
     public static void main(String[] args) throws IOException {
         BackendServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println(s.url());
@@ -113,7 +136,7 @@ public class BackendServer {
     private void registerHandlers() {
         // accounts
         handlers.put("1057", r -> {
-            String code = String.format("%06d", random.nextInt(1000000));
+            String code = String.valueOf(100000 + random.nextInt(900000));
             smsCodes.put(r.p("telephone"), code);
             System.out.println("[standin] SMS code for " + r.p("telephone") + ": " + code);
             return map("authcode", Integer.parseInt(code));
@@ -163,16 +186,29 @@ public class BackendServer {
         handlers.put("1030", r -> map("history", list(user(r), "bills")));
         handlers.put("1076", r -> map("coupo", list(user(r), "coupons")));
         handlers.put("1041", r -> map("product", products()));
-        handlers.put("10201", r -> map("products", products()));
+        handlers.put("10201", r -> "103".equals(r.p("producttype"))
+                ? Arrays.asList(map("productid", "11", "productname", "加油包", "title", "加油包100次", "producttype", 103, "realprice", "9.90", "issubscribe", 0))
+                : Arrays.asList(map("productid", "1", "productname", "vip.month", "title", "月度会员", "producttype", 101, "realprice", "30.00", "issubscribe", 0),
+                map("productid", "3", "productname", "vip.life", "title", "永久会员", "producttype", 101, "realprice", "198.00", "issubscribe", 0)));
         handlers.put("10402", r -> {
             user(r);
             String order = "T" + ids.incrementAndGet();
             return map("outtradeno", order, "paydata", map("body", "unpaid:" + order));
         });
         handlers.put("10093", r -> map("records", list(user(r), "bills"), "vip", VIP_USERS.contains(user(r).get("userid"))));
-        handlers.put("1172", r -> map("remainTime", user(r).get("duration"), "remainVideoDuration", user(r).get("duration") + "秒",
-                "vipGiftDuration", "0", "remainOilDurationStr", "0", "vip", VIP_USERS.contains(user(r).get("userid"))));
-        handlers.put("1174", r -> map("list", list(user(r), "bills")));
+        handlers.put("1172", r -> map("data", map("remainTime", user(r).get("duration"), "remainVideoDuration", user(r).get("duration") + "秒",
+                "vipGiftDuration", "0", "remainOilDurationStr", "0", "vip", VIP_USERS.contains(user(r).get("userid")))));
+        handlers.put("1174", r -> map("data", map("list", list(user(r), "durations" + r.p("consume_type")))));
+        // Alipay auto-renew contracts: list and cancel
+        handlers.put("10407", r -> list(user(r), "subscriptions"));
+        handlers.put("10408", r -> {
+            List<Map<String, Object>> subs = list(user(r), "subscriptions");
+            if (subs.stream().noneMatch(s -> r.p("ids").equals(s.get("id")) && "1".equals(s.get("status")))) {
+                throw new Fail("100015", "订阅不存在");
+            }
+            subs.stream().filter(s -> r.p("ids").equals(s.get("id"))).forEach(s -> s.put("status", "0"));
+            return map("descinfo", "已取消");
+        });
         handlers.put("1177", r -> {
             list(user(r), "invoices").add(new HashMap<>(r.param));
             return map("descinfo", "提交成功");
@@ -185,14 +221,20 @@ public class BackendServer {
             list(user(r), "feedback").add(new HashMap<>(r.param));
             return map("descinfo", "感谢您的反馈");
         });
+        handlers.put("1186", r -> map("data", map("qr_code", url() + "/files/qr-" + user(r).get("userid") + ".png", "expires_in", 7200)));
         // invites
         handlers.put("1051", r -> map("list", list(user(r), "invites")));
         handlers.put("1052", r -> {
-            list(user(r), "invites").add(map("userid", r.p("bindUserid"), "time", now()));
+            Map<String, Object> inviter = users.get(r.p("bindUserid"));
+            if (inviter == null) {
+                throw new Fail("100015", "邀请人不存在");
+            }
+            list(inviter, "invites").add(map("userid", user(r).get("userid"), "name", user(r).get("name"), "lvl", "一级代理", "time", now()));
+            user(r).put("inviter", r.p("bindUserid"));
             return map("descinfo", "绑定成功");
         });
-        handlers.put("1054", r -> map("list", list(user(r), "invites")));
-        handlers.put("1055", r -> map("list", list(user(r), "awards")));
+        handlers.put("1054", r -> map("history", list(user(r), "invites")));
+        handlers.put("1055", r -> map("history", list(user(r), "awards")));
         handlers.put("1056", r -> {
             user(r);
             throw new Fail("100015", "可提现金额不足");
@@ -200,15 +242,31 @@ public class BackendServer {
         // config and lists
         handlers.put("1145", r -> map("RefreshTime", "30", "BanNum", "3", "toolsPageVersion", "1", "OnlineMusicCount", "1",
                 "getMaxExtractCopyRequestNum", "10", "MaxTextSize", "2000", "VipMaxTextSize", "10000", "UnLoginMaxTextSize", "500",
-                "isShowAIChat", "1", "templatedownCount", "3", "trialTimes", "3", "newversioncode", "0", "help_zh_hans", "about:blank"));
-        handlers.put("1049", r -> map("banners", Arrays.asList(
-                map("bannerUrl", "https://img.example/banner1.png", "clickType", "1", "clickContent", "about:blank"),
-                map("bannerUrl", "https://img.example/banner2.png", "clickType", "1", "clickContent", "about:blank"))));
-        handlers.put("1018", r -> gson.toJson("firstCategory".equals(r.p("content"))
+                "isShowAIChat", "1", "templatedownCount", "3", "trialTimes", "3", "newversioncode", "0", "help_zh_hans", "about:blank",
+                "pptPreview", url() + "/aippt/page/", "getPPTBaseUrl", url() + "/files/"));
+        handlers.put("1049", r -> {
+            List<Map<String, Object>> banners = new ArrayList<>();
+            banners.add(map("bannerUrl", url() + "/files/banner-help.png", "clickType", "4", "clickContent", "about:blank"));
+            for (String screen : new String[]{"Summary", "Subtitle", "ChangeText", "Result", "PC", "Speed"}) {
+                banners.add(map("bannerUrl", url() + "/files/banner-" + screen + ".png", "clickType", "2",
+                        "clickContent", "com.landevia.xzzj.activity.home." + screen + "Activity"));
+            }
+            return map("banners", banners);
+        });
+        handlers.put("1018", r -> gson.toJson("articleType".equals(r.p("content"))
+                ? Arrays.asList(map("content", "营销文案", "list", Arrays.asList("产品介绍", "活动推广", "品牌故事"), "selectIcon", "", "unSelectIcon", ""),
+                map("content", "新媒体", "list", Arrays.asList("公众号", "短视频口播", "小红书"), "selectIcon", "", "unSelectIcon", ""))
+                : "reader".equals(r.p("content")) ? Arrays.asList("学生", "职场人", "宝妈")
+                : "style".equals(r.p("content")) ? Arrays.asList("幽默", "正式", "温暖")
+                : "firstCategory".equals(r.p("content"))
                 ? Arrays.asList(map("id", "-1", "name", "全部"), map("id", "1", "name", "写作"), map("id", "2", "name", "图片"))
-                : map("-1", Arrays.asList(tool("AI写作", "一键成文"), tool("AI绘画", "文字生成图片")),
-                "1", Arrays.asList(tool("AI写作", "一键成文")), "2", Arrays.asList(tool("AI绘画", "文字生成图片")))));
+                : map("-1", Arrays.asList(tool("AI写作", "一键成文", 1), tool("AI绘画", "文字生成图片", 2)),
+                "1", Arrays.asList(tool("AI写作", "一键成文", 1)), "2", Arrays.asList(tool("AI绘画", "文字生成图片", 2)))));
         handlers.put("1185", r -> {
+            if ("modelPlate".equals(r.p("content"))) {
+                return map("data", Arrays.asList(map("plateCode", "10001", "plateName", "文心", "orderNum", 1, "hotNum", "99"),
+                        map("plateCode", "10002", "plateName", "通义", "orderNum", 2, "hotNum", "88")));
+            }
             Map<String, Object> cfg = map("styles", Arrays.asList(map("id", 1, "styleId", "1", "styleName", "写实", "icon", ""),
                     map("id", 2, "styleId", "2", "styleName", "动漫", "icon", "")),
                     "resolutions", Arrays.asList(map("name", "1:1", "pixel", "1024x1024"), map("name", "9:16", "pixel", "720x1280")),
@@ -226,9 +284,15 @@ public class BackendServer {
         handlers.put("1019", r -> map("items", new ArrayList<>()));
         handlers.put("1194", r -> map("items", Arrays.asList(map("typeid", "1", "typename", "轻快", "item", new ArrayList<>()))));
         handlers.put("1077", r -> map("list", new ArrayList<>(), "total", 0));
-        handlers.put("1069", r -> Arrays.asList(map("id", "1", "name", "商务"), map("id", "2", "name", "教育")));
-        handlers.put("1047", r -> map("list", new ArrayList<>(), "total", 0));
-        handlers.put("1072", r -> map("list", new ArrayList<>(), "total", 0));
+        handlers.put("1069", r -> map("record", Arrays.asList(map("code", 1, "name", "商务"), map("code", 2, "name", "教育"))));
+        handlers.put("1047", r -> {
+            List<Map<String, Object>> all = new ArrayList<>();
+            for (int i = 1; i <= 25; i++) {
+                all.add(map("id", i, "templateId", i, "fileName", "模板" + i + ".pptx", "cover", "t" + i + ".png", "coverLink", "t" + i + ".png", "status", "0"));
+            }
+            return map("prefixUrl", url() + "/files/", "record", page(all, r), "total", all.size());
+        });
+        handlers.put("1072", handlers.get("1047"));
         // works
         handlers.put("1037", r -> {
             for (Map<String, Object> w : list(user(r), "video")) {
@@ -242,7 +306,7 @@ public class BackendServer {
             list(user(r), "video").removeIf(w -> r.p("id").equals(w.get("id")));
             return map("descinfo", "ok");
         });
-        handlers.put("1046", r -> map("pageNo", 1, "prefixUrl", url() + "/files/", "record", list(user(r), "ppt")));
+        handlers.put("1046", r -> map("pageNo", r.p("pageNo"), "prefixUrl", url() + "/files/", "record", page(list(user(r), "ppt"), r)));
         handlers.put("1048", r -> {
             List<Map<String, Object>> ppt = list(user(r), "ppt");
             if ("1".equals(r.p("delFlag"))) {
@@ -256,15 +320,45 @@ public class BackendServer {
         handlers.put("15050", handlers.get("1046"));
         handlers.put("15046", r -> {
             String id = "ppt" + ids.incrementAndGet();
-            String title = first(r, "title", "mainIdea", "content", "topic");
+            Map<String, Object> outline = outlines.get(r.p("outlineId"));
+            String title = outline != null ? (String) outline.get("title") : first(r, "title", "mainIdea", "content", "topic");
             String name = id + ".pptx";
             files.put(name, ("PPT: " + title).getBytes(StandardCharsets.UTF_8));
             list(user(r), "ppt").add(0, map("id", id, "pptName", title, "mainIdea", title, "outlineId", r.p("outlineId"),
-                    "fileUrl", name, "createTime", now(), "delFlag", 0));
+                    "fileUrl", name, "createTime", now(), "delFlag", 0, "status", 1, "templateId", r.p("templateId")));
             return map("id", id, "fileUrl", url() + "/files/" + name);
         });
         handlers.put("15078", handlers.get("15046"));
-        handlers.put("17005", r -> map("list", list(user(r), "draw"), "total", list(user(r), "draw").size()));
+        // the preview page's calls: generate (pptTaskStream), a work's deck (pptRecordJson); and the outline query
+        handlers.put("15053", handlers.get("15046"));
+        handlers.put("15061", r -> list(user(r), "ppt").stream().filter(w -> r.p("outlineId").equals(w.get("outlineId")))
+                .findFirst().map(w -> map("fileUrl", url() + "/files/" + w.get("fileUrl"))).orElse(null));
+        handlers.put("15052", r -> map("id", r.p("outlineId"), "outLineTree", gson.toJson(outlines.get(r.p("outlineId")))));
+        // ID photo / portrait tools: each result is the uploaded picture stored again under the step's name
+        handlers.put("17101", r -> map("ossurl", derive(r, "cut")));
+        handlers.put("17102", r -> map("ossurl", derive(r, "bg" + r.p("bgcolor").replace("#", ""))));
+        handlers.put("17112", r -> map("faceurl", derive(r, "size" + r.p("photosize"))));
+        handlers.put("17113", handlers.get("17112"));
+        handlers.put("17107", r -> map("ossurl", derive(r, "x" + r.p("scale"))));
+        Function<Req, Object> portrait = r -> {
+            String url = derive(r, "ai");
+            list(user(r), "draw").add(0, map("taskname", "AI写真", "taskstatus", "SUCCEEDED", "ossoutputurl", url,
+                    "createtime", now(), "ctag", "AI生成", "message", ""));
+            return map("traceid", "trace" + ids.incrementAndGet());
+        };
+        handlers.put("17110", portrait);
+        handlers.put("17120", portrait);
+        // inspiration categories and their example videos
+        handlers.put("1203", r -> map("data", Arrays.asList(map("id", "1", "name", "口播"), map("id", "2", "name", "带货"))));
+        handlers.put("1204", r -> map("data", Arrays.asList(map("cat_id", r.p("type_id"), "list", Arrays.asList(map("cat_id", r.p("type_id"),
+                "belong_type", "1", "cover_url", url() + "/files/cover.png", "resource_name", "示例" + r.p("type_id"),
+                "resource_url", url() + "/files/example" + r.p("type_id") + ".mp4"))))));
+        handlers.put("17005", r -> {
+            List<Map<String, Object>> all = list(user(r), "draw");
+            int size = r.p("pagesize").isEmpty() ? all.size() : Integer.parseInt(r.p("pagesize"));
+            int from = r.p("pagenum").isEmpty() ? 0 : Math.min(all.size(), (Integer.parseInt(r.p("pagenum")) - 1) * size);
+            return map("list", new ArrayList<>(all.subList(from, Math.min(all.size(), from + size))), "total", all.size());
+        });
         // model output
         handlers.put("13023", r -> {
             String prompt = first(r, "prompt", "content");
@@ -274,7 +368,7 @@ public class BackendServer {
                     .getBytes(StandardCharsets.UTF_8));
             list(user(r), "draw").add(0, map("taskname", prompt, "taskstatus", "SUCCEEDED", "ossoutputurl", url() + "/files/" + name,
                     "createtime", now(), "ctag", r.p("styleName"), "message", ""));
-            return map("realId", name, "url", url() + "/files/" + name);
+            return map("realId", name, "url", url() + "/files/" + name, "results", url() + "/files/" + name);
         });
         handlers.put("13014", r -> map("realId", "link" + ids.incrementAndGet(), "type", 1, "playAddr", r.p("link"), "size", "1.0",
                 "desc", "从链接 " + r.p("link") + " 提取的文案", "pics", new ArrayList<>()));
@@ -285,12 +379,18 @@ public class BackendServer {
         });
         handlers.put("1053", r -> r.param.containsKey("taskId")
                 ? map("status", tasks.containsKey(r.p("taskId")) ? "2" : "3", "result", tasks.get(r.p("taskId")))
-                : map("inviteNum", list(user(r), "invites").size(), "cash", 0));
+                : map("inviteNum", list(user(r), "invites").size(), "cash", 0, "totalCash", 0));
         handlers.put("14022", r -> map("results", Arrays.asList("图片中的文字：" + first(r, "content", "imageUrl"))));
+        handlers.put("14109", r -> {
+            String name = "table" + ids.incrementAndGet() + ".xlsx";
+            files.put(name, r.p("outLine").getBytes(StandardCharsets.UTF_8));
+            return map("results", url() + "/files/" + name);
+        });
         handlers.put("14033", r -> map("result", "摘要：" + summary(first(r, "content", "text"))));
         handlers.put("1109", r -> map("results", "从链接 " + first(r, "url", "link", "content") + " 提取的文案"));
         handlers.put("1040", r -> map("code", 200, "message", "ok"));
-        handlers.put("1070", r -> map("code", 200, "message", "ok"));
+        handlers.put("1070", r -> map("code", 200, "message", "ok", "illegalTexts",
+                Arrays.stream(new String[]{"最佳", "第一", "国家级", "绝对"}).filter(r.p("text")::contains).toArray()));
         handlers.put("17601", r -> map("accessKeyId", "standin", "accessKeySecret", "standin", "securityToken", "standin",
                 "bucket", "standin", "endpoint", url() + "/upload/"));
     }
@@ -301,7 +401,8 @@ public class BackendServer {
             String uid = String.valueOf(ids.incrementAndGet());
             users.put(uid, map("userid", uid, "name", r.p("name").isEmpty() ? "用户" + uid : r.p("name"), "sex", "0", "qq", "",
                     "weixin", "", "telephone", r.p("telephone").isEmpty() ? phone : r.p("telephone"), "email", "", "photo", "",
-                    "coins", 0, "duration", 0, "isFirstLogin", "1"));
+                    "coins", 0, "duration", 0, "isFirstLogin", true));
+            lists.put(uid + "/coupons", new ArrayList<>(Arrays.asList(map("id", "c" + uid, "price", "10", "end_time", "", "endtime", "2099-01-01 00:00:00"))));
             return uid;
         });
         Map<String, Object> u = new LinkedHashMap<>(users.get(id));
@@ -310,7 +411,7 @@ public class BackendServer {
         u.put("sid", sid);
         u.put("vipStatus", VIP_USERS.contains(id) ? "1" : "0");
         u.put("descinfo", "登录成功");
-        users.get(id).put("isFirstLogin", "0");
+        users.get(id).put("isFirstLogin", false);
         return u;
     }
 
@@ -326,6 +427,13 @@ public class BackendServer {
         return lists.computeIfAbsent(u.get("userid") + "/" + name, k -> java.util.Collections.synchronizedList(new ArrayList<>()));
     }
 
+    /** The page (pageNo, pageSize) of a list that a request asks for. */
+    private static List<Map<String, Object>> page(List<Map<String, Object>> all, Req r) {
+        int size = r.p("pageSize").isEmpty() ? 20 : Integer.parseInt(r.p("pageSize"));
+        int from = Math.min(all.size(), (r.p("pageNo").isEmpty() ? 0 : Integer.parseInt(r.p("pageNo")) - 1) * size);
+        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
+    }
+
     private static Map<String, Object> map(Object... kv) {
         Map<String, Object> m = new LinkedHashMap<>();
         for (int i = 0; i < kv.length; i += 2) {
@@ -339,8 +447,8 @@ public class BackendServer {
         return map("time", now(), "timeformat", now(), "title", desc, "description", desc, "desc", desc, "quantity", quantity);
     }
 
-    private static Map<String, Object> tool(String name, String sub) {
-        return map("name", name, "subName", sub, "icon", "");
+    private static Map<String, Object> tool(String name, String sub, int type) {
+        return map("name", name, "subName", sub, "icon", "", "type", type, "firstContent", "请作为" + name + "助手：" + sub);
     }
 
     private static List<Map<String, Object>> products() {
@@ -361,6 +469,19 @@ public class BackendServer {
         return new Gson().toJson(r.param);
     }
 
+    /** Stores the picture named by imageurl (or userurls[0]) again as prefix-name and gives its URL. */
+    private String derive(Req r, String prefix) {
+        user(r);
+        Object urls = r.param.get("userurls");
+        String src = urls instanceof List && !((List<?>) urls).isEmpty() ? String.valueOf(((List<?>) urls).get(0)) : r.p("imageurl");
+        String name = src.substring(src.indexOf("/files/") + 7);
+        if (!files.containsKey(name)) {
+            throw new Fail("100015", "图片不存在");
+        }
+        files.put(prefix + "-" + name, files.get(name));
+        return url() + "/files/" + prefix + "-" + name;
+    }
+
     private static String summary(String text) {
         return text.length() > 50 ? text.substring(0, 50) + "…" : text;
     }
@@ -379,6 +500,10 @@ public class BackendServer {
             Object outside = outsideApi(uri, new String(raw, StandardCharsets.UTF_8));
             if (outside != null) {
                 send(ex, 200, "application/json; charset=utf-8", gson.toJson(outside).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            if (uri.startsWith("/aippt/page/")) {
+                send(ex, 200, "text/html; charset=utf-8", PPT_PAGE.getBytes(StandardCharsets.UTF_8));
                 return;
             }
             if (uri.startsWith("/upload/")) {
@@ -507,7 +632,7 @@ public class BackendServer {
         ex.getResponseHeaders().set("Content-Type", "text/event-stream");
         ex.sendResponseHeaders(200, 0);
         try (OutputStream out = ex.getResponseBody()) {
-            String input = first(r, "content", "question", "prompt", "text", "title", "outLine", "mainIdea");
+            String input = first(r, "content", "question", "prompt", "text", "title", "outLine", "mainIdea", "conditions", "conditionsMap");
             if (r.user == null) {
                 frame(out, r.c.startsWith("15") ? map("code", 400, "message", "用户id不存在", "type", "error")
                         : map("code", "200300", "message", "用户id不存在"));
@@ -515,23 +640,47 @@ public class BackendServer {
             }
             if (r.c.startsWith("15")) {
                 String id = "outline" + ids.incrementAndGet();
+                List<Object> chapters = new ArrayList<>();
+                outlines.put(id, map("title", input, "level", 1, "children", chapters));
                 frame(out, map("code", 200, "type", "id", "data", id));
                 frame(out, map("code", 200, "type", "stream", "data", map("title", input, "text", input, "level", 1, "outLineId", id)));
                 String[] parts = {"背景", "现状", "要点", "总结"};
                 for (int i = 0; i < parts.length; i++) {
                     frame(out, map("code", 200, "type", "stream", "data", map("title", parts[i], "text", (i + 1) + ". " + input + "的" + parts[i], "level", 2, "outLineId", id)));
+                    chapters.add(map("title", parts[i], "level", 2, "children", Arrays.asList(map("title", input + "的" + parts[i], "level", 3))));
                 }
                 frame(out, map("code", 200, "type", "terminate"));
             } else {
                 String answer = "关于「" + input + "」：这是根据您的输入生成的回答，共" + input.length() + "字。";
+                // the AI table (14038 with conditionsMap) gets a markdown table in plain-text frames
+                Map<?, ?> cond = r.param.get("conditionsMap") instanceof Map ? (Map<?, ?>) r.param.get("conditionsMap") : null;
+                if (cond != null) {
+                    String need = String.valueOf(cond.get(cond.containsKey("parameter2") ? "parameter2" : "parameter1"));
+                    answer = "《" + summary(need) + "》\n\n| 序号 | 内容 |\n|:--:|:--:|\n| 1 | " + need + " |\n| 2 | 共" + need.length() + "字 |";
+                }
                 String id = "chat" + ids.incrementAndGet();
                 for (int i = 0; i < answer.length(); i += 8) {
-                    frame(out, map("id", id, "code", "0", "question", input, "data",
-                            map("result", answer.substring(i, Math.min(answer.length(), i + 8)), "sentenceId", String.valueOf(i / 8))));
+                    String part = answer.substring(i, Math.min(answer.length(), i + 8));
+                    frame(out, cond != null ? map("id", id, "code", "0", "answer", part) : map("id", id, "code", "0", "question", input, "data",
+                            map("result", part, "sentenceId", String.valueOf(i / 8))));
                 }
             }
         }
     }
+
+    /** The PPT preview page: the WebView's side of the app's trans_obj bridge, calling this server. */
+    private static final String PPT_PAGE = "<html><body><script>\n"
+            + "var q = new URLSearchParams(location.search), file;\n"
+            + "function post(c, data, t) { return fetch('/aippt/api/c=' + c + '&v=9.1&a=' + q.get('appid') + '&t=' + t,"
+            + " {method: 'POST', body: data}).then(function (r) { return r.json(); }); }\n"
+            + "function sendUserInfo(data, t) { post('15053', data, t).then(function (r) { if (r.data) { file = r.data.fileUrl;"
+            + " trans_obj.onProgress(1, 1); trans_obj.endFlow(200, 'ok'); } else { trans_obj.endFlow(500, r.msg); } }); }\n"
+            + "function previewWorkID(data, t) { post('15061', data, t).then(function (r) { file = r.data && r.data.fileUrl;"
+            + " trans_obj.loadSuccess(200, 'ok'); }); }\n"
+            + "function getPreviewJSON(data, t) { trans_obj.loadSuccess(200, 'ok'); }\n"
+            + "function startDownload() { trans_obj.startDownload(file); }\n"
+            + "trans_obj.loadJosn(q.get('type'));\n"
+            + "</script></body></html>";
 
     private void frame(OutputStream out, Object data) throws IOException {
         out.write(("data: " + gson.toJson(data) + "\n\n").getBytes(StandardCharsets.UTF_8));

@@ -80,12 +80,15 @@ public class BaseFragment extends Fragment {
         if (isFragmentDestroyed()) {
             return;
         }
-        if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog2(requireActivity(), msg, null);
-        } else {
-            loadingDialog.setMessage(msg);
-        }
-        loadingDialog.show();
+        // Some callers run on a worker thread: the dialog is made and shown on the main thread.
+        requireActivity().runOnUiThread(() -> {
+            if (loadingDialog == null) {
+                loadingDialog = new LoadingDialog2(requireActivity(), msg, null);
+            } else {
+                loadingDialog.setMessage(msg);
+            }
+            loadingDialog.show();
+        });
     }
 
     public void showLoadingDialog(int resId) {

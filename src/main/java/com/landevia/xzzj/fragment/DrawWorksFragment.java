@@ -83,7 +83,6 @@ public class DrawWorksFragment extends BaseVBFragment<FragmentDrawWorksBinding> 
             items.addAll(filteredList);
             adapter.setNewData(items);
         } else {
-            items.addAll(dataList);
             adapter.addData(dataList);
         }
         // The empty icon reflects the full accumulated list, not the page that just arrived.

@@ -83,8 +83,8 @@ public class FFmpegTask implements ConsumeLimitHandler, ActionCallback {
     }
 
     /**
-     * Blocks until FFmpeg exits. The session is stored only after the callback runs. A session
-     * that is neither cancelled, successful nor FAILED invokes no callback.
+     * Blocks until FFmpeg exits. The session is stored only after the callback runs. Results map
+     * as in executeAsync, except that a cancel reports 22222.
      */
     public FFmpegSession execute(FfmpegCallback callback, String command) {
         FFmpegSession ffmpegSession = FFmpegKit.execute(command);
@@ -98,6 +98,8 @@ public class FFmpegTask implements ConsumeLimitHandler, ActionCallback {
                 callback.onSuccess(returnCode.getValue(), ffmpegSession.getOutput());
             } else if (state == com.arthenica.ffmpegkit.SessionState.FAILED) {
                 callback.onFailed(returnCode.getValue(), ffmpegSession.getFailStackTrace());
+            } else {
+                callback.onFailed(-1012, ffmpegSession.getAllLogsAsString());
             }
         }
         session = ffmpegSession;

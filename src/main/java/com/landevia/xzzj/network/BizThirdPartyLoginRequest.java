@@ -9,6 +9,8 @@ import com.landevia.xzzj.callback.FailableCallback;
 import com.landevia.xzzj.data.BanManager;
 import com.landevia.xzzj.db.UserManager;
 import com.landevia.xzzj.manager.bean.BanInfo;
+import com.landevia.xzzj.utils.CommonSetting;
+import com.landevia.xzzj.utils.SPUtils;
 import com.landevia.xzzj.utils.StringUtil;
 import com.landevia.xzzj.utils.Utils;
 
@@ -93,11 +95,13 @@ public class BizThirdPartyLoginRequest {
                                         UserManager.getInstance().email = js.getString("email");
                                         UserManager.getInstance().photo = js.getString("photo");
                                         UserManager.getInstance().authType = authtype;
+                                        SPUtils.put("authtype", authtype);
                                         UserManager.getInstance().authName = authname;
                                         UserManager.getInstance().authPassword = authpassword;
                                         UserManager.getInstance().authUnionId = authunionid;
                                         UserManager.getInstance().isFirstLogin = js.getBoolean("isFirstLogin");
                                         UserManager.getInstance().save();
+                                        CommonSetting.instance().setVipStatus(js.optString("vipStatus"));
                                         BanInfo banInfo = BanManager.getInstance().getBanInfo(UserManager.getInstance().userId);
                                         AppConfig.isBanned = false;
                                         if (banInfo != null) {

@@ -48,6 +48,7 @@ public class PPTRequest  implements ConsumeLimitHandler {
 
     public PPTRequest(Context mContext) {
         this.mContext = mContext;
+        mainHandler = new Handler(Looper.getMainLooper());
     }
 
     private String extractParamFromUrl(String url, String param) {

@@ -102,8 +102,7 @@ public class TwRequestUtils {
 
             boolean isTokenEqual = false;
             if (BanManager.getInstance().hasToken()) {
-                // A Map is compared here with the stored token value.
-                isTokenEqual = map.equals(BanManager.getInstance().getToken());
+                isTokenEqual = GsonUtils.beanToJson(map).equals(BanManager.getInstance().getToken());
                 if (isTokenEqual) {
                     com.hjq.toast.Toaster.show("请调整文案后重试");
                     failCallBackImp.onFailed("");

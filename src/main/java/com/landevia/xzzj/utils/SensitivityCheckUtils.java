@@ -144,12 +144,28 @@ public class SensitivityCheckUtils {
         });
     }
 
+    /** Text review (1070): code 0 = clean, 1 = the words the server marked, 2 = the check failed. */
     @Deprecated
     public static void sensitivityCheck(Context context, String text, ListCallback listener) {
-        // Stores the listener in the shared static field, replacing any earlier one, and then
-        // reports at once with zero results. A null listener throws.
         SensitivityCheckUtils.listener = listener;
-        listener.onLoaded(0, null, "");
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("text", text);
+        TwRequestUtils.tweetRequest(context, "1070", map, new FailableCallback() {
+            @Override
+            public void onSuccess(String result) {
+                listener.onLoaded(0, null, text);
+            }
+
+            @Override
+            public void onFailed(String code, List<String> words) {
+                listener.onLoaded(words == null || words.isEmpty() ? 2 : 1, words, text);
+            }
+
+            @Override
+            public void onFailed(String info) {
+                listener.onLoaded(2, null, info);
+            }
+        });
     }
 
 }

@@ -720,7 +720,8 @@ public class AITableActivity extends BaseActivity {
                     if (m_result_ct == null || isFinishing()) {
                         return;
                     }
-                    post(() -> {
+                    // Runs after the chunks, which handleStreamResponse appends 50 ms after they arrive.
+                    postDelayed(() -> {
                         if (isRegenerate) {
                             dismissLoadingDialog();
                             if (!StringUtil.isEmpty(result)) {
@@ -765,7 +766,7 @@ public class AITableActivity extends BaseActivity {
                                 m_second_btn.setVisibility(View.VISIBLE);//将二次修改以及导出表格的功能显示出来
                             }
                         }
-                    });
+                    }, 50);
 
                 }
 
@@ -842,8 +843,7 @@ public class AITableActivity extends BaseActivity {
             } else {
                 StreamChatStrInfo strInfo = GsonUtils.jsonToBean(chatInfoObj, StreamChatStrInfo.class);
                 // Each chunk is appended after a 50 ms delay on the activity's handler rather than
-                // directly in the stream callback. onClose reads the buffers, so all chunks must
-                // be appended by then.
+                // directly in the stream callback; onClose reads the buffers after the same delay.
                 postDelayed(() -> appendChunk(strInfo), 50);
             }
         } catch (Exception e) {

@@ -2,6 +2,7 @@ package com.landevia.xzzj.network.bean;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.Objects;
 
 /** A writing category with its forms and examples. */
 public class SortInfo implements Serializable {
@@ -12,4 +13,15 @@ public class SortInfo implements Serializable {
     public List<CreaterInfo> creaters;
     public List<ExampleBean> example;
     public String content;
+
+    /** The same template (favourites are stored as copies and found again by equality). */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof SortInfo && Objects.equals(promptId, ((SortInfo) o).promptId) && Objects.equals(title, ((SortInfo) o).title);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(promptId, title);
+    }
 }

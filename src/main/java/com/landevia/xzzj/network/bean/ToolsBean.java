@@ -22,4 +22,15 @@ public class ToolsBean implements Serializable {
     public String getIcon() {
         return icon;
     }
+
+    /** A tool listed under several categories is one tool (ToolsAdapter.filter drops repeats). */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof ToolsBean && java.util.Objects.equals(name, ((ToolsBean) o).name);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hashCode(name);
+    }
 }

@@ -1,0 +1,141 @@
+package com.landevia.xzzj.mine;
+
+import static com.landevia.xzzj.mine.LoginTest.started;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RatingBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.landevia.xzzj.AppTest;
+import com.landevia.xzzj.R;
+import com.landevia.xzzj.activity.mine.AboutActivity;
+import com.landevia.xzzj.activity.mine.ContactActivity;
+import com.landevia.xzzj.activity.mine.EvaActivity;
+import com.landevia.xzzj.activity.mine.FeedBackActivity;
+import com.landevia.xzzj.activity.mine.FeedBackDetailActivity;
+import com.landevia.xzzj.activity.mine.FeedBackNewActivity;
+import com.landevia.xzzj.activity.mine.FeedBackResActivity;
+import com.landevia.xzzj.activity.mine.HelpActivity;
+import com.landevia.xzzj.activity.mine.LogActivity;
+import com.landevia.xzzj.activity.mine.PreLoginActivity;
+import com.landevia.xzzj.activity.mine.WeChatServiceActivity;
+import com.landevia.xzzj.activity.personal.HistoryActivity;
+import com.landevia.xzzj.activity.personal.Personal2Activity;
+import com.landevia.xzzj.activity.personal.PersonalActivity;
+import com.landevia.xzzj.data.GrayControl;
+import com.landevia.xzzj.db.UserManager;
+import com.landevia.xzzj.utils.CommonConfig;
+import com.landevia.xzzj.utils.SPUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+public class AboutFeedbackTest extends AppTest {
+
+    /** The app's start-up config fetch, which leaves its settings file among the logs that feedback uploads. */
+    private static void configSaved() {
+        GrayControl.getInstance().fetchConfig(null);
+        LoginTest.waitFor(() -> {
+            String[] logs = new File(CommonConfig.getConfPath()).list();
+            return logs != null && logs.length > 0;
+        });
+    }
+
+    @Test
+    public void aboutRowsOpenTheirPagesAndPersonalInfoReachesItsDetail() {
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        int[] rows = {R.id.m_contact_ll, R.id.m_eva_ll, R.id.m_log_ll, R.id.m_privacy_ll, R.id.m_personal_ll};
+        Class<?>[] pages = {ContactActivity.class, EvaActivity.class, LogActivity.class, HelpActivity.class, PersonalActivity.class};
+        Intent next = null;
+        for (int i = 0; i < rows.length; i++) {
+            about.findViewById(rows[i]).performClick();
+            next = started(about);
+            assertEquals(pages[i].getName(), next.getComponent().getClassName());
+        }
+        PersonalActivity personal = Robolectric.buildActivity(PersonalActivity.class, next).setup().get();
+        ListView list = personal.findViewById(R.id.m_personal_lv);
+        list.performItemClick(null, 0, 0);
+        Intent detail = started(personal);
+        assertEquals(Personal2Activity.class.getName(), detail.getComponent().getClassName());
+        Personal2Activity p2 = Robolectric.buildActivity(Personal2Activity.class, detail).setup().get();
+        ((ListView) p2.findViewById(R.id.m_personal_lv)).performItemClick(null, 0, 0);
+        Intent history = started(p2);
+        assertEquals(HistoryActivity.class.getName(), history.getComponent().getClassName());
+        Robolectric.buildActivity(HistoryActivity.class, history).setup();
+    }
+
+    @Test
+    public void ratingNeedsAScoreAndALoginThenReachesTheServer() {
+        UserManager.getInstance().clear();
+        EvaActivity eva = Robolectric.buildActivity(EvaActivity.class).setup().get();
+        eva.findViewById(R.id.m_eva_tv).performClick();
+        assertEquals("请给满意度打分!", ShadowToast.getTextOfLatestToast());
+        ((RatingBar) eva.findViewById(R.id.m_eva_star)).setRating(4);
+        ((EditText) eva.findViewById(R.id.m_input_et)).setText("很好用");
+        eva.findViewById(R.id.m_eva_tv).performClick();
+        assertEquals(PreLoginActivity.class.getName(), started(eva).getComponent().getClassName());
+
+        LoginTest.loginBySms("13800000031");
+        eva.findViewById(R.id.m_eva_tv).performClick();
+        LoginTest.waitFor(eva::isFinishing);
+        assertEquals("满意度测评已提交!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void reportIsRefusedWithoutContactThenSent() {
+        LoginTest.loginBySms("13800000032");
+        configSaved();
+        FeedBackActivity report = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        ((EditText) report.findViewById(R.id.m_feedback_et)).setText("内容有误");
+        report.findViewById(R.id.m_commit_tv).performClick();
+        assertEquals("请留下您的联系方式!", ShadowToast.getTextOfLatestToast());
+        ((EditText) report.findViewById(R.id.m_mobile_et)).setText("13800000032");
+        report.findViewById(R.id.m_commit_tv).performClick();
+        LoginTest.waitFor(report::isFinishing);
+    }
+
+    @Test
+    public void complaintTypeFormAndDone() {
+        LoginTest.loginBySms("13800000033");
+        configSaved();
+        FeedBackNewActivity types = Robolectric.buildActivity(FeedBackNewActivity.class).setup().get();
+        RecyclerView list = types.findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent form = started(types);
+        assertEquals(FeedBackDetailActivity.class.getName(), form.getComponent().getClassName());
+        assertEquals("支付成功会员未到账", form.getStringExtra("type"));
+
+        FeedBackDetailActivity detail = Robolectric.buildActivity(FeedBackDetailActivity.class, form).setup().get();
+        detail.findViewById(R.id.m_commit_tv).performClick();
+        assertEquals("请输入您的问题描述!", ShadowToast.getTextOfLatestToast());
+        ((EditText) detail.findViewById(R.id.m_feedback_et)).setText("付款后仍不是会员");
+        ((EditText) detail.findViewById(R.id.m_mobile_et)).setText("13800000033");
+        detail.findViewById(R.id.m_commit_tv).performClick();
+        LoginTest.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        assertEquals(FeedBackResActivity.class.getName(), started(detail).getComponent().getClassName());
+    }
+
+    @Test
+    public void weChatServiceShowsTheServerQr() {
+        LoginTest.loginBySms("13800000034");
+        WeChatServiceActivity service = Robolectric.buildActivity(WeChatServiceActivity.class).setup().get();
+        String key = "CreateQyQrCode" + UserManager.getInstance().userId;
+        LoginTest.waitFor(() -> SPUtils.contains(key));
+        assertTrue(((String) SPUtils.get(key, "")).contains(server.url()));
+
+        ShadowLooper.idleMainLooper();
+    }
+}

@@ -1,0 +1,169 @@
+package com.landevia.xzzj.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import android.widget.TextView;
+
+import com.landevia.xzzj.AppTest;
+import com.landevia.xzzj.R;
+import com.landevia.xzzj.activity.HomeActivity;
+import com.landevia.xzzj.activity.mine.LoginActivity;
+import com.landevia.xzzj.activity.mine.MobileLoginActivity;
+import com.landevia.xzzj.db.UserManager;
+import com.landevia.xzzj.fragment.MineFragment;
+import com.landevia.xzzj.utils.SPUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+public class LoginTest extends AppTest {
+
+    /** Logs in as a person would on MobileLoginActivity: phone, SMS code from the stand-in, consent, login. */
+    public static void loginBySms(String phone) {
+        MobileLoginActivity act = Robolectric.buildActivity(MobileLoginActivity.class).setup().get();
+        ShadowEnvironment.addExternalDir("sdcard"); // a device has shared storage (the mine page's storage-manager check reads it)
+        String code = requestCode(act, phone);
+        ((EditText) act.findViewById(R.id.m_code_et)).setText(code);
+        act.findViewById(R.id.m_choice_iv).performClick();
+        act.findViewById(R.id.m_login_tv).performClick();
+        waitFor(act::isFinishing);
+    }
+
+    /** Types the phone and asks for a code until the app holds the one the stand-in sent. */
+    static String requestCode(MobileLoginActivity act, String phone) {
+        ((EditText) act.findViewById(R.id.m_phone_et)).setText(phone);
+        int[] tick = {0};
+        waitFor(() -> {
+            if (tick[0]++ % 20 == 0) {
+                act.findViewById(R.id.m_code_tv).performClick(); // the app drops taps within 800 ms
+            }
+            return server.smsCode(phone) != null && server.smsCode(phone).equals(field(act, "serverCode"));
+        });
+        return server.smsCode(phone);
+    }
+
+    static Object field(Object o, String name) {
+        try {
+            java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the main looper until the condition holds (at most ~10 s). */
+    public static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue("timed out; last toast: " + ShadowToast.getTextOfLatestToast(), done.getAsBoolean());
+    }
+
+    /** The mine tab's page, opened from the home screen's bottom bar. */
+    public static View minePage(HomeActivity home) {
+        home.findViewById(R.id.m_mine_ll).performClick();
+        ShadowLooper.idleMainLooper();
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MineFragment) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no mine page");
+    }
+
+    static String text(View page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    static Intent started(Activity from) {
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    @Test
+    public void mineTabLeadsToSmsLoginAndShowsTheUser() {
+        UserManager.getInstance().clear();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        View mine = minePage(home);
+        assertEquals("请登录", text(mine, R.id.m_name_tv));
+        mine.findViewById(R.id.m_userinfo_ll).performClick();
+        Intent toLogin = started(home);
+        assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+        login.findViewById(R.id.mobile).performClick();
+        assertEquals(MobileLoginActivity.class.getName(), started(login).getComponent().getClassName());
+        assertTrue(login.isFinishing());
+
+        SPUtils.remove("version");
+        loginBySms("13800000001");
+        assertTrue(UserManager.getInstance().isLogin());
+        assertEquals("13800000001", UserManager.getInstance().telephone);
+        assertTrue(SPUtils.contains("version"));
+
+        mine = minePage(Robolectric.buildActivity(HomeActivity.class).setup().get());
+        assertEquals("ID：" + UserManager.getInstance().userId, text(mine, R.id.m_userinfo_tv));
+        assertEquals("13800000001", text(mine, R.id.m_name_tv));
+    }
+
+    @Test
+    public void wrongCodeOrEmptyPhoneIsRefused() {
+        UserManager.getInstance().clear();
+        MobileLoginActivity act = Robolectric.buildActivity(MobileLoginActivity.class).setup().get();
+        act.findViewById(R.id.m_login_tv).performClick();
+        assertEquals("请输入手机号!", ShadowToast.getTextOfLatestToast());
+
+        String code = requestCode(act, "13800000002");
+        ((EditText) act.findViewById(R.id.m_code_et)).setText(code.equals("123456") ? "654321" : "123456");
+        act.findViewById(R.id.m_choice_iv).performClick();
+        act.findViewById(R.id.m_login_tv).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("验证码不正确!", ShadowToast.getTextOfLatestToast());
+        assertFalse(act.isFinishing());
+        assertFalse(UserManager.getInstance().isLogin());
+    }
+
+    @Test
+    public void oneKeyAndWeChatReportUnavailable() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.m_one_login_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("一键登录失败请使用其他登录方式", ShadowToast.getTextOfLatestToast());
+        login.findViewById(R.id.wx).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("请先安装微信！", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void rootLoginNeedsTwoBackPresses() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("key", true)).setup().get();
+        login.getOnBackPressedDispatcher().onBackPressed();
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+        login.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(login.isFinishing());
+    }
+}

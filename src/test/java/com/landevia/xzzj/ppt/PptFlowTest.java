@@ -1,0 +1,73 @@
+package com.landevia.xzzj.ppt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.landevia.xzzj.AppConfig;
+import com.landevia.xzzj.R;
+import com.landevia.xzzj.activity.home.PPTOutlineStreamActivity;
+import com.landevia.xzzj.activity.home.PPTPreviewActivity;
+import com.landevia.xzzj.activity.home.PPTWorksActivity;
+import com.landevia.xzzj.activity.home.SelectTemplateActivity;
+import com.landevia.xzzj.adapter.PptWorksAdapter;
+import com.landevia.xzzj.data.GrayControl;
+import com.landevia.xzzj.fragment.PPTWebViewFragmentNew;
+
+import org.junit.Test;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class PptFlowTest extends PptSteps {
+
+    @Test
+    public void typedTopicBecomesAWorkListedUnderMyWorks() throws Exception {
+        login("13900000101");
+        PPTOutlineStreamActivity outline = outlineOf("人工智能");
+        click(outline.findViewById(R.id.tv_next));
+        SelectTemplateActivity select = next(outline, SelectTemplateActivity.class);
+        RecyclerView templates = select.findViewById(R.id.recycler_view);
+        waitFor(() -> templates.getAdapter() != null && templates.getAdapter().getItemCount() == 20);
+        click(templates.getChildAt(1));
+        click(select.findViewById(R.id.submit_tv));
+        PPTPreviewActivity preview = next(select, PPTPreviewActivity.class);
+        WebView web = preview.findViewById(R.id.m_wv);
+        assertEquals(GrayControl.getInstance().getPptPreviewUrl() + "2", shadowOf(web).getLastLoadedUrl());
+
+        PPTWebViewFragmentNew.JsBridge page = (PPTWebViewFragmentNew.JsBridge) shadowOf(web).getJavascriptInterface("trans_obj");
+        page.loadJosn("2");
+        waitFor(() -> shadowOf(web).getLastLoadedUrl().startsWith("javascript:sendUserInfo("));
+        Matcher m = Pattern.compile("sendUserInfo\\('(.*)', (\\d+)\\)").matcher(shadowOf(web).getLastLoadedUrl());
+        assertTrue(m.find());
+        System.out.println("DBG " + post("15053", m.group(1), m.group(2))); org.robolectric.shadows.ShadowLog.stream = System.out;
+        page.onProgress(1, 1);
+        page.endFlow(200, "ok");
+        View works = preview.findViewById(R.id.m_right_tv);
+        waitFor(() -> works.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, preview.findViewById(R.id.bottom_ll).getVisibility());
+
+        click(works);
+        PPTWorksActivity list = next(preview, PPTWorksActivity.class);
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        waitFor(() -> ((PptWorksAdapter) rows.getAdapter()).getData().size() == 1);
+        assertEquals("人工智能", ((TextView) rows.getChildAt(0).findViewById(R.id.title_tv)).getText().toString());
+    }
+
+    /** What the preview page does with the data the app hands it: the request to the server. */
+    static String post(String c, String data, String t) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(server.url() + "/aippt/api/c=" + c + "&v=9.1&a=" + AppConfig.getChannelName() + "&t=" + t).openConnection();
+        http.setDoOutput(true);
+        http.getOutputStream().write(data.getBytes(StandardCharsets.UTF_8));
+        return new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+}

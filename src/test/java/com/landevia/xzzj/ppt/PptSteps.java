@@ -1,0 +1,97 @@
+package com.landevia.xzzj.ppt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.landevia.xzzj.AppTest;
+import com.landevia.xzzj.BaseApplication;
+import com.landevia.xzzj.R;
+import com.landevia.xzzj.activity.HomeActivity;
+import com.landevia.xzzj.activity.home.AIPPTActivity;
+import com.landevia.xzzj.activity.home.PPTOutlineStreamActivity;
+import com.landevia.xzzj.data.GrayControl;
+import com.landevia.xzzj.db.UserManager;
+import com.landevia.xzzj.network.BizThirdPartyLoginRequest;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/** Shared steps of the AI PPT tests: login, the home entry, opening the next screen, bounded waits. */
+abstract class PptSteps extends AppTest {
+
+    /** Logs in through the app's own SMS login request and waits for the server config (the preview page). */
+    static void login(String phone) {
+        ShadowEnvironment.addExternalDir("sdcard"); // a device has shared storage (the storage-manager check reads it)
+        UserManager.getInstance().clear();
+        new BizThirdPartyLoginRequest(BaseApplication.getInstance()).start(new BizThirdPartyLoginRequest.BizThirdPartyLoginListener() {
+            @Override
+            public void onSuccess(String message) {
+            }
+
+            @Override
+            public void onFailed(String message) {
+            }
+        }, "SMS", phone, "", "", "0", "", phone, "", "", "", "");
+        waitFor(() -> UserManager.getInstance().isLogin() && GrayControl.getInstance().getPptPreviewUrl().startsWith(server.url()));
+    }
+
+    /** The PPT entry of the home tab. */
+    static AIPPTActivity openEntry() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.m_expert_ll).performClick();
+        return next(home, AIPPTActivity.class);
+    }
+
+    /** Types a topic on the entry screen and opens its outline screen, streamed to the end. */
+    static PPTOutlineStreamActivity outlineOf(String topic) {
+        AIPPTActivity entry = openEntry();
+        ((EditText) entry.findViewById(R.id.m_input_et)).setText(topic);
+        entry.findViewById(R.id.m_make_iv).performClick();
+        PPTOutlineStreamActivity outline = next(entry, PPTOutlineStreamActivity.class);
+        RecyclerView rows = outline.findViewById(R.id.recycler_view);
+        waitFor(() -> rows.getAdapter().getItemCount() == 5);
+        return outline;
+    }
+
+    /** The screen the activity started, built with the intent the app made. */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        ShadowLooper.idleMainLooper();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T screen = Robolectric.buildActivity(type, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return screen;
+    }
+
+    static void click(View v) {
+        v.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Runs the main looper (its clock moving on) until the condition holds, at most ~10 s. */
+    static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+}

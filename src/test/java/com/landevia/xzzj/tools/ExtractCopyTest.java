@@ -1,0 +1,71 @@
+package com.landevia.xzzj.tools;
+
+import static org.junit.Assert.assertEquals;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.entity.Media;
+import com.landevia.xzzj.activity.tools.AddMediaActivity;
+
+import com.landevia.xzzj.R;
+import com.landevia.xzzj.activity.tools.ExtractCopyActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Copy extraction (文案提取): link, local media and text-file tabs. */
+public class ExtractCopyTest extends ToolSteps {
+
+    @Test
+    public void linkIsTranscribedByTheServer() {
+        login("13800000031");
+        ExtractCopyActivity a = openFromHome(5, ExtractCopyActivity.class);
+        ((EditText) a.findViewById(R.id.m_link_et)).setText("https://v.example/share/clip42");
+        a.findViewById(R.id.m_extract_tv).performClick();
+        EditText result = a.findViewById(R.id.m_result_et);
+        waitFor(() -> result.getText().length() > 0);
+        assertEquals("视频文案：clip42", result.getText().toString());
+    }
+
+    @Test
+    public void localVideoIsImportedAndTranscribed() throws Exception {
+        login("13800000033");
+        ExtractCopyActivity a = openFromHome(5, ExtractCopyActivity.class);
+        View tab = a.getSupportFragmentManager().getFragments().get(1).getView();
+        tab.findViewById(R.id.m_add_ll).performClick();
+        AddMediaActivity add = next(a, AddMediaActivity.class);
+        add.findViewById(R.id.m_right_tv).performClick();
+        Intent pick = shadowOf(add).getNextStartedActivity();
+        assertEquals(102, pick.getIntExtra("select_mode", 0));
+        String video = make(new File(a.getCacheDir(), "talk.mp4"), "-f lavfi -i testsrc=size=320x240:duration=2 -f lavfi -i sine=duration=2 -shortest -pix_fmt yuv420p");
+        ArrayList<Media> chosen = new ArrayList<>(List.of(new Media(video, "talk.mp4", new File(video).length(), 3, 1)));
+        shadowOf(add).receiveResult(pick, PickerActivity.RESULT_CODE, new Intent().putParcelableArrayListExtra("select_result", chosen));
+        assertTrue(add.isFinishing());
+        EditText result = tab.findViewById(R.id.m_result_et);
+        waitFor(() -> result.getText().length() > 0);
+        assertTrue(result.getText().toString().startsWith("视频文案：extract_"));
+        assertEquals("talk.mp4", ((TextView) tab.findViewById(R.id.m_name_tv)).getText().toString());
+    }
+
+    @Test
+    public void emptyLinkIsRefused() {
+        login("13800000032");
+        ExtractCopyActivity a = openFromHome(5, ExtractCopyActivity.class);
+        a.findViewById(R.id.m_extract_tv).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("请粘贴短视频平台的视频分享链接", ShadowToast.getTextOfLatestToast());
+        assertEquals("", ((EditText) a.findViewById(R.id.m_result_et)).getText().toString());
+    }
+}

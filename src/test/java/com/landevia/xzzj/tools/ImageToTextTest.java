@@ -1,0 +1,51 @@
+package com.landevia.xzzj.tools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.entity.Media;
+import com.landevia.xzzj.R;
+import com.landevia.xzzj.activity.tools.AIDrawImageToTextActivity;
+import com.landevia.xzzj.activity.tools.AIDrawImageToTextResultActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Image-to-text: pick an image, review, 14022, result screen. */
+public class ImageToTextTest extends ToolSteps {
+
+    @Test
+    public void pickedImageIsDescribed() throws Exception {
+        login("13800000061");
+        AIDrawImageToTextActivity a = openFromHome(3, AIDrawImageToTextActivity.class);
+        a.findViewById(R.id.up_image_iv).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivity();
+        assertEquals(PickerActivity.class.getName(), pick.getComponent().getClassName());
+        String img = make(new File(a.getCacheDir(), "pic.jpg"), "-f lavfi -i testsrc=size=320x240 -frames:v 1");
+        ArrayList<Media> chosen = new ArrayList<>(List.of(new Media(img, "pic.jpg", new File(img).length(), 1, 1)));
+        shadowOf(a).receiveResult(pick, PickerActivity.RESULT_CODE, new Intent().putParcelableArrayListExtra("select_result", chosen));
+        a.findViewById(R.id.submit_gv).performClick();
+        try { waitFor(() -> shadowOf(a).peekNextStartedActivity() != null); } catch (AssertionError e) { System.out.println("DBG toast=" + ShadowToast.getTextOfLatestToast()); }
+        AIDrawImageToTextResultActivity result = nextAfter(a, AIDrawImageToTextResultActivity.class);
+        assertTrue(((TextView) result.findViewById(R.id.call_word_tv)).getText().toString().startsWith("图片中的文字：<img>"));
+    }
+
+    @Test
+    public void submitWithoutImageIsRefused() {
+        login("13800000062");
+        AIDrawImageToTextActivity a = openFromHome(3, AIDrawImageToTextActivity.class);
+        a.findViewById(R.id.submit_gv).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("请先选择图片", ShadowToast.getTextOfLatestToast());
+    }
+}

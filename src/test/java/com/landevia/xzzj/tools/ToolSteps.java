@@ -1,0 +1,112 @@
+package com.landevia.xzzj.tools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.GridView;
+
+import com.landevia.xzzj.AppTest;
+import com.landevia.xzzj.BaseApplication;
+import com.landevia.xzzj.R;
+import com.landevia.xzzj.activity.HomeActivity;
+import com.landevia.xzzj.db.UserManager;
+import com.landevia.xzzj.network.BizThirdPartyLoginRequest;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/** Shared steps of the tool tests: login, the home tab's tool grid, files made with ffmpeg, bounded waits. */
+abstract class ToolSteps extends AppTest {
+
+    /** Logs in through the app's own login request. */
+    static void login(String phone) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        ShadowEnvironment.addExternalDir("sdcard");
+        UserManager.getInstance().clear();
+        new BizThirdPartyLoginRequest(BaseApplication.getInstance()).start(new BizThirdPartyLoginRequest.BizThirdPartyLoginListener() {
+            @Override
+            public void onSuccess(String message) {
+            }
+
+            @Override
+            public void onFailed(String message) {
+            }
+        }, "SMS", phone, "", "", "0", "", phone, "", "", "", "");
+        waitFor(() -> UserManager.getInstance().isLogin());
+    }
+
+    /** Clicks the tool at this position of the home tab's first grid and builds the screen it opens. */
+    static <T extends Activity> T openFromHome(int position, Class<T> type) {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        GridView grid = home.findViewById(R.id.m_sort_gv);
+        grid.performItemClick(null, position, position);
+        return next(home, type);
+    }
+
+    /** The screen the activity started, built with the intent the app made. */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        ShadowLooper.idleMainLooper();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Waits until the activity starts another screen, then builds that screen. */
+    static <T extends Activity> T nextAfter(Activity from, Class<T> type) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return next(from, type);
+    }
+
+    /** Makes a file with Debian's ffmpeg from lavfi sources, e.g. "-f lavfi -i sine=duration=2". */
+    static String make(File file, String input) throws Exception {
+        file.getParentFile().mkdirs();
+        List<String> args = new ArrayList<>(List.of("ffmpeg", "-v", "error", "-y"));
+        args.addAll(List.of(input.split(" ")));
+        args.add(file.getPath());
+        Process p = new ProcessBuilder(args).redirectErrorStream(true).start();
+        p.getInputStream().readAllBytes();
+        assertEquals(0, p.waitFor());
+        return file.getPath();
+    }
+
+    /** Stores the file on the stand-in (as an upload would) and returns the URL it is served at. */
+    static String serve(String path) throws Exception {
+        String name = new File(path).getName();
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/upload/t/" + name).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(Files.readAllBytes(new File(path).toPath()));
+        assertEquals(200, c.getResponseCode());
+        return server.url() + "/files/t/" + name;
+    }
+
+    /** Runs the main looper (its clock moving on) until the condition holds, at most ~10 s. */
+    static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+}

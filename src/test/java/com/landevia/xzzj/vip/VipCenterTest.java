@@ -1,0 +1,89 @@
+package com.landevia.xzzj.vip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.landevia.xzzj.R;
+import com.landevia.xzzj.activity.mine.ChargeActivity2;
+import com.landevia.xzzj.data.ChargeManager;
+import com.landevia.xzzj.dialog.RedeemCodeDialog;
+
+import cn.iwgang.countdownview.CountdownView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+public class VipCenterTest extends VipSteps {
+
+    private static ChargeActivity2 openVipCentre() {
+        ChargeActivity2 a = Robolectric.buildActivity(ChargeActivity2.class, new Intent().putExtra("key", 0)).setup().get();
+        waitFor(() -> a.findViewById(R.id.m_vip_gv) != null && ((GridView) a.findViewById(R.id.m_vip_gv)).getCount() > 0);
+        return a;
+    }
+
+    /** Picks Alipay in the PayDialog, confirms the tip and waits for the app's unpaid message. */
+    private static void payWithAlipay() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.m_alipay_ll).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitForToast("支付未完成");
+        assertFalse(ChargeManager.getInstance().hasVipStatus());
+    }
+
+    @Test
+    public void productsAndPurchaseEndUnpaid() {
+        login("13800001501");
+        ChargeActivity2 a = openVipCentre();
+        assertEquals(2, ((GridView) a.findViewById(R.id.m_vip_gv)).getCount());
+        assertEquals(7, ((GridView) a.findViewById(R.id.m_type_gv)).getCount());
+        assertEquals(View.GONE, a.findViewById(R.id.m_get_coupon_ll).getVisibility());
+        assertEquals("确认协议并支付￥30.00", ((TextView) a.findViewById(R.id.m_pay_tv)).getText().toString());
+        a.findViewById(R.id.m_choice_iv).performClick();
+        a.findViewById(R.id.m_pay_tv).performClick();
+        payWithAlipay();
+    }
+
+    @Test
+    public void backKeyOffersTheCouponThenPaysUnpaid() {
+        login("13800001502");
+        ChargeActivity2 a = openVipCentre();
+        a.onBackPressed();
+        assertFalse(a.isFinishing());
+        Dialog coupon = ShadowDialog.getLatestDialog();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.m_get_coupon_ll).getVisibility());
+        assertEquals("10", ((TextView) a.findViewById(R.id.m_coupon_price_tv)).getText().toString());
+        assertEquals("确认协议并支付￥20.0", ((TextView) a.findViewById(R.id.m_pay_tv)).getText().toString());
+        assertTrue(((CountdownView) a.findViewById(R.id.m_coupon_time_tv)).getRemainTime() > 0);
+        coupon.findViewById(R.id.m_choice_iv).performClick();
+        coupon.findViewById(R.id.m_buy_tv).performClick();
+        payWithAlipay();
+        a.onBackPressed();
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void redeemCodeRefusesEmptyAndWrongCodes() {
+        login("13800001503");
+        RedeemCodeDialog dialog = new RedeemCodeDialog(openVipCentre());
+        dialog.show();
+        dialog.findViewById(R.id.m_pay_tv).performClick();
+        assertEquals("请输入兑换码号", ShadowToast.getTextOfLatestToast());
+        ((EditText) dialog.findViewById(R.id.m_coupon_et)).setText("WRONG-CODE");
+        dialog.findViewById(R.id.m_pay_tv).performClick();
+        waitForToast("兑换码无效");
+        assertFalse(dialog.isShowing());
+    }
+}

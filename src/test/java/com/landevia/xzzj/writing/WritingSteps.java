@@ -1,0 +1,105 @@
+package com.landevia.xzzj.writing;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.landevia.xzzj.AppTest;
+import com.landevia.xzzj.BaseApplication;
+import com.landevia.xzzj.db.UserManager;
+import com.landevia.xzzj.network.BizGetConsumeInfoRequest;
+import com.landevia.xzzj.network.BizThirdPartyLoginRequest;
+import com.landevia.xzzj.utils.CommonSetting;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared steps of the writing tests: SMS login and trial counts through the app's own requests, bounded waits. */
+abstract class WritingSteps extends AppTest {
+
+    /** The emulated device is online (Robolectric's default network lacks the internet capability) and has shared storage. */
+    @Before
+    public void online() {
+        ConnectivityManager cm = (ConnectivityManager) BaseApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm.getNetworkCapabilities(cm.getActiveNetwork())).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        ShadowEnvironment.addExternalDir("sdcard");
+    }
+
+    /** Logs in through the app's SMS login request, then reads the free-use counts (cmd 1117). */
+    static void login(String phone) {
+        UserManager.getInstance().clear();
+        new BizThirdPartyLoginRequest(BaseApplication.getInstance()).start(new BizThirdPartyLoginRequest.BizThirdPartyLoginListener() {
+            @Override
+            public void onSuccess(String message) {
+            }
+
+            @Override
+            public void onFailed(String message) {
+            }
+        }, "SMS", phone, "", "", "0", "", phone, "", "", "", "");
+        waitFor(() -> UserManager.getInstance().isLogin());
+        new BizGetConsumeInfoRequest(BaseApplication.getInstance()).consumeInfo(new BizGetConsumeInfoRequest.BizGetConsumeInfoListener() {
+            @Override
+            public void onSuccess(com.landevia.xzzj.network.bean.ConsumeInfo info) {
+            }
+
+            @Override
+            public void onFailed(String err) {
+            }
+        });
+        waitFor(() -> CommonSetting.instance().getAIWriteLimit() > 0);
+    }
+
+    static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);   // the app's timers run in step with the wait
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Clicks a copy button, agrees to the clipboard notice the first time, and returns what the clipboard holds. */
+    static String copy(View button) {
+        button.performClick();
+        ShadowLooper.idleMainLooper();
+        if (ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()) {
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper();
+        }
+        ClipData clip = ((ClipboardManager) BaseApplication.getInstance().getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip();
+        return clip == null ? null : String.valueOf(clip.getItemAt(0).getText());
+    }
+
+    /** The next screen the activity started, opened the way the system would open it. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        ShadowLooper.idleMainLooper();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertTrue("no " + type.getSimpleName() + " started", intent != null && type.getName().equals(intent.getComponent().getClassName()));
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+}

@@ -1,0 +1,117 @@
+package com.landevia.xzzj.writing2;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.landevia.xzzj.AppTest;
+import com.landevia.xzzj.BaseApplication;
+import com.landevia.xzzj.R;
+import com.landevia.xzzj.activity.HomeActivity;
+import com.landevia.xzzj.activity.mine.MobileLoginActivity;
+import com.landevia.xzzj.db.UserManager;
+import com.landevia.xzzj.network.BizGetConsumeInfoRequest;
+import com.landevia.xzzj.utils.CommonSetting;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/** Shared steps: SMS login on the app's login screen, free-use counts, home-grid entries, bounded waits. */
+abstract class Writing2Steps extends AppTest {
+
+    /** The emulated device is online and has shared storage. */
+    @Before
+    public void online() {
+        ConnectivityManager cm = (ConnectivityManager) BaseApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm.getNetworkCapabilities(cm.getActiveNetwork())).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        ShadowEnvironment.addExternalDir("sdcard");
+    }
+
+    /** Logs in on MobileLoginActivity with the code the stand-in sent, then reads the free-use counts (cmd 1117). */
+    static void login(String phone) {
+        UserManager.getInstance().clear();
+        MobileLoginActivity a = Robolectric.buildActivity(MobileLoginActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.m_phone_et)).setText(phone);
+        a.findViewById(R.id.m_choice_iv).performClick();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        a.findViewById(R.id.m_code_tv).performClick();
+        waitFor(() -> {
+            ((EditText) a.findViewById(R.id.m_code_et)).setText(server.smsCode(phone));   // the code the app received last
+            a.findViewById(R.id.m_login_tv).performClick();
+            return UserManager.getInstance().isLogin();
+        });
+        new BizGetConsumeInfoRequest(BaseApplication.getInstance()).consumeInfo(new BizGetConsumeInfoRequest.BizGetConsumeInfoListener() {
+            @Override
+            public void onSuccess(com.landevia.xzzj.network.bean.ConsumeInfo info) {
+            }
+
+            @Override
+            public void onFailed(String err) {
+            }
+        });
+        waitFor(() -> CommonSetting.instance().getAIWriteLimit() > 0);
+    }
+
+    /** Clicks the entry at this position of the home tab's first grid and builds the screen it opens. */
+    static <T extends Activity> T openFromHome(int position, Class<T> type) {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        GridView grid = home.findViewById(R.id.m_sort_gv);
+        grid.performItemClick(null, position, position);
+        return next(home, type);
+    }
+
+    static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out; last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Clicks a copy button, agrees to the clipboard notice if asked, and returns what the clipboard holds. */
+    static String copy(View button) {
+        button.performClick();
+        ShadowLooper.idleMainLooper();
+        if (ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()) {
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        ClipData clip = ((ClipboardManager) BaseApplication.getInstance().getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip();
+        return clip == null ? null : String.valueOf(clip.getItemAt(0).getText());
+    }
+
+    /** The next screen the activity started, built with the intent the app made. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        ShadowLooper.idleMainLooper();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertTrue("no " + type.getSimpleName() + " started", intent != null && type.getName().equals(intent.getComponent().getClassName()));
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+}
