@@ -251,6 +251,10 @@ public class BackendServer {
                 banners.add(map("bannerUrl", url() + "/files/banner-" + screen + ".png", "clickType", "2",
                         "clickContent", "com.landevia.xzzj.activity.home." + screen + "Activity"));
             }
+            for (String screen : new String[]{"tools.AICopyGeneration", "inspiration.LocalMaterial", "inspiration.MyWorkList"}) {
+                banners.add(map("bannerUrl", url() + "/files/banner-" + screen + ".png", "clickType", "2",
+                        "clickContent", "com.landevia.xzzj.activity." + screen + "Activity"));
+            }
             return map("banners", banners);
         });
         handlers.put("1018", r -> gson.toJson("articleType".equals(r.p("content"))
@@ -348,6 +352,19 @@ public class BackendServer {
         };
         handlers.put("17110", portrait);
         handlers.put("17120", portrait);
+        // AI ID photo (1200) and portrait (1201) templates
+        handlers.put("1200", r -> map("data", Arrays.asList(map("name", "证件照", "list", Arrays.asList(
+                map("name", "蓝底正装", "cove_url", url() + "/files/idcard1.png", "template_id", "id-tpl-1"))))));
+        handlers.put("1201", r -> map("data", Arrays.asList(map("name", "写真", "list", Arrays.asList(
+                map("name", "古风", "cove_url", url() + "/files/portrait1.png", "template_id", "pt-1", "list", Arrays.asList(
+                        map("name", "古风1", "cove_url", url() + "/files/portrait1.png", "template_id", "pt-1-1"))))))));
+        // local material library: types (1205) and one type's materials (1206)
+        handlers.put("1205", r -> map("data", Arrays.asList(map("id", "1", "name", "背景"), map("id", "2", "name", "片头"))));
+        handlers.put("1206", r -> map("data", "1".equals(r.p("page")) ? Arrays.asList(
+                map("id", r.p("type_id") + "-1", "name", "素材" + r.p("type_id") + "-1", "type", r.p("type_id"), "cover_url", url() + "/files/m1.png",
+                        "template_url", url() + "/files/m1.mp4"),
+                map("id", r.p("type_id") + "-2", "name", "素材" + r.p("type_id") + "-2", "type", r.p("type_id"), "cover_url", url() + "/files/m2.png",
+                        "template_url", url() + "/files/m2.mp4")) : new ArrayList<>()));
         // inspiration categories and their example videos
         handlers.put("1203", r -> map("data", Arrays.asList(map("id", "1", "name", "口播"), map("id", "2", "name", "带货"))));
         handlers.put("1204", r -> map("data", Arrays.asList(map("cat_id", r.p("type_id"), "list", Arrays.asList(map("cat_id", r.p("type_id"),
@@ -577,12 +594,19 @@ public class BackendServer {
         }
     }
 
-    /** Plain-JSON outside APIs the app calls through the same setting: WeChat URL link, image review. */
+    /** Plain-JSON outside APIs the app calls through the same setting: WeChat URL link, image review, OCR, anchor list. */
     private Object outsideApi(String uri, String body) {
         if (uri.startsWith("/wxa/generate_urllink")) {
             return map("errcode", 0, "url_link", url() + "/files/invite-" + arg(uri, "access_token="));
         } else if (uri.startsWith("/oauth/2.0/token")) {
             return map("access_token", "bd-" + ids.incrementAndGet(), "expires_in", 2592000);
+        } else if (uri.startsWith("/rest/2.0/ocr/v1/general_basic")) {
+            int size = body.startsWith("image=") ? body.length() - "image=".length() : 0;
+            return map("words_result", size == 0 ? new ArrayList<>() : Arrays.asList(map("words", "图片文字"), map("words", "共" + size + "字符")));
+        } else if (uri.startsWith("/app/anchors.data")) {
+            return map("items", Arrays.asList(map("name", "通用", "type", "1")), "anchors", Arrays.asList(
+                    map("anchor", map("id", "xiaoxiao", "name", "晓晓", "type", "1", "lg", "zh", "issvip", "0"), "sample", new ArrayList<>()),
+                    map("anchor", map("id", "yunxi", "name", "云希", "type", "1", "lg", "zh", "issvip", "0"), "sample", new ArrayList<>())));
         } else if (uri.startsWith("/rest/2.0/solution/v1/img_censor")) {
             boolean image = body.contains("image=") && body.length() > "image=".length();
             return map("conclusion", image ? "合规" : "不合规", "conclusionType", image ? 1 : 2);

@@ -1,8 +1,12 @@
 package com.landevia.xzzj;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import com.landevia.xzzj.db.UserManager;
 
 import standin.backend.BackendServer;
 
@@ -17,5 +21,12 @@ public abstract class AppTest {
             server = BackendServer.start(0);
             System.setProperty("xzzj.server", server.url());
         }
+    }
+
+    /** A device with shared storage (the app's storage checks read it) and nobody signed in. */
+    @Before
+    public void freshDevice() {
+        ShadowEnvironment.addExternalDir("sdcard");
+        UserManager.getInstance().clear();
     }
 }

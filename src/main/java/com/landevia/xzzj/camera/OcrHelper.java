@@ -1,6 +1,8 @@
 package com.landevia.xzzj.camera;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Base64;
 
 import com.landevia.xzzj.network.rxhttp.RxHttpUtils;
@@ -15,7 +17,8 @@ import okhttp3.Response;
 
 /**
  * General text recognition of a picture (Baidu OCR general_basic); the answer is its JSON with
- * words_result[].words. Runs on the caller's thread.
+ * words_result[].words. The request runs on the caller's thread; the answer comes on the main
+ * thread, where the caller updates its screen.
  */
 public class OcrHelper {
     private static final String URL = "https://aip.baidubce.com/rest/2.0/ocr/v1/general_basic";
@@ -36,6 +39,7 @@ public class OcrHelper {
         } catch (Exception e) {
             result = "{}";
         }
-        listener.onResult(result);
+        String answer = result;
+        new Handler(Looper.getMainLooper()).post(() -> listener.onResult(answer));
     }
 }

@@ -1,15 +1,16 @@
 package com.landevia.xzzj.data;
 
-import android.app.Activity;
 import android.content.Context;
-import android.text.TextUtils;
 
+import com.landevia.xzzj.db.UserManager;
 import com.landevia.xzzj.dialog.ActionDialog;
-import com.landevia.xzzj.dialog.DialogUtils;
+import com.landevia.xzzj.network.BizGetConsumeInfoRequest;
+import com.landevia.xzzj.network.bean.ConsumeInfo;
 
 /**
- * Shows a message in a dialog over the given context. Nothing is shown for an empty message or
- * when the context is not a running Activity (an Application context cannot hold a dialog).
+ * Brings the signed-in user's usage counts up to date (cmd 1117, kept in CommonSetting), as the
+ * screens ask for after a use, a purchase, a redeemed code or on coming back. Every caller passes
+ * an empty message and no listener.
  */
 public class DialogHelper {
     private final Context context;
@@ -23,9 +24,17 @@ public class DialogHelper {
     }
 
     public void show(String msg, ActionDialog.ConfirmListener listener) {
-        if (TextUtils.isEmpty(msg) || !(context instanceof Activity) || ((Activity) context).isFinishing()) {
+        if (!UserManager.getInstance().isLogin()) {
             return;
         }
-        DialogUtils.showMessageDialog(context, listener, msg);
+        new BizGetConsumeInfoRequest(context).consumeInfo(new BizGetConsumeInfoRequest.BizGetConsumeInfoListener() {
+            @Override
+            public void onSuccess(ConsumeInfo consumeInfo) {
+            }
+
+            @Override
+            public void onFailed(String errStr) {
+            }
+        });
     }
 }

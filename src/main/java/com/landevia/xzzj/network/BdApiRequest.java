@@ -1,12 +1,7 @@
 package com.landevia.xzzj.network;
 
-import android.util.Base64;
-
 import com.landevia.xzzj.callback.FailableCallback;
 import com.landevia.xzzj.network.rxhttp.RxHttpUtils;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import org.json.JSONObject;
 
@@ -33,16 +28,10 @@ public class BdApiRequest {
         }, callback);
     }
 
-    public void requestImgCensor(String token, String imagePath, FailableCallback callback) {
-        new Thread(() -> {
-            try {
-                String image = Base64.encodeToString(Files.readAllBytes(new File(imagePath).toPath()), Base64.NO_WRAP);
-                post(BASE_URL + "/rest/2.0/solution/v1/img_censor/v2/user_defined?access_token=" + token,
-                        new FormBody.Builder().add("image", image).build(), callback::onSuccess, callback);
-            } catch (Exception e) {
-                callback.onFailed(e.getMessage());
-            }
-        }).start();
+    /** image: the picture as URL-encoded Base64, as the caller builds it. */
+    public void requestImgCensor(String token, String image, FailableCallback callback) {
+        post(BASE_URL + "/rest/2.0/solution/v1/img_censor/v2/user_defined?access_token=" + token,
+                new FormBody.Builder().addEncoded("image", image).build(), callback::onSuccess, callback);
     }
 
     private interface Body {

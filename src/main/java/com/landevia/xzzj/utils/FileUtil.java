@@ -270,6 +270,9 @@ public final class FileUtil {
     /** Adds the file to the shared gallery (images/videos by mime type). */
     public static void saveToMediaStore(Context context, String path, String mimeType) {
         File file = new File(path);
+        if (mimeType != null && mimeType.endsWith("/*")) { // a wildcard is no type the media store takes: use the file's own
+            mimeType = java.net.URLConnection.guessContentTypeFromName(file.getName());
+        }
         boolean video = mimeType != null && mimeType.startsWith("video");
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
@@ -306,10 +309,10 @@ public final class FileUtil {
         }
     }
 
-    /** Asks where to export a generated file; the choice is passed on (0 = this phone). */
+    /** Asks where to export a generated file; the choice is passed on as the callers read it (0 = this phone, 2 = WeChat). */
     public static void exportPPT(Activity activity, ItemClickListener listener) {
         new AlertDialog.Builder(activity)
-                .setItems(new String[]{"保存到手机"}, (dialog, which) -> listener.onItemsClick(which))
+                .setItems(new String[]{"保存到手机", "分享到微信"}, (dialog, which) -> listener.onItemsClick(which == 1 ? 2 : 0))
                 .show();
     }
 }

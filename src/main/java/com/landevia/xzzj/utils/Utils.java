@@ -281,7 +281,7 @@ public final class Utils {
 
     public static boolean isFastDoubleClick(long interval) {
         long now = System.currentTimeMillis();
-        if (now - lastClickTime < interval) {
+        if (now >= lastClickTime && now - lastClickTime < interval) {
             return true;
         }
         lastClickTime = now;

@@ -1,6 +1,7 @@
 package com.landevia.xzzj.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,15 +61,17 @@ public class AIChatScreenTest extends ChatTestSupport {
 
         AIChatActivity again = open("小说家");
         RecyclerView kept = again.findViewById(R.id.recycler_view);
-        waitFor(() -> { System.err.println("DBG kept " + kept.getAdapter().getItemCount() + " " + SPUtils.getChat("小说家", "[]")); return kept.getAdapter().getItemCount() == 4; });
+        waitFor(() -> kept.getAdapter().getItemCount() == 4);
         row(kept, 2);
         assertEquals("写一个开头", rowText(kept, 2));
 
         again.findViewById(R.id.m_right_tv).performClick();
         Dialog reset = ShadowDialog.getLatestDialog();
         reset.findViewById(R.id.m_sure_tv).performClick();
-        waitFor(() -> kept.getAdapter().getItemCount() == 0);
-        assertEquals("[]", SPUtils.getChat("小说家", "[]"));
+        idle(1000); // the chat is cleared and its opening exchange shown again 650 ms later
+        waitFor(() -> kept.getAdapter().getItemCount() == 2 && rowText(kept, 1).equals("好的请开始你的提问"));
+        assertEquals("请作为小说家助手", rowText(kept, 0));
+        assertFalse(String.valueOf(SPUtils.getChat("小说家", "[]")).contains("写一个开头"));
     }
 
     @Test

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.activity.HomeActivity;
 import com.landevia.xzzj.activity.mine.LoginActivity;
+import com.landevia.xzzj.adapter.StreamChatAdapter;
 import com.landevia.xzzj.db.UserManager;
 
 import org.junit.Test;
@@ -26,17 +27,24 @@ public class AIChatTabTest extends ChatTestSupport {
     }
 
     @Test
-    public void typedQuestionGetsStreamedReply() {
+    public void typedQuestionGetsStreamedReplyToCopyFavourAndClear() {
         login("13800000001");
         HomeActivity home = openToolTab();
         EditText input = home.findViewById(R.id.m_input_et);
         RecyclerView list = home.findViewById(R.id.recycler_view);
         input.setText("今天天气");
         home.findViewById(R.id.m_send_iv).performClick();
-        waitFor(() -> rowText(list, 1).endsWith("字。"));
+        waitFor(() -> rowText(list, 1).endsWith("字。") && !((StreamChatAdapter) list.getAdapter()).isTyping());
         assertEquals("今天天气", rowText(list, 0));
         assertTrue(rowText(list, 1).startsWith("关于「"));
         assertEquals("", input.getText().toString());
+
+        String answer = rowText(list, 1);
+        assertEquals(answer, copy(list, 1));
+        menu(list, 1, R.id.collect_tv);
+        waitFor(() -> isFavourite(UserManager.getInstance().userId, answer));
+        menu(list, 1, R.id.del_all_tv);
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
     }
 
     @Test

@@ -23,11 +23,12 @@ import com.landevia.xzzj.db.UserManager;
 import com.landevia.xzzj.network.BizGetConsumeInfoRequest;
 import com.landevia.xzzj.network.BizThirdPartyLoginRequest;
 import com.landevia.xzzj.utils.CommonSetting;
+import com.landevia.xzzj.utils.Utils;
 
 import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -35,12 +36,12 @@ import java.util.function.BooleanSupplier;
 /** Shared steps of the chat tests: log in through the app's own SMS login request, wait for streams. */
 abstract class ChatTestSupport extends AppTest {
 
-    /** The emulated device is online (Robolectric's default network lacks the internet capability) and has shared storage. */
+    /** The emulated device is online (Robolectric's default network lacks the internet capability); taps are far apart. */
     @Before
     public void online() {
         ConnectivityManager cm = (ConnectivityManager) BaseApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm.getNetworkCapabilities(cm.getActiveNetwork())).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        ShadowEnvironment.addExternalDir("sdcard");
+        ReflectionHelpers.setStaticField(Utils.class, "lastClickTime", 0L);
     }
 
     static void login(String phone) {
@@ -101,10 +102,15 @@ abstract class ChatTestSupport extends AppTest {
         return v == null ? "" : String.valueOf(((TextView) v).getText());
     }
 
+    /** Lets the app's delayed work of the next ms run. */
+    static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
     /** Runs the main looper (its clock too, for typing animations) until the condition holds, at most ~10 s. */
     static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            idle(100);
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {

@@ -8,11 +8,14 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.activity.tools.FavoriteRecordsActivity;
 import com.landevia.xzzj.db.AppDatabase;
+import com.landevia.xzzj.db.FavRecordData;
 import com.landevia.xzzj.db.UserManager;
 import com.landevia.xzzj.network.bean.FavoriteRecords;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.util.concurrent.Executors;
 
 /** Favourite records saved from the chats: list and pages from the local database, copy, delete, clear all. */
 public class FavoriteRecordsTest extends ChatTestSupport {
@@ -32,6 +35,8 @@ public class FavoriteRecordsTest extends ChatTestSupport {
             record.timeStamp = i;
             AppDatabase.getInstance().insertRecord(record).get();
         }
+        // the inserts' change notices are handled before the screen's queries start
+        Executors.newSingleThreadExecutor().submit(() -> AppDatabase.getInstance().getInvalidationTracker().refreshVersionsSync()).get();
         FavoriteRecordsActivity act = Robolectric.buildActivity(FavoriteRecordsActivity.class).setup().get();
         RecyclerView list = act.findViewById(R.id.records_list);
         waitFor(() -> adapterOf(act).getData().size() == 4);
@@ -42,7 +47,9 @@ public class FavoriteRecordsTest extends ChatTestSupport {
 
         String first = rowText(list, 0);
         menu(list, 0, R.id.del_tv);
-        waitFor(() -> adapterOf(act).getData().size() == 5 && !isFavourite(user, first));
+        // the first page's query shows again after the change, so the list length varies; the row is gone
+        waitFor(() -> !isFavourite(user, first) && adapterOf(act).getData().stream()
+                .noneMatch(item -> first.equals(((FavRecordData.FavRecordItem) item).record)));
 
         menu(list, 0, R.id.del_all_tv);
         waitFor(() -> adapterOf(act).getData().isEmpty() && !isFavourite(user, "收藏1"));

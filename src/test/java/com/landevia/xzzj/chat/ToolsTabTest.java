@@ -1,6 +1,7 @@
 package com.landevia.xzzj.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -39,7 +40,7 @@ public class ToolsTabTest extends ChatTestSupport {
         RecyclerView right = home.findViewById(R.id.right_rv);
         waitFor(() -> right.getChildCount() == 2);
         assertEquals("写作", title(left, 1));
-        assertEquals(1, (int) SPUtils.get("TOOLS_RIGHT_PAGE_DATA_VERSION", -1));
+        assertTrue(String.valueOf(SPUtils.get("TOOLS_RIGHT_PAGE_DATA_KEY", "")).contains("AI绘画")); // cached for the next start
 
         row(left, 2).performClick();
         waitFor(() -> right.getChildCount() == 1);

@@ -19,6 +19,7 @@ import com.landevia.xzzj.activity.inspiration.IDCardMainActivity;
 import com.landevia.xzzj.activity.inspiration.IDCardPicBaseColorActivity;
 import com.landevia.xzzj.activity.inspiration.IDCardPicSizeActivity;
 import com.landevia.xzzj.activity.inspiration.PictureBecomesClearerActivity;
+import com.landevia.xzzj.activity.mine.ChargeActivity2;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -59,7 +60,7 @@ public class IdPhotoTest extends InspirationBase {
         await(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
         assertEquals(IDCardPicBaseColorActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals("一寸照", next[0].getStringExtra("title"));
-        assertTrue(next[0].getStringExtra("ADD_BG_URL").startsWith(server.url() + "/files/sizeONE_INCH-"));
+        assertTrue(next[0].getStringExtra("ADD_BG_URL").startsWith(server.url() + "/files/size295x413PX-"));
 
         IDCardPicBaseColorActivity colour = Robolectric.buildActivity(IDCardPicBaseColorActivity.class, next[0]).setup().get();
         colour.findViewById(R.id.save_tv).performClick();
@@ -69,6 +70,7 @@ public class IdPhotoTest extends InspirationBase {
         ShadowToast.reset();
         colour.findViewById(R.id.save_tv).performClick();
         assertNotEquals("请先选择底色", ShadowToast.getTextOfLatestToast());
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
 
         Class<?>[] tools = {IDCardPicBaseColorActivity.class, IDCardPicSizeActivity.class, PictureBecomesClearerActivity.class, DrawWorkListActivity.class};
         int[] ids = {R.id.id_card_tools00, R.id.id_card_tools01, R.id.id_card_tools02, R.id.right_iv};
@@ -76,5 +78,16 @@ public class IdPhotoTest extends InspirationBase {
             main.findViewById(ids[i]).performClick();
             assertEquals(tools[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void clearerPictureIsForVipOnly() {
+        login("13800000014");
+        PictureBecomesClearerActivity act = Robolectric.buildActivity(PictureBecomesClearerActivity.class).setup().get();
+        act.findViewById(R.id.btn_upload).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("该功能需先购买会员", ShadowToast.getTextOfLatestToast());
+        assertEquals(ChargeActivity2.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -3,18 +3,24 @@ package com.landevia.xzzj.mine;
 import static com.landevia.xzzj.mine.LoginTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.landevia.xzzj.AppTest;
 import com.landevia.xzzj.R;
+import com.landevia.xzzj.activity.HomeActivity;
 import com.landevia.xzzj.activity.mine.AboutActivity;
 import com.landevia.xzzj.activity.mine.ContactActivity;
 import com.landevia.xzzj.activity.mine.EvaActivity;
@@ -29,27 +35,30 @@ import com.landevia.xzzj.activity.mine.WeChatServiceActivity;
 import com.landevia.xzzj.activity.personal.HistoryActivity;
 import com.landevia.xzzj.activity.personal.Personal2Activity;
 import com.landevia.xzzj.activity.personal.PersonalActivity;
-import com.landevia.xzzj.data.GrayControl;
 import com.landevia.xzzj.db.UserManager;
 import com.landevia.xzzj.utils.CommonConfig;
+import com.landevia.xzzj.utils.CommonSetting;
 import com.landevia.xzzj.utils.SPUtils;
+import com.landevia.xzzj.utils.Utils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import com.dmcbig.mediapicker.entity.Media;
+
 import java.io.File;
+import java.util.ArrayList;
+import java.io.IOException;
+import java.nio.file.Files;
 
-public class AboutFeedbackTest extends AppTest {
+public class AboutFeedbackTest extends MineTest {
 
-    /** The app's start-up config fetch, which leaves its settings file among the logs that feedback uploads. */
-    private static void configSaved() {
-        GrayControl.getInstance().fetchConfig(null);
-        LoginTest.waitFor(() -> {
-            String[] logs = new File(CommonConfig.getConfPath()).list();
-            return logs != null && logs.length > 0;
-        });
+    /** A device in use has the app's log in its conf folder; feedback uploads it. */
+    private static void logWritten() throws IOException {
+        new File(CommonConfig.getConfPath()).mkdirs();
+        Files.write(new File(CommonConfig.getConfPath(), "log.txt").toPath(), "log line\n".getBytes());
     }
 
     @Test
@@ -76,6 +85,40 @@ public class AboutFeedbackTest extends AppTest {
     }
 
     @Test
+    public void helpPageLoadsThePrivacyPageAndItsBridgeSharesOnlyForThatSite() {
+        UserManager.getInstance().clear();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((GridView) LoginTest.minePage(home).findViewById(R.id.m_option2_gv)).performItemClick(null, 1, 1);
+        HelpActivity help = Robolectric.buildActivity(HelpActivity.class, started(home)).setup().get();
+        WebView web = findWebView(help.getWindow().getDecorView());
+        assertEquals(Utils.getPrivacyUrl(), shadowOf(web).getLastLoadedUrl());
+        assertTrue(Utils.getPrivacyUrl().startsWith(server.url()));
+
+        HelpActivity.ShareJsBridge bridge = (HelpActivity.ShareJsBridge) shadowOf(web).getJavascriptInterface("GroupHandler");
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://elsewhere.example/x", null);
+        bridge.jointQQ("群", "", "https://group.example/join");
+        assertNull(started(help));
+        shadowOf(web).getWebViewClient().onPageStarted(web, Utils.getPrivacyUrl(), null);
+        bridge.jointQQ("群", "", "https://group.example/join");
+        assertTrue(started(help).getDataString().startsWith("mqqopensdkapi"));
+    }
+
+    private static WebView findWebView(View v) {
+        if (v instanceof WebView) {
+            return (WebView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                WebView w = findWebView(((ViewGroup) v).getChildAt(i));
+                if (w != null) {
+                    return w;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void ratingNeedsAScoreAndALoginThenReachesTheServer() {
         UserManager.getInstance().clear();
         EvaActivity eva = Robolectric.buildActivity(EvaActivity.class).setup().get();
@@ -93,22 +136,33 @@ public class AboutFeedbackTest extends AppTest {
     }
 
     @Test
-    public void reportIsRefusedWithoutContactThenSent() {
+    public void reportIsRefusedWithoutContactThenSent() throws IOException {
         LoginTest.loginBySms("13800000032");
-        configSaved();
+        logWritten();
         FeedBackActivity report = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
         ((EditText) report.findViewById(R.id.m_feedback_et)).setText("内容有误");
         report.findViewById(R.id.m_commit_tv).performClick();
         assertEquals("请留下您的联系方式!", ShadowToast.getTextOfLatestToast());
         ((EditText) report.findViewById(R.id.m_mobile_et)).setText("13800000032");
+
+        File picture = new File(CommonConfig.getConfPath(), "shot.png");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        report.findViewById(R.id.m_pic_iv).performClick();
+        Intent pick = started(report);
+        ArrayList<Media> picked = new ArrayList<>();
+        picked.add(new Media(picture.getPath(), "shot.png", 3, 1, 1));
+        shadowOf(report).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("select_result", picked));
+        LoginTest.waitFor(() -> CommonSetting.instance().getFeedBackUrl().startsWith(server.url()));
+        assertEquals(1, ((GridView) report.findViewById(R.id.m_pic_gv)).getAdapter().getCount());
+
         report.findViewById(R.id.m_commit_tv).performClick();
         LoginTest.waitFor(report::isFinishing);
     }
 
     @Test
-    public void complaintTypeFormAndDone() {
+    public void complaintTypeFormAndDone() throws IOException {
         LoginTest.loginBySms("13800000033");
-        configSaved();
+        logWritten();
         FeedBackNewActivity types = Robolectric.buildActivity(FeedBackNewActivity.class).setup().get();
         RecyclerView list = types.findViewById(R.id.recycler_view);
         list.measure(0, 0);

@@ -13,11 +13,11 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import android.widget.TextView;
 
-import com.landevia.xzzj.AppTest;
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.activity.HomeActivity;
 import com.landevia.xzzj.activity.mine.LoginActivity;
 import com.landevia.xzzj.activity.mine.MobileLoginActivity;
+import com.landevia.xzzj.activity.mine.PreLoginActivity;
 import com.landevia.xzzj.db.UserManager;
 import com.landevia.xzzj.fragment.MineFragment;
 import com.landevia.xzzj.utils.SPUtils;
@@ -27,11 +27,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-public class LoginTest extends AppTest {
+public class LoginTest extends MineTest {
 
     /** Logs in as a person would on MobileLoginActivity: phone, SMS code from the stand-in, consent, login. */
     public static void loginBySms(String phone) {
@@ -50,7 +52,8 @@ public class LoginTest extends AppTest {
         int[] tick = {0};
         waitFor(() -> {
             if (tick[0]++ % 20 == 0) {
-                act.findViewById(R.id.m_code_tv).performClick(); // the app drops taps within 800 ms
+                ShadowSystemClock.advanceBy(Duration.ofMinutes(1)); // the app drops taps within 800 ms of the last
+                act.findViewById(R.id.m_code_tv).performClick();
             }
             return server.smsCode(phone) != null && server.smsCode(phone).equals(field(act, "serverCode"));
         });
@@ -155,6 +158,18 @@ public class LoginTest extends AppTest {
         ShadowLooper.idleMainLooper();
         assertEquals("请先安装微信！", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void preLoginOffersOtherWaysAndWeChatIsNotInstalled() {
+        PreLoginActivity pre = Robolectric.buildActivity(PreLoginActivity.class).setup().get();
+        pre.findViewById(R.id.sign_other_btn).performClick();
+        assertEquals(LoginActivity.class.getName(), started(pre).getComponent().getClassName());
+        pre.findViewById(R.id.sign_weixin_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("请先安装微信！", ShadowToast.getTextOfLatestToast());
+        assertTrue(pre.isFinishing());
     }
 
     @Test

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 
-import com.landevia.xzzj.AppTest;
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.activity.HomeActivity;
 import com.landevia.xzzj.activity.mine.AboutActivity;
@@ -29,7 +28,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-public class MinePageTest extends AppTest {
+public class MinePageTest extends MineTest {
 
     private static Intent clickGrid(HomeActivity home, View page, int grid, int position) {
         ((GridView) page.findViewById(grid)).performItemClick(null, position, position);

@@ -4,13 +4,17 @@ import static com.landevia.xzzj.mine.LoginTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.landevia.xzzj.AppTest;
+import androidx.appcompat.app.AlertDialog;
+
 import com.landevia.xzzj.R;
+import com.landevia.xzzj.activity.SplashActivity;
+import com.landevia.xzzj.activity.mine.AliSubscribeVBActivity;
 import com.landevia.xzzj.activity.mine.BindMobileActivity;
 import com.landevia.xzzj.activity.mine.LoginActivity;
 import com.landevia.xzzj.activity.mine.SetActivity;
@@ -24,11 +28,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 
-public class ProfileSettingsTest extends AppTest {
+public class ProfileSettingsTest extends MineTest {
 
     @Test
     public void profileNameIsSavedAndSentAndAnEmptyNameRefused() {
@@ -60,6 +66,7 @@ public class ProfileSettingsTest extends AppTest {
         int[] tick = {0};
         LoginTest.waitFor(() -> {
             if (tick[0]++ % 20 == 0) {
+                ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
                 bind.findViewById(R.id.m_code_tv).performClick();
             }
             return server.smsCode("13900000022") != null && server.smsCode("13900000022").equals(LoginTest.field(bind, "serverCode"));
@@ -70,6 +77,8 @@ public class ProfileSettingsTest extends AppTest {
         ((EditText) bind.findViewById(R.id.m_code_et)).setText(server.smsCode("13900000022"));
         bind.findViewById(R.id.m_bind_tv).performClick();
         LoginTest.waitFor(bind::isFinishing);
+        UserManager.getInstance().telephone = "";
+        LoginTest.loginBySms("13800000022"); // the server answers the next login with the bound phone
         assertEquals("13900000022", UserManager.getInstance().telephone);
     }
 
@@ -94,6 +103,27 @@ public class ProfileSettingsTest extends AppTest {
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         assertFalse(UserManager.getInstance().isLogin());
         assertTrue(set.isFinishing());
+    }
+
+    @Test
+    public void settingsLogoutAutoRenewAndResetRestartsTheApp() {
+        LoginTest.loginBySms("13800000025");
+        SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
+        set.findViewById(R.id.aliSubscribe).performClick();
+        assertEquals(AliSubscribeVBActivity.class.getName(), started(set).getComponent().getClassName());
+        set.findViewById(R.id.m_out_login_tv).performClick();
+        assertFalse(UserManager.getInstance().isLogin());
+        assertTrue(set.isFinishing());
+
+        LoginTest.loginBySms("13800000025");
+        SetActivity again = Robolectric.buildActivity(SetActivity.class).setup().get();
+        again.findViewById(R.id.m_reset_ll).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertFalse(UserManager.getInstance().isLogin());
+        Intent restart = shadowOf(again.getApplication()).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
+        assertTrue(again.isFinishing());
     }
 
     @Test

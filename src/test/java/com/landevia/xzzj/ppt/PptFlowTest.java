@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -19,8 +21,12 @@ import com.landevia.xzzj.activity.home.SelectTemplateActivity;
 import com.landevia.xzzj.adapter.PptWorksAdapter;
 import com.landevia.xzzj.data.GrayControl;
 import com.landevia.xzzj.fragment.PPTWebViewFragmentNew;
+import com.landevia.xzzj.utils.CryptoHelper;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -49,7 +55,7 @@ public class PptFlowTest extends PptSteps {
         waitFor(() -> shadowOf(web).getLastLoadedUrl().startsWith("javascript:sendUserInfo("));
         Matcher m = Pattern.compile("sendUserInfo\\('(.*)', (\\d+)\\)").matcher(shadowOf(web).getLastLoadedUrl());
         assertTrue(m.find());
-        System.out.println("DBG " + post("15053", m.group(1), m.group(2))); org.robolectric.shadows.ShadowLog.stream = System.out;
+        post("15053", m.group(1), m.group(2));
         page.onProgress(1, 1);
         page.endFlow(200, "ok");
         View works = preview.findViewById(R.id.m_right_tv);
@@ -61,6 +67,41 @@ public class PptFlowTest extends PptSteps {
         RecyclerView rows = list.findViewById(R.id.recycler_view);
         waitFor(() -> ((PptWorksAdapter) rows.getAdapter()).getData().size() == 1);
         assertEquals("人工智能", ((TextView) rows.getChildAt(0).findViewById(R.id.title_tv)).getText().toString());
+    }
+
+    @Test
+    public void usedUpQuotaOffersVipAndCancelClosesThePreview() {
+        login("13900000102");
+        Intent intent = new Intent().putExtra("MainIdea", "人工智能").putExtra("TemplateId", 2).putExtra("TemplateCover", "t2.png").putExtra("OutlineId", "outline1");
+        PPTPreviewActivity preview = Robolectric.buildActivity(PPTPreviewActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        WebView web = preview.findViewById(R.id.m_wv);
+        ((PPTWebViewFragmentNew.JsBridge) shadowOf(web).getJavascriptInterface("trans_obj")).endFlow(500, "次数已用完");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertEquals("剩余积分不足，可选择开通会员生成完整作品", ((TextView) tip.findViewById(R.id.message)).getText().toString());
+        click(tip.findViewById(R.id.negative));
+        assertTrue(preview.isFinishing());
+        assertEquals(View.GONE, preview.findViewById(R.id.bottom_ll).getVisibility());
+    }
+
+    @Test
+    public void switchedTemplateGeneratesAgainWithIt() {
+        login("13900000103");
+        Intent intent = new Intent().putExtra("MainIdea", "人工智能").putExtra("TemplateId", 2).putExtra("TemplateCover", "t2.png").putExtra("OutlineId", "outline1");
+        PPTPreviewActivity preview = Robolectric.buildActivity(PPTPreviewActivity.class, intent).setup().get();
+        click(preview.findViewById(R.id.switch_tv));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView grid = dialog.findViewById(R.id.recycler_view);
+        waitFor(() -> grid.getAdapter().getItemCount() == 20);
+        click(grid.getChildAt(4));
+        click(dialog.findViewById(R.id.ok_tv));
+        WebView web = preview.findViewById(R.id.m_wv);
+        ((PPTWebViewFragmentNew.JsBridge) shadowOf(web).getJavascriptInterface("trans_obj")).loadJosn("2");
+        waitFor(() -> shadowOf(web).getLastLoadedUrl().startsWith("javascript:sendUserInfo("));
+        Matcher m = Pattern.compile("sendUserInfo\\('(.*)', (\\d+)\\)").matcher(shadowOf(web).getLastLoadedUrl());
+        assertTrue(m.find());
+        assertTrue(CryptoHelper.INSTANCE.decrypt(m.group(1), "15053", AppConfig.getChannelName(), m.group(2)).contains("\"templateId\":5"));
     }
 
     /** What the preview page does with the data the app hands it: the request to the server. */

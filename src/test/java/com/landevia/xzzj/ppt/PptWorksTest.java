@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.landevia.xzzj.R;
+import com.landevia.xzzj.activity.home.AIPPTActivity;
 import com.landevia.xzzj.activity.home.PPTPreviewActivity;
 import com.landevia.xzzj.activity.home.PPTWorksActivity;
 import com.landevia.xzzj.adapter.PptWorksAdapter;
@@ -53,15 +55,13 @@ public class PptWorksTest extends PptSteps {
         waitFor(() -> done.get() == n);
     }
 
+    /** My works, opened from the PPT entry's title bar. */
     private static PPTWorksActivity openWorks() {
-        PPTWorksActivity works = next(clicked(openEntry(), R.id.m_right_tv), PPTWorksActivity.class);
+        AIPPTActivity entry = openEntry();
+        click(entry.findViewById(R.id.m_right_tv));
+        PPTWorksActivity works = next(entry, PPTWorksActivity.class);
         waitFor(() -> !adapter(works).getData().isEmpty());
         return works;
-    }
-
-    private static android.app.Activity clicked(android.app.Activity a, int id) {
-        a.findViewById(id).performClick();
-        return a;
     }
 
     private static PptWorksAdapter adapter(PPTWorksActivity works) {
@@ -120,7 +120,7 @@ public class PptWorksTest extends PptSteps {
         assertTrue(m.find());
         String fileUrl = PptFlowTest.post("15061", m.group(1), m.group(2)).replaceAll(".*\"fileUrl\":\"([^\"]+)\".*", "$1");
         page.loadSuccess(200, "ok");
-        waitFor(() -> preview.findViewById(R.id.bottom_ll).getVisibility() == android.view.View.VISIBLE);
+        waitFor(() -> preview.findViewById(R.id.bottom_ll).getVisibility() == View.VISIBLE);
 
         page.startDownload(fileUrl);
         File saved = new File(CommonConfig.getWorksPath(), "作品1.pptx");

@@ -6,22 +6,29 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dmcbig.mediapicker.PickerActivity;
 import com.dmcbig.mediapicker.entity.Media;
 import com.landevia.xzzj.activity.tools.AddMediaActivity;
+import com.landevia.xzzj.activity.tools.TextWordActivity;
 
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.activity.tools.ExtractCopyActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,7 +52,9 @@ public class ExtractCopyTest extends ToolSteps {
         ExtractCopyActivity a = openFromHome(5, ExtractCopyActivity.class);
         View tab = a.getSupportFragmentManager().getFragments().get(1).getView();
         tab.findViewById(R.id.m_add_ll).performClick();
-        AddMediaActivity add = next(a, AddMediaActivity.class);
+        ShadowLooper.idleMainLooper();
+        ActivityController<AddMediaActivity> screen = Robolectric.buildActivity(AddMediaActivity.class, shadowOf(a).getNextStartedActivity()).setup();
+        AddMediaActivity add = screen.get();
         add.findViewById(R.id.m_right_tv).performClick();
         Intent pick = shadowOf(add).getNextStartedActivity();
         assertEquals(102, pick.getIntExtra("select_mode", 0));
@@ -53,10 +62,33 @@ public class ExtractCopyTest extends ToolSteps {
         ArrayList<Media> chosen = new ArrayList<>(List.of(new Media(video, "talk.mp4", new File(video).length(), 3, 1)));
         shadowOf(add).receiveResult(pick, PickerActivity.RESULT_CODE, new Intent().putParcelableArrayListExtra("select_result", chosen));
         assertTrue(add.isFinishing());
+        screen.pause().stop().destroy();
+        TextView name = tab.findViewById(R.id.m_name_tv);
+        waitFor(() -> name.getText().toString().equals("talk"));
         EditText result = tab.findViewById(R.id.m_result_et);
         waitFor(() -> result.getText().length() > 0);
         assertTrue(result.getText().toString().startsWith("视频文案：extract_"));
-        assertEquals("talk.mp4", ((TextView) tab.findViewById(R.id.m_name_tv)).getText().toString());
+    }
+
+    @Test
+    public void textFileIsShownAndItsCopyNeedsVip() throws Exception {
+        login("13800000034");
+        File txt = new File(Environment.getExternalStorageDirectory(), "notes/稿子.txt");
+        txt.getParentFile().mkdirs();
+        Files.write(txt.toPath(), "今天讲一个故事".getBytes(StandardCharsets.UTF_8));
+        ExtractCopyActivity a = openFromHome(5, ExtractCopyActivity.class);
+        View tab = a.getSupportFragmentManager().getFragments().get(2).getView();
+        tab.findViewById(R.id.m_add_ll).performClick();
+        TextWordActivity files = next(a, TextWordActivity.class);
+        ListView list = files.findViewById(R.id.m_txt_lv);
+        waitFor(() -> list.getCount() == 1);
+        list.performItemClick(null, 0, 0);
+        files.findViewById(R.id.m_next_tv).performClick();
+        EditText result = tab.findViewById(R.id.m_result_et);
+        waitFor(() -> result.getText().length() > 0);
+        assertEquals("今天讲一个故事", result.getText().toString().trim());
+        tab.findViewById(R.id.m_sure_tv).performClick();
+        assertEquals("请开通会员再使用!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -35,7 +35,6 @@ public class ImageToTextTest extends ToolSteps {
         ArrayList<Media> chosen = new ArrayList<>(List.of(new Media(img, "pic.jpg", new File(img).length(), 1, 1)));
         shadowOf(a).receiveResult(pick, PickerActivity.RESULT_CODE, new Intent().putParcelableArrayListExtra("select_result", chosen));
         a.findViewById(R.id.submit_gv).performClick();
-        try { waitFor(() -> shadowOf(a).peekNextStartedActivity() != null); } catch (AssertionError e) { System.out.println("DBG toast=" + ShadowToast.getTextOfLatestToast()); }
         AIDrawImageToTextResultActivity result = nextAfter(a, AIDrawImageToTextResultActivity.class);
         assertTrue(((TextView) result.findViewById(R.id.call_word_tv)).getText().toString().startsWith("图片中的文字：<img>"));
     }

@@ -26,6 +26,7 @@ import com.landevia.xzzj.network.BizInviteInfoRequest;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 public class EarnTest extends VipSteps {
@@ -48,7 +49,7 @@ public class EarnTest extends VipSteps {
     }
 
     /** An inviter whose invitee bound to them (the app's own 1052 request) and then paid. */
-    private static String loginAsInviterOfPayingUser(String inviterPhone, String inviteePhone) {
+    private static void loginAsInviterOfPayingUser(String inviterPhone, String inviteePhone) {
         login(inviterPhone);
         String inviter = UserManager.getInstance().userId;
         login(inviteePhone);
@@ -64,10 +65,8 @@ public class EarnTest extends VipSteps {
             }
         }, inviter);
         waitFor(() -> bound[0]);
-        String invitee = UserManager.getInstance().userId;
-        server.paid(invitee);
+        server.paid(UserManager.getInstance().userId);
         login(inviterPhone);
-        return invitee;
     }
 
     private static String tipText() {
@@ -84,6 +83,7 @@ public class EarnTest extends VipSteps {
         earn.findViewById(R.id.m_cash_ll).performClick();
         assertEquals("暂无佣金可提现，快去分享赚佣金吧", tipText());
 
+        ShadowEnvironment.addExternalDir("sdcard");
         shadowOf(earn.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
                 Process.myUid(), earn.getPackageName(), AppOpsManager.MODE_ALLOWED); // "all files access" granted
         earn.findViewById(R.id.m_invite_tv).performClick();
@@ -102,11 +102,11 @@ public class EarnTest extends VipSteps {
 
     @Test
     public void inviteesAwardsAndWithdraw() {
-        String invitee = loginAsInviterOfPayingUser("13800001523", "13800001524");
+        loginAsInviterOfPayingUser("13800001523", "13800001524");
         Activity earn = fromTaskTab(R.id.m_earn_ll);
         waitForText(earn, "可提现金额：0元");
         earn.findViewById(R.id.m_invite_num_ll).performClick();
-        waitForText(open(earn), "用户" + invitee);
+        waitForText(open(earn), "13800001524");
         earn.findViewById(R.id.m_consume_num_ll).performClick();
         waitForText(open(earn), "9.00");
         earn.findViewById(R.id.m_income_num_ll).performClick();

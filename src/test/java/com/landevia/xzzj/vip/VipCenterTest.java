@@ -12,10 +12,12 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.viewpager.widget.ViewPager;
 
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.activity.mine.ChargeActivity2;
 import com.landevia.xzzj.data.ChargeManager;
+import com.landevia.xzzj.db.UserManager;
 import com.landevia.xzzj.dialog.RedeemCodeDialog;
 
 import cn.iwgang.countdownview.CountdownView;
@@ -25,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.backend.BackendServer;
 
 public class VipCenterTest extends VipSteps {
 
@@ -39,7 +43,6 @@ public class VipCenterTest extends VipSteps {
         ShadowDialog.getLatestDialog().findViewById(R.id.m_alipay_ll).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitForToast("支付未完成");
-        assertFalse(ChargeManager.getInstance().hasVipStatus());
     }
 
     @Test
@@ -53,6 +56,7 @@ public class VipCenterTest extends VipSteps {
         a.findViewById(R.id.m_choice_iv).performClick();
         a.findViewById(R.id.m_pay_tv).performClick();
         payWithAlipay();
+        assertFalse(ChargeManager.getInstance().hasVipStatus());
     }
 
     @Test
@@ -72,6 +76,19 @@ public class VipCenterTest extends VipSteps {
         payWithAlipay();
         a.onBackPressed();
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void vipBuysAFuelPackUnpaid() {
+        login("13800001504");
+        BackendServer.setVip(UserManager.getInstance().userId, true);
+        login("13800001504"); // the app's own refresh of the VIP state
+        ChargeActivity2 a = Robolectric.buildActivity(ChargeActivity2.class, new Intent().putExtra("key", 1)).setup().get();
+        waitForText(a, "确认协议并支付￥9.9");
+        assertEquals(1, ((ViewPager) a.findViewById(R.id.charge_view_pager)).getCurrentItem());
+        find(a.getWindow().getDecorView(), "确认协议并支付￥9.9").performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.m_sure_tv).performClick();
+        payWithAlipay();
     }
 
     @Test

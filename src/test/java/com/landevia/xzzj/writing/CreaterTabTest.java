@@ -20,9 +20,11 @@ import com.landevia.xzzj.activity.creater.CreaterActivity;
 import com.landevia.xzzj.activity.creater.HistoryRecordsActivity;
 import com.landevia.xzzj.activity.creater.ResultShowActivity;
 import com.landevia.xzzj.activity.creater.ShowHistoryRecordsActivity;
+import com.landevia.xzzj.activity.mine.ChargeActivity2;
 import com.landevia.xzzj.adapter.HistoryRecordAdapter;
 import com.landevia.xzzj.network.bean.ParamsInfos;
 import com.landevia.xzzj.network.bean.SortInfo;
+import com.landevia.xzzj.utils.CommonSetting;
 import com.landevia.xzzj.widget.StreamEditText;
 
 import org.junit.Test;
@@ -125,5 +127,18 @@ public class CreaterTabTest extends WritingSteps {
         HistoryRecordsActivity reopened = Robolectric.buildActivity(HistoryRecordsActivity.class).setup().get();
         waitFor(() -> true);
         assertTrue(((HistoryRecordAdapter) ((RecyclerView) reopened.findViewById(R.id.advanced_original_records_list)).getAdapter()).getData().isEmpty());
+    }
+
+    @Test
+    public void formIsRefusedOnceTheFreeUsesAreSpent() {
+        login("13800000013");
+        CommonSetting.instance().setAIWriteNum(String.valueOf(CommonSetting.instance().getAIWriteLimit()));
+        HomeActivity home = createrTab(0);
+        ((ListView) home.findViewById(R.id.m_creater_lv)).performItemClick(null, 0, 0);
+        CreaterActivity form = next(home, CreaterActivity.class);
+        ((EditText) ((LinearLayout) form.findViewById(R.id.layout)).getChildAt(0).findViewById(R.id.m_input_et)).setText("秋季运动会");
+        form.findViewById(R.id.m_create_tv).performClick();
+        assertEquals(form.getString(R.string.trial_procedure), ShadowToast.getTextOfLatestToast());
+        next(form, ChargeActivity2.class);
     }
 }

@@ -47,7 +47,7 @@ public class HomeTabTest extends WritingSteps {
     public void bannerGridAndEntriesOpenTheirScreens() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ViewPager pages = (ViewPager) ((ConvenientBanner<?>) home.findViewById(R.id.banner)).getChildAt(0);
-        waitFor(() -> pages.getAdapter().getCount() == 7);
+        waitFor(() -> pages.getAdapter().getCount() >= 7);
         ((View) pages.getAdapter().instantiateItem(pages, 0)).performClick();
         assertEquals(HelpActivity.class.getName(), started(home));
         ((View) pages.getAdapter().instantiateItem(pages, 1)).performClick();

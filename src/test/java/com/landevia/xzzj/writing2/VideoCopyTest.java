@@ -53,9 +53,9 @@ public class VideoCopyTest extends Writing2Steps {
         RewriteVideoCopyActivity a = create("https://v.example/share/clip7");
         TextView source = a.findViewById(R.id.m_video_copy_et);
         StreamEditText result = a.findViewById(R.id.m_rewrite_result_et);
-        try { waitFor(() -> result.getText().toString().endsWith("字。") && !result.isTyping() && !result.isSending()); } catch (AssertionError e) { System.out.println("DBG src=" + source.getText() + " res=" + result.getText() + " typing=" + result.isTyping() + " sending=" + result.isSending() + " dlg=" + ShadowDialog.getLatestDialog()); throw e; }
+        waitFor(() -> result.getText().toString().endsWith("字。") && !result.isTyping() && !result.isSending());
         assertEquals("视频文案：clip7", source.getText().toString());
-        assertEquals("关于「视频文案：clip7」：这是根据您的输入生成的回答，共11字。", result.getText().toString());
+        assertEquals("关于「视频文案：clip7」：这是根据您的输入生成的回答，共10字。", result.getText().toString());
         assertEquals("视频文案：clip7", copy(a.findViewById(R.id.m_copy_text)));
 
         a.findViewById(R.id.m_share_iv).performClick();

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ClipData;
-import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -22,6 +20,7 @@ import com.landevia.xzzj.BaseApplication;
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.activity.HomeActivity;
 import com.landevia.xzzj.activity.mine.MobileLoginActivity;
+import com.landevia.xzzj.data.ClipboardHelper;
 import com.landevia.xzzj.db.UserManager;
 import com.landevia.xzzj.network.BizGetConsumeInfoRequest;
 import com.landevia.xzzj.utils.CommonSetting;
@@ -34,6 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -54,9 +54,13 @@ abstract class Writing2Steps extends AppTest {
         MobileLoginActivity a = Robolectric.buildActivity(MobileLoginActivity.class).setup().get();
         ((EditText) a.findViewById(R.id.m_phone_et)).setText(phone);
         a.findViewById(R.id.m_choice_iv).performClick();
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        a.findViewById(R.id.m_code_tv).performClick();
+        String before = server.smsCode(phone);
+        int[] tick = {0};
         waitFor(() -> {
+            if (tick[0]++ % 20 == 0 && Objects.equals(before, server.smsCode(phone))) {
+                ShadowSystemClock.advanceBy(Duration.ofSeconds(1));   // the app drops taps within 800 ms
+                a.findViewById(R.id.m_code_tv).performClick();
+            }
             ((EditText) a.findViewById(R.id.m_code_et)).setText(server.smsCode(phone));   // the code the app received last
             a.findViewById(R.id.m_login_tv).performClick();
             return UserManager.getInstance().isLogin();
@@ -102,8 +106,8 @@ abstract class Writing2Steps extends AppTest {
         if (ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()) {
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         }
-        ClipData clip = ((ClipboardManager) BaseApplication.getInstance().getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip();
-        return clip == null ? null : String.valueOf(clip.getItemAt(0).getText());
+        ShadowLooper.idleMainLooper();
+        return ClipboardHelper.getInstanceFromApp().getClipText();   // the app keeps its first clipboard service
     }
 
     /** The next screen the activity started, built with the intent the app made. */

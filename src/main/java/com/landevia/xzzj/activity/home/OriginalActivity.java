@@ -1440,7 +1440,6 @@ public class OriginalActivity extends BaseActivity implements ActionCallback {
                 HistoryRecords records = new HistoryRecords();
 
                 records.userId = UserManager.getInstance().userId;
-                records.userId = UserManager.getInstance().userId;
                 records.record = text2;
                 AppDatabase.getInstance().insertRecord(records);
 

@@ -458,6 +458,7 @@ public class RewriteVideoCopyActivity extends BaseActivity {
         map.put("content", params.content);
         map.put("changeType", params.changeType);
         map.put("intensity", params.intensity);
+        resultEditText.setSend(true);
         ChatStreamManager.getInstance().streamPseudoBd(map, new OnStreamChatListener() {
             @Override
             public void onClose() {

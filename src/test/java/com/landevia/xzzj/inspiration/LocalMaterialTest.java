@@ -1,0 +1,40 @@
+package com.landevia.xzzj.inspiration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.landevia.xzzj.R;
+import com.landevia.xzzj.activity.inspiration.LocalMaterialActivity;
+import com.landevia.xzzj.fragment.MaterialFragment;
+import com.landevia.xzzj.network.bean.MaterialBean;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class LocalMaterialTest extends InspirationBase {
+
+    @Test
+    public void selectedMaterialIsReturned() {
+        LocalMaterialActivity act = Robolectric.buildActivity(LocalMaterialActivity.class,
+                bannerOpens(8, LocalMaterialActivity.class)).setup().get();
+        await(() -> !act.getSupportFragmentManager().getFragments().isEmpty());
+        MaterialFragment tab = (MaterialFragment) act.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MaterialFragment).findFirst().get();
+        ViewPager types = tab.getView().findViewById(R.id.viewpager);
+        await(() -> types.getAdapter() != null && types.getAdapter().getCount() == 2);
+        RecyclerView items = types.findViewById(R.id.recycler_view);
+        await(() -> items.getChildCount() == 2);
+        items.getChildAt(1).performClick();
+        types.findViewById(R.id.tv_apply).performClick();
+        assertTrue(act.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(act).getResultCode());
+        MaterialBean bean = (MaterialBean) shadowOf(act).getResultIntent().getSerializableExtra("key");
+        assertEquals("素材1-2", bean.name);
+    }
+}

@@ -1,0 +1,123 @@
+package com.landevia.xzzj.writing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.landevia.xzzj.R;
+import com.landevia.xzzj.activity.HomeActivity;
+import com.landevia.xzzj.activity.creater.ResultShowActivity;
+import com.landevia.xzzj.activity.home.ChangeTextActivity;
+import com.landevia.xzzj.activity.home.PCActivity;
+import com.landevia.xzzj.activity.home.ResultActivity;
+import com.landevia.xzzj.activity.home.SpeedActivity;
+import com.landevia.xzzj.activity.home.SubtitleActivity;
+import com.landevia.xzzj.activity.home.SummaryActivity;
+import com.landevia.xzzj.data.GrayControl;
+import com.landevia.xzzj.dialog.ShareDialog2;
+import com.landevia.xzzj.db.UserManager;
+import com.landevia.xzzj.utils.CommonSetting;
+import com.landevia.xzzj.widget.StreamEditText;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.backend.BackendServer;
+
+/** The screens only the banner's open-by-class-name route reaches (issue 16 job 8). */
+public class BannerScreensTest extends WritingSteps {
+
+    /** Opens banner page i of the home tab and returns the screen it started. */
+    private static <T extends Activity> T fromBanner(int i, Class<T> type) {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ViewPager pages = (ViewPager) ((ConvenientBanner<?>) home.findViewById(R.id.banner)).getChildAt(0);
+        waitFor(() -> pages.getAdapter().getCount() >= 7);
+        ((View) pages.getAdapter().instantiateItem(pages, i)).performClick();
+        return next(home, type);
+    }
+
+    /** Refuses the empty field, then types text, streams the result on ResultShowActivity and hands it back. */
+    private static void roundTrip(Activity page, int createId, String text) {
+        page.findViewById(createId).performClick();
+        assertNull(shadowOf(page).getNextStartedActivity());
+        ((EditText) page.findViewById(R.id.m_input_et)).setText(text);
+        page.findViewById(createId).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(page).getNextStartedActivityForResult();
+        shadowOf(page).getNextStartedActivity();
+        ResultShowActivity result = Robolectric.buildActivity(ResultShowActivity.class, asked.intent).setup().get();
+        StreamEditText answer = result.findViewById(R.id.m_result_tv);
+        waitFor(() -> shadowOf(result).getResultIntent() != null);
+        assertTrue(answer.getText().toString().contains(text));
+        shadowOf(page).receiveResult(asked.intent, shadowOf(result).getResultCode(), shadowOf(result).getResultIntent());
+    }
+
+    @Test
+    public void summaryAndTitleWritingShowTheStreamedResult() {
+        login("13800000081");
+        SummaryActivity summary = fromBanner(1, SummaryActivity.class);
+        roundTrip(summary, R.id.m_summary_tv, "图书馆今晚延长开放至十点");
+        TextView shown = summary.findViewById(R.id.m_summary_txt_tv);
+        waitFor(() -> shown.getText().toString().contains("图书馆今晚延长开放至十点"));
+
+        SubtitleActivity title = fromBanner(2, SubtitleActivity.class);
+        roundTrip(title, R.id.m_create_tv, "城市夜跑");
+        TextView titles = title.findViewById(R.id.m_result_tv);
+        waitFor(() -> titles.getText().toString().contains("城市夜跑"));
+    }
+
+    @Test
+    public void conversionNeedsVip() {
+        login("13800000082");
+        ChangeTextActivity change = fromBanner(3, ChangeTextActivity.class);
+        change.findViewById(R.id.m_complicated_tv).performClick();
+        assertEquals("请输入文案!", ShadowToast.getTextOfLatestToast());
+        ((EditText) change.findViewById(R.id.m_input_et)).setText("简体中文转换");
+        change.findViewById(R.id.m_complicated_tv).performClick();
+        assertEquals("您还不是会员,此功能需开通会员才可使用!", ShadowToast.getTextOfLatestToast());
+
+        BackendServer.setVip(UserManager.getInstance().userId, true);
+        login("13800000082");
+        change.findViewById(R.id.m_complicated_tv).performClick();
+        TextView converted = change.findViewById(R.id.m_change_tv);
+        waitFor(() -> "簡體中文轉換".equals(converted.getText().toString()));
+        change.findViewById(R.id.m_simple_tv).performClick();
+        waitFor(() -> "简体中文转换".equals(converted.getText().toString()));
+    }
+
+    @Test
+    public void resultDesktopLinkAndSpeedScreens() {
+        ResultActivity result = fromBanner(4, ResultActivity.class);
+        result.findViewById(R.id.m_share_tv).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog2 && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        PCActivity pc = fromBanner(5, PCActivity.class);
+        String link = ((TextView) pc.findViewById(R.id.link_tv)).getText().toString();
+        assertEquals(GrayControl.getInstance().getPcLink(), link);
+        assertEquals(link, copy(pc.findViewById(R.id.copy_link_tv)));
+
+        SpeedActivity speed = fromBanner(6, SpeedActivity.class);
+        View scale = speed.findViewById(R.id.speed);
+        scale.layout(0, 0, 1000, 100);
+        long now = SystemClock.uptimeMillis();
+        scale.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 800, 50, 0));
+        speed.findViewById(R.id.ok).performClick();
+        assertEquals("80", CommonSetting.instance().getVoiceSpeed());
+        assertEquals(1045, shadowOf(speed).getResultCode());
+        assertTrue(speed.isFinishing());
+    }
+}
