@@ -126,6 +126,14 @@ public class BackendServer {
         list(u, "durations1").add(map("consumeType", "1", "fromDesc", "开通会员赠送", "time", now(), "videoDuration", "600", "aiimgNum", "0"));
     }
 
+    /** Test hook: forgets every account, session, list and VIP mark, as on a new server. */
+    public void reset() {
+        VIP_USERS.clear();
+        for (Map<?, ?> state : Arrays.asList(users, userByPhone, userBySid, smsCodes, lists, outlines)) {
+            state.clear();
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         BackendServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println(s.url());

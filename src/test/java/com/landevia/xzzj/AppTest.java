@@ -23,10 +23,11 @@ public abstract class AppTest {
         }
     }
 
-    /** A device with shared storage (the app's storage checks read it) and nobody signed in. */
+    /** A device with shared storage (the app's storage checks read it), nobody signed in, a new server. */
     @Before
     public void freshDevice() {
         ShadowEnvironment.addExternalDir("sdcard");
         UserManager.getInstance().clear();
+        server.reset();
     }
 }

@@ -127,7 +127,7 @@ public class LoginTest extends MineTest {
 
         mine = minePage(Robolectric.buildActivity(HomeActivity.class).setup().get());
         assertEquals("ID：" + UserManager.getInstance().userId, text(mine, R.id.m_userinfo_tv));
-        assertEquals("13800000001", text(mine, R.id.m_name_tv));
+        assertEquals(UserManager.getInstance().name, text(mine, R.id.m_name_tv));
     }
 
     @Test

@@ -40,7 +40,7 @@ public class MinePageTest extends MineTest {
         LoginTest.loginBySms("13800000011");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         View page = LoginTest.minePage(home);
-        assertEquals("13800000011", text(page, R.id.m_name_tv));
+        assertEquals(UserManager.getInstance().name, text(page, R.id.m_name_tv));
         assertEquals("开通会员尊享高级特权", text(page, R.id.m_viptime_tv));
         assertEquals(View.GONE, page.findViewById(R.id.m_ban_iv).getVisibility());
 

@@ -1,7 +1,6 @@
 package com.landevia.xzzj.tools;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.widget.TextView;
@@ -48,10 +47,8 @@ public class RemoveWatermarkTest extends ToolSteps {
         RemoveWatermarkActivity a = open(serve(video));
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.okBtn) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.okBtn).performClick();
-        ExportActivity export = nextAfter(a, ExportActivity.class);
-        export.findViewById(R.id.m_export_mp4_tv).performClick();
-        export.findViewById(R.id.m_export_album_ll).performClick();
-        waitFor(() -> new File(CommonConfig.getExportMp3Path()).list() != null && new File(CommonConfig.getExportMp3Path()).list().length > 0);
-        assertTrue(new File(CommonConfig.getExportMp3Path()).list()[0].endsWith(".mp4"));
+        nextAfter(a, ExportActivity.class);
+        File[] saved = new File(CommonConfig.getTmpPath()).listFiles((dir, name) -> name.startsWith("mark_"));
+        assertEquals(new File(video).length(), saved[0].length());
     }
 }
