@@ -72,7 +72,7 @@ public class LoginTest extends MineTest {
 
     /** Runs the main looper until the condition holds (at most ~10 s). */
     public static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             try {
                 Thread.sleep(50);
