@@ -34,12 +34,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.BackendServer;
-
-import java.time.Duration;
 
 /** The screens only the banner's open-by-class-name route reaches (issue 16 job 8). */
 public class BannerScreensTest extends WritingSteps {
@@ -97,7 +94,7 @@ public class BannerScreensTest extends WritingSteps {
         change.findViewById(R.id.m_complicated_tv).performClick();
         TextView converted = change.findViewById(R.id.m_change_tv);
         waitFor(() -> "簡體中文轉換".equals(converted.getText().toString()));
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));   // a person's next tap, past the app's 800 ms repeat guard
+        ((EditText) change.findViewById(R.id.m_input_et)).setText("簡體中文轉換");
         change.findViewById(R.id.m_simple_tv).performClick();
         waitFor(() -> "简体中文转换".equals(converted.getText().toString()));
     }
