@@ -435,6 +435,8 @@ public class BackendServer {
         userBySid.put(sid, id);
         u.put("sid", sid);
         u.put("vipStatus", VIP_USERS.contains(id) ? "1" : "0");
+        u.put("vipEndTime", VIP_USERS.contains(id) ? new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+                .format(new java.util.Date(System.currentTimeMillis() + 365L * 86400_000L)) : "");
         u.put("descinfo", "登录成功");
         users.get(id).put("isFirstLogin", false);
         return u;

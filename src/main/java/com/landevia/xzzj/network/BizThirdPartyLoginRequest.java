@@ -102,6 +102,7 @@ public class BizThirdPartyLoginRequest {
                                         UserManager.getInstance().isFirstLogin = js.getBoolean("isFirstLogin");
                                         UserManager.getInstance().save();
                                         CommonSetting.instance().setVipStatus(js.optString("vipStatus"));
+                                        CommonSetting.instance().setVipEndTime(js.optString("vipEndTime"));
                                         BanInfo banInfo = BanManager.getInstance().getBanInfo(UserManager.getInstance().userId);
                                         AppConfig.isBanned = false;
                                         if (banInfo != null) {

@@ -28,11 +28,22 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.backend.BackendServer;
+
 public class MinePageTest extends MineTest {
 
     private static Intent clickGrid(HomeActivity home, View page, int grid, int position) {
         ((GridView) page.findViewById(grid)).performItemClick(null, position, position);
         return started(home);
+    }
+
+    @Test
+    public void vipUserSeesTheEndDate() {
+        LoginTest.loginBySms("13800000015");
+        BackendServer.setVip(UserManager.getInstance().userId, true);
+        LoginTest.loginBySms("13800000015");
+        View page = LoginTest.minePage(Robolectric.buildActivity(HomeActivity.class).setup().get());
+        assertTrue(text(page, R.id.m_viptime_tv).startsWith("会员到期时间:"));
     }
 
     @Test
