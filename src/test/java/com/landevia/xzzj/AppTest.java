@@ -1,14 +1,21 @@
 package com.landevia.xzzj;
 
+import static org.junit.Assert.assertTrue;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import com.landevia.xzzj.db.UserManager;
 
 import standin.backend.BackendServer;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 /** Runs the app under Robolectric with every backend call pointed at the local stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,5 +36,23 @@ public abstract class AppTest {
         ShadowEnvironment.addExternalDir("sdcard");
         UserManager.getInstance().clear();
         server.reset();
+    }
+
+    /**
+     * Runs the main looper, idleMillis of its clock at a time (0: only what is due), until done
+     * holds while the stand-in answers on other threads; fails after 30 s.
+     */
+    public static void waitFor(BooleanSupplier done, long idleMillis) {
+        long end = System.currentTimeMillis() + 30_000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out; last toast: " + ShadowToast.getTextOfLatestToast(), System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper(idleMillis, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        ShadowLooper.idleMainLooper();
     }
 }

@@ -109,15 +109,6 @@ abstract class ChatTestSupport extends AppTest {
 
     /** Runs the main looper (its clock too, for typing animations) until the condition holds, at most ~10 s. */
     static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
-            idle(100);
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        ShadowLooper.idleMainLooper();
-        assertTrue("timed out", condition.getAsBoolean());
+        AppTest.waitFor(condition, 100);
     }
 }

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import android.widget.TextView;
 
+import com.landevia.xzzj.AppTest;
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.activity.HomeActivity;
 import com.landevia.xzzj.activity.mine.LoginActivity;
@@ -72,16 +73,7 @@ public class LoginTest extends MineTest {
 
     /** Runs the main looper until the condition holds (at most ~10 s). */
     public static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        ShadowLooper.idleMainLooper();
-        assertTrue("timed out; last toast: " + ShadowToast.getTextOfLatestToast(), done.getAsBoolean());
+        AppTest.waitFor(done, 0);
     }
 
     /** The mine tab's page, opened from the home screen's bottom bar. */

@@ -48,12 +48,7 @@ public class ClientsTest extends AppTest {
     private final Context app = BaseApplication.getInstance();
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        ShadowLooper.idleMainLooper();
-        assertTrue("no answer in 10 s", done.getAsBoolean());
+        AppTest.waitFor(done, 0);
     }
 
     /** A callback that keeps the first success or failure text. */

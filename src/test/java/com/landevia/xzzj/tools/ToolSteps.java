@@ -97,16 +97,6 @@ abstract class ToolSteps extends AppTest {
 
     /** Runs the main looper (its clock moving on) until the condition holds, at most ~10 s. */
     static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 30_000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        ShadowLooper.idleMainLooper();
+        AppTest.waitFor(done, 100);
     }
 }

@@ -69,17 +69,7 @@ abstract class WritingSteps extends AppTest {
     }
 
     static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 30_000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);   // the app's timers run in step with the wait
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        ShadowLooper.idleMainLooper();
+        AppTest.waitFor(done, 50);
     }
 
     /** Clicks a copy button, agrees to the clipboard notice the first time, and returns what the clipboard holds. */
