@@ -26,7 +26,6 @@ import com.landevia.xzzj.utils.SPUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -39,7 +38,6 @@ public class LoginTest extends MineTest {
     /** Logs in as a person would on MobileLoginActivity: phone, SMS code from the stand-in, consent, login. */
     public static void loginBySms(String phone) {
         MobileLoginActivity act = Robolectric.buildActivity(MobileLoginActivity.class).setup().get();
-        ShadowEnvironment.addExternalDir("sdcard"); // a device has shared storage (the mine page's storage-manager check reads it)
         String code = requestCode(act, phone);
         ((EditText) act.findViewById(R.id.m_code_et)).setText(code);
         act.findViewById(R.id.m_choice_iv).performClick();

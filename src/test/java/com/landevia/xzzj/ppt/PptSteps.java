@@ -22,7 +22,6 @@ import com.landevia.xzzj.db.UserManager;
 import com.landevia.xzzj.network.BizThirdPartyLoginRequest;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -33,7 +32,6 @@ abstract class PptSteps extends AppTest {
 
     /** Logs in through the app's own SMS login request and waits for the server config (the preview page). */
     static void login(String phone) {
-        ShadowEnvironment.addExternalDir("sdcard"); // a device has shared storage (the storage-manager check reads it)
         UserManager.getInstance().clear();
         new BizThirdPartyLoginRequest(BaseApplication.getInstance()).start(new BizThirdPartyLoginRequest.BizThirdPartyLoginListener() {
             @Override

@@ -26,7 +26,6 @@ import com.landevia.xzzj.network.BizInviteInfoRequest;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 public class EarnTest extends VipSteps {
@@ -83,7 +82,6 @@ public class EarnTest extends VipSteps {
         earn.findViewById(R.id.m_cash_ll).performClick();
         assertEquals("暂无佣金可提现，快去分享赚佣金吧", tipText());
 
-        ShadowEnvironment.addExternalDir("sdcard");
         shadowOf(earn.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
                 Process.myUid(), earn.getPackageName(), AppOpsManager.MODE_ALLOWED); // "all files access" granted
         earn.findViewById(R.id.m_invite_tv).performClick();

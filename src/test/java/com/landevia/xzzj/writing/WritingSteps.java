@@ -24,7 +24,6 @@ import com.landevia.xzzj.utils.CommonSetting;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -40,7 +39,6 @@ abstract class WritingSteps extends AppTest {
     public void online() {
         ConnectivityManager cm = (ConnectivityManager) BaseApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm.getNetworkCapabilities(cm.getActiveNetwork())).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        ShadowEnvironment.addExternalDir("sdcard");
     }
 
     /** Logs in through the app's SMS login request, then reads the free-use counts (cmd 1117). */

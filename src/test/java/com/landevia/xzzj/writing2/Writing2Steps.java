@@ -28,7 +28,6 @@ import com.landevia.xzzj.utils.CommonSetting;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -45,7 +44,6 @@ abstract class Writing2Steps extends AppTest {
     public void online() {
         ConnectivityManager cm = (ConnectivityManager) BaseApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm.getNetworkCapabilities(cm.getActiveNetwork())).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        ShadowEnvironment.addExternalDir("sdcard");
     }
 
     /** Logs in on MobileLoginActivity with the code the stand-in sent, then reads the free-use counts (cmd 1117). */
