@@ -2,6 +2,7 @@ package com.landevia.xzzj;
 
 import static org.junit.Assert.assertTrue;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -36,6 +37,20 @@ public abstract class AppTest {
         ShadowEnvironment.addExternalDir("sdcard");
         UserManager.getInstance().clear();
         server.reset();
+    }
+
+    /**
+     * Waits (at most 3 s) while the app's background workers (OkHttp calls, RxJava, AsyncTask,
+     * executors) still run, so that what they post reaches this test's main looper and not the
+     * next test's set-up.
+     */
+    @After
+    public void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + 3_000;
+        while (System.currentTimeMillis() < end && Thread.getAllStackTraces().keySet().stream().anyMatch(t ->
+                t.getState() == Thread.State.RUNNABLE && t.getName().matches("OkHttp http.*|RxCached.*|AsyncTask.*|pool-.*"))) {
+            Thread.sleep(20);
+        }
     }
 
     /**

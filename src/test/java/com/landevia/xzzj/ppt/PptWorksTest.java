@@ -124,7 +124,8 @@ public class PptWorksTest extends PptSteps {
 
         page.startDownload(fileUrl);
         File saved = new File(CommonConfig.getWorksPath(), "作品1.pptx");
-        waitFor(() -> saved.length() > 0);
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("保存成功"));
+        assertTrue(saved.length() > 0);
 
         click(preview.findViewById(R.id.export_tv));
         assertEquals("需开通会员才能导出作品", ShadowToast.getTextOfLatestToast());
