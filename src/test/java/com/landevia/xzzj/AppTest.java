@@ -1,6 +1,11 @@
 package com.landevia.xzzj;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 
 import org.junit.After;
 import org.junit.Before;
@@ -12,6 +17,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import com.landevia.xzzj.db.UserManager;
+import com.landevia.xzzj.network.BizThirdPartyLoginRequest;
 
 import standin.backend.BackendServer;
 
@@ -31,12 +37,31 @@ public abstract class AppTest {
         }
     }
 
-    /** A device with shared storage (the app's storage checks read it), nobody signed in, a new server. */
+    /**
+     * An online device (Robolectric's default network lacks the internet capability) with shared
+     * storage (the app's storage checks read it), nobody signed in, a new server.
+     */
     @Before
     public void freshDevice() {
+        ConnectivityManager cm = (ConnectivityManager) BaseApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm.getNetworkCapabilities(cm.getActiveNetwork())).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         ShadowEnvironment.addExternalDir("sdcard");
         UserManager.getInstance().clear();
         server.reset();
+    }
+
+    /** Starts the app's own SMS login request for the phone, whoever was signed in signed out first. */
+    protected static void startSmsLogin(String phone) {
+        UserManager.getInstance().clear();
+        new BizThirdPartyLoginRequest(BaseApplication.getInstance()).start(new BizThirdPartyLoginRequest.BizThirdPartyLoginListener() {
+            @Override
+            public void onSuccess(String message) {
+            }
+
+            @Override
+            public void onFailed(String message) {
+            }
+        }, "SMS", phone, "", "", "0", "", phone, "", "", "", "");
     }
 
     /**

@@ -1,13 +1,10 @@
 package com.landevia.xzzj.chat;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -21,7 +18,6 @@ import com.landevia.xzzj.BaseApplication;
 import com.landevia.xzzj.db.AppDatabase;
 import com.landevia.xzzj.db.UserManager;
 import com.landevia.xzzj.network.BizGetConsumeInfoRequest;
-import com.landevia.xzzj.network.BizThirdPartyLoginRequest;
 import com.landevia.xzzj.utils.CommonSetting;
 import com.landevia.xzzj.utils.Utils;
 
@@ -36,25 +32,14 @@ import java.util.function.BooleanSupplier;
 /** Shared steps of the chat tests: log in through the app's own SMS login request, wait for streams. */
 abstract class ChatTestSupport extends AppTest {
 
-    /** The emulated device is online (Robolectric's default network lacks the internet capability); taps are far apart. */
+    /** Taps are far apart. */
     @Before
-    public void online() {
-        ConnectivityManager cm = (ConnectivityManager) BaseApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm.getNetworkCapabilities(cm.getActiveNetwork())).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+    public void farApartTaps() {
         ReflectionHelpers.setStaticField(Utils.class, "lastClickTime", 0L);
     }
 
     static void login(String phone) {
-        UserManager.getInstance().clear();
-        new BizThirdPartyLoginRequest(BaseApplication.getInstance()).start(new BizThirdPartyLoginRequest.BizThirdPartyLoginListener() {
-            @Override
-            public void onSuccess(String message) {
-            }
-
-            @Override
-            public void onFailed(String message) {
-            }
-        }, "SMS", phone, "", "", "0", "", phone, "", "", "", "");
+        startSmsLogin(phone);
         waitFor(() -> UserManager.getInstance().isLogin());
     }
 

@@ -3,9 +3,6 @@ package com.landevia.xzzj.inspiration;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.content.Intent;
 import android.view.ViewGroup;
 
@@ -16,12 +13,8 @@ import com.landevia.xzzj.activity.HomeActivity;
 
 import com.landevia.xzzj.AppTest;
 import com.landevia.xzzj.db.UserManager;
-import com.landevia.xzzj.network.BizThirdPartyLoginRequest;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -29,15 +22,6 @@ import java.util.function.BooleanSupplier;
 
 /** Shared steps of the inspiration-tab tests: sign in through the app's own login request, wait for replies. */
 abstract class InspirationBase extends AppTest {
-
-    /** The device is online (Robolectric's default network has no internet capability) and has shared storage. */
-    @Before
-    public void online() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-    }
 
     static void await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 30_000;
@@ -71,16 +55,7 @@ abstract class InspirationBase extends AppTest {
     }
 
     static void login(String phone) {
-        UserManager.getInstance().clear();
-        new BizThirdPartyLoginRequest(RuntimeEnvironment.getApplication()).start(new BizThirdPartyLoginRequest.BizThirdPartyLoginListener() {
-            @Override
-            public void onSuccess(String message) {
-            }
-
-            @Override
-            public void onFailed(String message) {
-            }
-        }, "SMS", phone, phone, "", "0", "", phone, "", "", "", "");
+        startSmsLogin(phone);
         await(() -> UserManager.getInstance().isLogin());
     }
 }

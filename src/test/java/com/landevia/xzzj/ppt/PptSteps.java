@@ -1,7 +1,6 @@
 package com.landevia.xzzj.ppt;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,19 +11,16 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.landevia.xzzj.AppTest;
-import com.landevia.xzzj.BaseApplication;
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.activity.HomeActivity;
 import com.landevia.xzzj.activity.home.AIPPTActivity;
 import com.landevia.xzzj.activity.home.PPTOutlineStreamActivity;
 import com.landevia.xzzj.data.GrayControl;
 import com.landevia.xzzj.db.UserManager;
-import com.landevia.xzzj.network.BizThirdPartyLoginRequest;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /** Shared steps of the AI PPT tests: login, the home entry, opening the next screen, bounded waits. */
@@ -32,16 +28,7 @@ abstract class PptSteps extends AppTest {
 
     /** Logs in through the app's own SMS login request and waits for the server config (the preview page). */
     static void login(String phone) {
-        UserManager.getInstance().clear();
-        new BizThirdPartyLoginRequest(BaseApplication.getInstance()).start(new BizThirdPartyLoginRequest.BizThirdPartyLoginListener() {
-            @Override
-            public void onSuccess(String message) {
-            }
-
-            @Override
-            public void onFailed(String message) {
-            }
-        }, "SMS", phone, "", "", "0", "", phone, "", "", "", "");
+        startSmsLogin(phone);
         waitFor(() -> UserManager.getInstance().isLogin() && GrayControl.getInstance().getPptPreviewUrl().startsWith(server.url()));
     }
 

@@ -1,7 +1,6 @@
 package com.landevia.xzzj.tools;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -10,11 +9,9 @@ import android.content.Intent;
 import android.widget.GridView;
 
 import com.landevia.xzzj.AppTest;
-import com.landevia.xzzj.BaseApplication;
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.activity.HomeActivity;
 import com.landevia.xzzj.db.UserManager;
-import com.landevia.xzzj.network.BizThirdPartyLoginRequest;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -26,7 +23,6 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /** Shared steps of the tool tests: login, the home tab's tool grid, files made with ffmpeg, bounded waits. */
@@ -36,16 +32,7 @@ abstract class ToolSteps extends AppTest {
     static void login(String phone) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        UserManager.getInstance().clear();
-        new BizThirdPartyLoginRequest(BaseApplication.getInstance()).start(new BizThirdPartyLoginRequest.BizThirdPartyLoginListener() {
-            @Override
-            public void onSuccess(String message) {
-            }
-
-            @Override
-            public void onFailed(String message) {
-            }
-        }, "SMS", phone, "", "", "0", "", phone, "", "", "", "");
+        startSmsLogin(phone);
         waitFor(() -> UserManager.getInstance().isLogin());
     }
 

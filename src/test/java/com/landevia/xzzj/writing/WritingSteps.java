@@ -8,8 +8,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -18,15 +16,12 @@ import com.landevia.xzzj.AppTest;
 import com.landevia.xzzj.BaseApplication;
 import com.landevia.xzzj.db.UserManager;
 import com.landevia.xzzj.network.BizGetConsumeInfoRequest;
-import com.landevia.xzzj.network.BizThirdPartyLoginRequest;
 import com.landevia.xzzj.utils.CommonSetting;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -34,25 +29,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Shared steps of the writing tests: SMS login and trial counts through the app's own requests, bounded waits. */
 abstract class WritingSteps extends AppTest {
 
-    /** The emulated device is online (Robolectric's default network lacks the internet capability) and has shared storage. */
-    @Before
-    public void online() {
-        ConnectivityManager cm = (ConnectivityManager) BaseApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm.getNetworkCapabilities(cm.getActiveNetwork())).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-    }
-
     /** Logs in through the app's SMS login request, then reads the free-use counts (cmd 1117). */
     static void login(String phone) {
-        UserManager.getInstance().clear();
-        new BizThirdPartyLoginRequest(BaseApplication.getInstance()).start(new BizThirdPartyLoginRequest.BizThirdPartyLoginListener() {
-            @Override
-            public void onSuccess(String message) {
-            }
-
-            @Override
-            public void onFailed(String message) {
-            }
-        }, "SMS", phone, "", "", "0", "", phone, "", "", "", "");
+        startSmsLogin(phone);
         waitFor(() -> UserManager.getInstance().isLogin());
         new BizGetConsumeInfoRequest(BaseApplication.getInstance()).consumeInfo(new BizGetConsumeInfoRequest.BizGetConsumeInfoListener() {
             @Override
