@@ -1,22 +1,5 @@
 package com.landevia.xzzj.network.bean;
 
-import java.io.Serializable;
-
-/** Reply {code, msg, data}. */
-public class BaseNetBean1<T> implements Serializable {
-    private String code;
-    private String msg;
-    private T data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public T getData() {
-        return data;
-    }
+/** Reply {code, msg, data}, under the name some callers give it. */
+public class BaseNetBean1<T> extends BaseNetBean<T> {
 }

@@ -1,23 +1,5 @@
 package com.landevia.xzzj.network.bean;
 
-import java.io.Serializable;
-import java.util.List;
-
-/** Reply {code, msg, data[]}. */
-public class BaseNetListBean2<T> implements Serializable {
-    private String code;
-    private String msg;
-    private List<T> data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public List<T> getData() {
-        return data;
-    }
+/** Reply {code, msg, data[]}, under the name some callers give it. */
+public class BaseNetListBean2<T> extends BaseNetListBean<T> {
 }
