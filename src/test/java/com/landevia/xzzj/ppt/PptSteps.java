@@ -1,10 +1,7 @@
 package com.landevia.xzzj.ppt;
 
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -51,11 +48,8 @@ abstract class PptSteps extends AppTest {
     }
 
     /** The screen the activity started, built with the intent the app made. */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        ShadowLooper.idleMainLooper();
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T screen = Robolectric.buildActivity(type, intent).setup().get();
+    protected static <T extends Activity> T next(Activity from, Class<T> type) {
+        T screen = AppTest.next(from, type);
         ShadowLooper.idleMainLooper();
         return screen;
     }

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.GridView;
 
 import com.landevia.xzzj.AppTest;
@@ -15,7 +14,6 @@ import com.landevia.xzzj.db.UserManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.net.HttpURLConnection;
@@ -42,14 +40,6 @@ abstract class ToolSteps extends AppTest {
         GridView grid = home.findViewById(R.id.m_sort_gv);
         grid.performItemClick(null, position, position);
         return next(home, type);
-    }
-
-    /** The screen the activity started, built with the intent the app made. */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        ShadowLooper.idleMainLooper();
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** Waits until the activity starts another screen, then builds that screen. */

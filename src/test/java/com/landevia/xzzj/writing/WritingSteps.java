@@ -1,13 +1,10 @@
 package com.landevia.xzzj.writing;
 
-import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -18,13 +15,11 @@ import com.landevia.xzzj.db.UserManager;
 import com.landevia.xzzj.network.BizGetConsumeInfoRequest;
 import com.landevia.xzzj.utils.CommonSetting;
 
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
 
-import static org.robolectric.Shadows.shadowOf;
 
 /** Shared steps of the writing tests: SMS login and trial counts through the app's own requests, bounded waits. */
 abstract class WritingSteps extends AppTest {
@@ -59,14 +54,5 @@ abstract class WritingSteps extends AppTest {
         }
         ClipData clip = ((ClipboardManager) BaseApplication.getInstance().getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip();
         return clip == null ? null : String.valueOf(clip.getItemAt(0).getText());
-    }
-
-    /** The next screen the activity started, opened the way the system would open it. */
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        ShadowLooper.idleMainLooper();
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertTrue("no " + type.getSimpleName() + " started", intent != null && type.getName().equals(intent.getComponent().getClassName()));
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 }

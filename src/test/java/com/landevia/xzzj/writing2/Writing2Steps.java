@@ -1,11 +1,8 @@
 package com.landevia.xzzj.writing2;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -84,14 +81,5 @@ abstract class Writing2Steps extends AppTest {
         }
         ShadowLooper.idleMainLooper();
         return ClipboardHelper.getInstanceFromApp().getClipText();   // the app keeps its first clipboard service
-    }
-
-    /** The next screen the activity started, built with the intent the app made. */
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        ShadowLooper.idleMainLooper();
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertTrue("no " + type.getSimpleName() + " started", intent != null && type.getName().equals(intent.getComponent().getClassName()));
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 }
