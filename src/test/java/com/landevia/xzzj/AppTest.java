@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.widget.EditText;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,13 +18,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import com.landevia.xzzj.activity.mine.MobileLoginActivity;
 import com.landevia.xzzj.db.UserManager;
 import com.landevia.xzzj.network.BizThirdPartyLoginRequest;
+import com.landevia.xzzj.utils.Utils;
 
 import standin.backend.BackendServer;
 
+import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -65,6 +70,49 @@ public abstract class AppTest {
             public void onFailed(String message) {
             }
         }, "SMS", phone, "", "", "0", "", phone, "", "", "", "");
+    }
+
+    /** Logs in as a person would on MobileLoginActivity: phone, SMS code from the stand-in, consent, login. */
+    public static void loginBySms(String phone) {
+        MobileLoginActivity act = Robolectric.buildActivity(MobileLoginActivity.class).setup().get();
+        ((EditText) act.findViewById(R.id.m_code_et)).setText(requestCode(act, phone));
+        act.findViewById(R.id.m_choice_iv).performClick();
+        act.findViewById(R.id.m_login_tv).performClick();
+        waitFor(() -> act.isFinishing() && UserManager.getInstance().isLogin(), 0);
+    }
+
+    /**
+     * Types the phone on a login or bind screen, taps its code button once after a pause and waits
+     * until the screen holds the code that the stand-in sent.
+     */
+    protected static String requestCode(Activity screen, String phone) {
+        ((EditText) screen.findViewById(R.id.m_phone_et)).setText(phone);
+        pause();
+        screen.findViewById(R.id.m_code_tv).performClick();
+        waitFor(() -> server.smsCode(phone) != null && server.smsCode(phone).equals(field(screen, "serverCode")), 0);
+        return server.smsCode(phone);
+    }
+
+    /** A tap after a pause: the app's double-tap guard (Utils.isFastDoubleClick) is static and outlives a test. */
+    protected static void pause() {
+        try {
+            java.lang.reflect.Field last = Utils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+    }
+
+    protected static Object field(Object o, String name) {
+        try {
+            java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The next screen the activity started, opened the way the system would open it. */

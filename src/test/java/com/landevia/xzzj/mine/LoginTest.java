@@ -27,47 +27,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 public class LoginTest extends MineTest {
-
-    /** Logs in as a person would on MobileLoginActivity: phone, SMS code from the stand-in, consent, login. */
-    public static void loginBySms(String phone) {
-        MobileLoginActivity act = Robolectric.buildActivity(MobileLoginActivity.class).setup().get();
-        String code = requestCode(act, phone);
-        ((EditText) act.findViewById(R.id.m_code_et)).setText(code);
-        act.findViewById(R.id.m_choice_iv).performClick();
-        act.findViewById(R.id.m_login_tv).performClick();
-        waitFor(act::isFinishing);
-    }
-
-    /** Types the phone and asks for a code until the app holds the one the stand-in sent. */
-    static String requestCode(MobileLoginActivity act, String phone) {
-        ((EditText) act.findViewById(R.id.m_phone_et)).setText(phone);
-        int[] tick = {0};
-        waitFor(() -> {
-            if (tick[0]++ % 20 == 0) {
-                ShadowSystemClock.advanceBy(Duration.ofMinutes(1)); // the app drops taps within 800 ms of the last
-                act.findViewById(R.id.m_code_tv).performClick();
-            }
-            return server.smsCode(phone) != null && server.smsCode(phone).equals(field(act, "serverCode"));
-        });
-        return server.smsCode(phone);
-    }
-
-    static Object field(Object o, String name) {
-        try {
-            java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(o);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     /** Runs the main looper until the condition holds (at most ~10 s). */
     public static void waitFor(BooleanSupplier done) {

@@ -28,11 +28,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.time.Duration;
 
 public class ProfileSettingsTest extends MineTest {
 
@@ -62,19 +60,11 @@ public class ProfileSettingsTest extends MineTest {
         assertEquals(BindMobileActivity.class.getName(), toBind.getComponent().getClassName());
 
         BindMobileActivity bind = Robolectric.buildActivity(BindMobileActivity.class, toBind).setup().get();
-        ((EditText) bind.findViewById(R.id.m_phone_et)).setText("13900000022");
-        int[] tick = {0};
-        LoginTest.waitFor(() -> {
-            if (tick[0]++ % 20 == 0) {
-                ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
-                bind.findViewById(R.id.m_code_tv).performClick();
-            }
-            return server.smsCode("13900000022") != null && server.smsCode("13900000022").equals(LoginTest.field(bind, "serverCode"));
-        });
+        String code = requestCode(bind, "13900000022");
         ((EditText) bind.findViewById(R.id.m_code_et)).setText("1");
         bind.findViewById(R.id.m_bind_tv).performClick();
         assertEquals("验证码不正确!", ShadowToast.getTextOfLatestToast());
-        ((EditText) bind.findViewById(R.id.m_code_et)).setText(server.smsCode("13900000022"));
+        ((EditText) bind.findViewById(R.id.m_code_et)).setText(code);
         bind.findViewById(R.id.m_bind_tv).performClick();
         LoginTest.waitFor(bind::isFinishing);
         UserManager.getInstance().telephone = "";

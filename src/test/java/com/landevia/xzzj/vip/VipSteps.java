@@ -1,27 +1,18 @@
 package com.landevia.xzzj.vip;
 
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.landevia.xzzj.AppTest;
-import com.landevia.xzzj.R;
 import com.landevia.xzzj.activity.mine.MobileLoginActivity;
 import com.landevia.xzzj.db.UserManager;
-import com.landevia.xzzj.utils.Utils;
 
 import org.junit.After;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 
 import java.util.function.BooleanSupplier;
 
@@ -36,23 +27,7 @@ abstract class VipSteps extends AppTest {
 
     /** Logs in on MobileLoginActivity with the code the stand-in sent. */
     static void login(String phone) {
-        MobileLoginActivity a = Robolectric.buildActivity(MobileLoginActivity.class).setup().get();
-        ((EditText) a.findViewById(R.id.m_phone_et)).setText(phone);
-        a.findViewById(R.id.m_choice_iv).performClick();
-        pause();
-        String old = server.smsCode(phone);
-        ShadowToast.reset();
-        a.findViewById(R.id.m_code_tv).performClick();
-        waitFor(() -> server.smsCode(phone) != null && !server.smsCode(phone).equals(old));
-        ((EditText) a.findViewById(R.id.m_code_et)).setText(server.smsCode(phone));
-        boolean[] sent = new boolean[1]; // one login request only: the code reaches the screen a moment after the SMS
-        waitFor(() -> {
-            if (!sent[0]) {
-                a.findViewById(R.id.m_login_tv).performClick();
-                sent[0] = !"验证码不正确!".equals(ShadowToast.getTextOfLatestToast());
-            }
-            return a.isFinishing() && UserManager.getInstance().isLogin();
-        });
+        loginBySms(phone);
     }
 
     static void waitFor(BooleanSupplier done) {
@@ -79,18 +54,6 @@ abstract class VipSteps extends AppTest {
 
     static void waitForText(Activity a, String text) {
         waitFor(() -> shows(a.getWindow().getDecorView(), text));
-    }
-
-    /** A tap after a pause: the app's static double-tap guard outlives a test while the clock restarts. */
-    static void pause() {
-        try {
-            Field last = Utils.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
     }
 
     static void waitForToast(String text) {

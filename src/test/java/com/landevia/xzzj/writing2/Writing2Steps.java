@@ -4,7 +4,6 @@ package com.landevia.xzzj.writing2;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -22,10 +21,7 @@ import com.landevia.xzzj.utils.CommonSetting;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 
-import java.time.Duration;
-import java.util.Objects;
 import java.util.function.BooleanSupplier;
 
 /** Shared steps: SMS login on the app's login screen, free-use counts, home-grid entries, bounded waits. */
@@ -34,20 +30,7 @@ abstract class Writing2Steps extends AppTest {
     /** Logs in on MobileLoginActivity with the code the stand-in sent, then reads the free-use counts (cmd 1117). */
     static void login(String phone) {
         UserManager.getInstance().clear();
-        MobileLoginActivity a = Robolectric.buildActivity(MobileLoginActivity.class).setup().get();
-        ((EditText) a.findViewById(R.id.m_phone_et)).setText(phone);
-        a.findViewById(R.id.m_choice_iv).performClick();
-        String before = server.smsCode(phone);
-        int[] tick = {0};
-        waitFor(() -> {
-            if (tick[0]++ % 20 == 0 && Objects.equals(before, server.smsCode(phone))) {
-                ShadowSystemClock.advanceBy(Duration.ofSeconds(1));   // the app drops taps within 800 ms
-                a.findViewById(R.id.m_code_tv).performClick();
-            }
-            ((EditText) a.findViewById(R.id.m_code_et)).setText(server.smsCode(phone));   // the code the app received last
-            a.findViewById(R.id.m_login_tv).performClick();
-            return UserManager.getInstance().isLogin();
-        });
+        loginBySms(phone);
         new BizGetConsumeInfoRequest(BaseApplication.getInstance()).consumeInfo(new BizGetConsumeInfoRequest.BizGetConsumeInfoListener() {
             @Override
             public void onSuccess(com.landevia.xzzj.network.bean.ConsumeInfo info) {
