@@ -197,10 +197,17 @@ public class BackendServer {
         handlers.put("10201", r -> "103".equals(r.p("producttype"))
                 ? Arrays.asList(map("productid", "11", "productname", "加油包", "title", "加油包100次", "producttype", 103, "realprice", "9.90", "issubscribe", 0))
                 : Arrays.asList(map("productid", "1", "productname", "vip.month", "title", "月度会员", "producttype", 101, "realprice", "30.00", "issubscribe", 0),
-                map("productid", "3", "productname", "vip.life", "title", "永久会员", "producttype", 101, "realprice", "198.00", "issubscribe", 0)));
+                map("productid", "3", "productname", "vip.life", "title", "永久会员", "producttype", 101, "realprice", "198.00", "issubscribe", 0),
+                map("productid", "4", "productname", "vip.month.auto", "title", "连续包月", "producttype", 101, "realprice", "25.00", "issubscribe", 1)));
         handlers.put("10402", r -> {
             user(r);
             String order = "T" + ids.incrementAndGet();
+            if ("WX_APP".equals(r.p("paycode"))) { // the prepay order the app hands to WeChat; nothing pays it
+                Map<String, Object> pay = map("appid", "wxstandin", "partnerid", "standin", "prepayid", "wx" + order, "package", "Sign=WXPay",
+                        "noncestr", Integer.toHexString(random.nextInt()), "timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+                pay.put("sign", Integer.toHexString(pay.toString().hashCode()).toUpperCase());
+                return map("outtradeno", order, "paydata", pay);
+            }
             return map("outtradeno", order, "paydata", map("body", "unpaid:" + order));
         });
         handlers.put("10093", r -> map("records", list(user(r), "bills"), "vip", VIP_USERS.contains(user(r).get("userid"))));
@@ -244,8 +251,13 @@ public class BackendServer {
         handlers.put("1054", r -> map("history", list(user(r), "invites")));
         handlers.put("1055", r -> map("history", list(user(r), "awards")));
         handlers.put("1056", r -> {
-            user(r);
-            throw new Fail("100015", "可提现金额不足");
+            Map<String, Object> u = user(r);
+            double cash = r.p("cash").isEmpty() ? 0 : Double.parseDouble(r.p("cash"));
+            if (cash <= 0 || cash > sum(list(u, "awards")) - sum(list(u, "withdrawals"))) {
+                throw new Fail("100015", "可提现金额不足");
+            }
+            list(u, "withdrawals").add(map("time", now(), "cash", r.p("cash"), "account", r.p("account"), "name", r.p("name")));
+            return map("descinfo", "提现申请已提交");
         });
         // config and lists
         handlers.put("1145", r -> map("RefreshTime", "30", "BanNum", "3", "toolsPageVersion", "1", "OnlineMusicCount", "1",
@@ -259,7 +271,8 @@ public class BackendServer {
                 banners.add(map("bannerUrl", url() + "/files/banner-" + screen + ".png", "clickType", "2",
                         "clickContent", "com.landevia.xzzj.activity.home." + screen + "Activity"));
             }
-            for (String screen : new String[]{"tools.AICopyGeneration", "inspiration.LocalMaterial", "inspiration.MyWorkList"}) {
+            for (String screen : new String[]{"tools.AICopyGeneration", "inspiration.LocalMaterial", "inspiration.MyWorkList", "home.AIContinue",
+                    "home.YearEndCreate", "mine.EquityExplanation", "mine.VideoTime", "task.Media", "mine.AddGroup"}) {
                 banners.add(map("bannerUrl", url() + "/files/banner-" + screen + ".png", "clickType", "2",
                         "clickContent", "com.landevia.xzzj.activity." + screen + "Activity"));
             }
@@ -335,7 +348,7 @@ public class BackendServer {
             Map<String, Object> outline = outlines.get(r.p("outlineId"));
             String title = outline != null ? (String) outline.get("title") : first(r, "title", "mainIdea", "content", "topic");
             String name = id + ".pptx";
-            files.put(name, ("PPT: " + title).getBytes(StandardCharsets.UTF_8));
+            files.put(name, ("PPT: " + (outline != null ? gson.toJson(outline) : title)).getBytes(StandardCharsets.UTF_8));
             list(user(r), "ppt").add(0, map("id", id, "pptName", title, "mainIdea", title, "outlineId", r.p("outlineId"),
                     "fileUrl", name, "createTime", now(), "delFlag", 0, "status", 1, "templateId", r.p("templateId")));
             return map("id", id, "fileUrl", url() + "/files/" + name);
@@ -346,6 +359,12 @@ public class BackendServer {
         handlers.put("15061", r -> list(user(r), "ppt").stream().filter(w -> r.p("outlineId").equals(w.get("outlineId")))
                 .findFirst().map(w -> map("fileUrl", url() + "/files/" + w.get("fileUrl"))).orElse(null));
         handlers.put("15052", r -> map("id", r.p("outlineId"), "outLineTree", gson.toJson(outlines.get(r.p("outlineId")))));
+        // an edited outline (markdown) replaces the one kept under its id
+        handlers.put("1060", r -> {
+            user(r);
+            outlines.put(r.p("outlineId"), outlineOf(r.p("markDownStr")));
+            return map("descinfo", "ok");
+        });
         // ID photo / portrait tools: each result is the uploaded picture stored again under the step's name
         handlers.put("17101", r -> map("ossurl", derive(r, "cut")));
         handlers.put("17102", r -> map("ossurl", derive(r, "bg" + r.p("bgcolor").replace("#", ""))));
@@ -404,7 +423,8 @@ public class BackendServer {
         });
         handlers.put("1053", r -> r.param.containsKey("taskId")
                 ? map("status", tasks.containsKey(r.p("taskId")) ? "2" : "3", "result", tasks.get(r.p("taskId")))
-                : map("inviteNum", list(user(r), "invites").size(), "cash", 0, "totalCash", 0));
+                : map("inviteNum", list(user(r), "invites").size(), "cash", String.format("%.2f", sum(list(user(r), "awards")) - sum(list(user(r), "withdrawals"))),
+                "totalCash", String.format("%.2f", sum(list(user(r), "awards")))));
         handlers.put("14022", r -> map("results", Arrays.asList("图片中的文字：" + first(r, "content", "imageUrl"))));
         handlers.put("14109", r -> {
             String name = "table" + ids.incrementAndGet() + ".xlsx";
@@ -459,6 +479,31 @@ public class BackendServer {
         int size = r.p("pageSize").isEmpty() ? 20 : Integer.parseInt(r.p("pageSize"));
         int from = Math.min(all.size(), (r.p("pageNo").isEmpty() ? 0 : Integer.parseInt(r.p("pageNo")) - 1) * size);
         return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
+    }
+
+    /** The sum of the "cash" fields of a list (awards, withdrawals). */
+    private static double sum(List<Map<String, Object>> l) {
+        return l.stream().mapToDouble(m -> Double.parseDouble(String.valueOf(m.get("cash")))).sum();
+    }
+
+    /** The outline tree of a markdown outline ("# title", "## chapter", "### page", "- point"), as the outline stream keeps it. */
+    private static Map<String, Object> outlineOf(String markdown) {
+        Map<String, Object> root = map("title", "", "level", 0, "children", new ArrayList<>());
+        List<Map<String, Object>> path = new ArrayList<>(Arrays.asList(root));
+        for (String line : markdown.split("\n")) {
+            if (line.trim().isEmpty()) {
+                continue;
+            }
+            int level = line.startsWith("#") ? line.indexOf(' ') : 4;
+            Map<String, Object> node = map("title", line.substring(line.indexOf(' ') + 1).trim(), "level", level, "children", new ArrayList<>());
+            while ((Integer) path.get(path.size() - 1).get("level") >= level) {
+                path.remove(path.size() - 1);
+            }
+            ((List<Object>) path.get(path.size() - 1).get("children")).add(node);
+            path.add(node);
+        }
+        List<?> top = (List<?>) root.get("children");
+        return top.size() == 1 ? (Map<String, Object>) top.get(0) : root;
     }
 
     private static Map<String, Object> map(Object... kv) {

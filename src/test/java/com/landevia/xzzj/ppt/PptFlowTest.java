@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,8 +40,25 @@ public class PptFlowTest extends PptSteps {
     @Test
     public void typedTopicBecomesAWorkListedUnderMyWorks() throws Exception {
         login("13900000101");
+        assertEquals("人工智能", generate(outlineOf("人工智能")));
+    }
+
+    @Test
+    public void editedOutlineIsTheOneGenerated() throws Exception {
+        login("13900000104");
         PPTOutlineStreamActivity outline = outlineOf("人工智能");
+        RecyclerView rows = outline.findViewById(R.id.recycler_view);
+        click(rows.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_title));
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.input_cet)).setText("人工智能简史");
+        click(rename.findViewById(R.id.submit_tv));
+        assertEquals("人工智能简史", generate(outline));
+    }
+
+    /** Next, the second template, generation on the preview page; the title of the work under my works. */
+    private static String generate(PPTOutlineStreamActivity outline) throws Exception {
         click(outline.findViewById(R.id.tv_next));
+        waitFor(() -> shadowOf(outline).peekNextStartedActivity() != null);
         SelectTemplateActivity select = next(outline, SelectTemplateActivity.class);
         RecyclerView templates = select.findViewById(R.id.recycler_view);
         waitFor(() -> templates.getAdapter() != null && templates.getAdapter().getItemCount() == 20);
@@ -66,7 +84,7 @@ public class PptFlowTest extends PptSteps {
         PPTWorksActivity list = next(preview, PPTWorksActivity.class);
         RecyclerView rows = list.findViewById(R.id.recycler_view);
         waitFor(() -> ((PptWorksAdapter) rows.getAdapter()).getData().size() == 1);
-        assertEquals("人工智能", ((TextView) rows.getChildAt(0).findViewById(R.id.title_tv)).getText().toString());
+        return ((TextView) rows.getChildAt(0).findViewById(R.id.title_tv)).getText().toString();
     }
 
     @Test

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 public class EarnTest extends VipSteps {
 
@@ -77,10 +78,10 @@ public class EarnTest extends VipSteps {
     public void earnPageShowsStatsAndSharesTheInviteLink() {
         loginAsInviterOfPayingUser("13800001521", "13800001522");
         Activity earn = fromTaskTab(R.id.m_earn_ll);
-        waitForText(earn, "可提现金额：0元");
+        waitForText(earn, "可提现金额：9.00元"); // the award for the invitee's purchase
         assertEquals("1", ((TextView) earn.findViewById(R.id.m_invite_num_tv)).getText().toString());
         earn.findViewById(R.id.m_cash_ll).performClick();
-        assertEquals("暂无佣金可提现，快去分享赚佣金吧", tipText());
+        assertEquals("满200才能提现，继续分享赚佣金吧", tipText());
 
         shadowOf(earn.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
                 Process.myUid(), earn.getPackageName(), AppOpsManager.MODE_ALLOWED); // "all files access" granted
@@ -102,7 +103,7 @@ public class EarnTest extends VipSteps {
     public void inviteesAwardsAndWithdraw() {
         loginAsInviterOfPayingUser("13800001523", "13800001524");
         Activity earn = fromTaskTab(R.id.m_earn_ll);
-        waitForText(earn, "可提现金额：0元");
+        waitForText(earn, "可提现金额：9.00元");
         earn.findViewById(R.id.m_invite_num_ll).performClick();
         waitForText(open(earn), "13800001524");
         earn.findViewById(R.id.m_consume_num_ll).performClick();
@@ -110,7 +111,7 @@ public class EarnTest extends VipSteps {
         earn.findViewById(R.id.m_income_num_ll).performClick();
         Activity cash = open(earn);
         cash.findViewById(R.id.m_cash_tv).performClick();
-        assertEquals("暂无佣金可提现，快去分享赚佣金吧!", tipText());
+        assertEquals("在线客服暂不可用", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

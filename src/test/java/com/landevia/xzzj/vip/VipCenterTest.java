@@ -19,6 +19,8 @@ import com.landevia.xzzj.activity.mine.ChargeActivity2;
 import com.landevia.xzzj.data.ChargeManager;
 import com.landevia.xzzj.db.UserManager;
 import com.landevia.xzzj.dialog.RedeemCodeDialog;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import cn.iwgang.countdownview.CountdownView;
 
@@ -49,13 +51,42 @@ public class VipCenterTest extends VipSteps {
     public void productsAndPurchaseEndUnpaid() {
         login("13800001501");
         ChargeActivity2 a = openVipCentre();
-        assertEquals(2, ((GridView) a.findViewById(R.id.m_vip_gv)).getCount());
+        assertEquals(3, ((GridView) a.findViewById(R.id.m_vip_gv)).getCount());
         assertEquals(7, ((GridView) a.findViewById(R.id.m_type_gv)).getCount());
         assertEquals(View.GONE, a.findViewById(R.id.m_get_coupon_ll).getVisibility());
         assertEquals("确认协议并支付￥30.00", ((TextView) a.findViewById(R.id.m_pay_tv)).getText().toString());
         a.findViewById(R.id.m_choice_iv).performClick();
         a.findViewById(R.id.m_pay_tv).performClick();
         payWithAlipay();
+        assertFalse(ChargeManager.getInstance().hasVipStatus());
+    }
+
+    @Test
+    public void weChatPayHandsTheOrderToWeChatAndStaysUnpaid() {
+        login("13800001505");
+        WXAPIFactory.lastReq = null;
+        ChargeActivity2 a = openVipCentre();
+        a.findViewById(R.id.m_choice_iv).performClick();
+        a.findViewById(R.id.m_pay_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.m_wx_ll).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> WXAPIFactory.lastReq instanceof PayReq);
+        assertTrue(((PayReq) WXAPIFactory.lastReq).prepayId.startsWith("wxT"));
+        login("13800001505"); // the app's own refresh of the VIP state
+        assertFalse(ChargeManager.getInstance().hasVipStatus());
+    }
+
+    @Test
+    public void autoRenewProductPaysUnpaid() {
+        login("13800001506");
+        ChargeActivity2 a = openVipCentre();
+        GridView products = a.findViewById(R.id.m_vip_gv);
+        products.performItemClick(products.getAdapter().getView(2, null, products), 2, 2);
+        waitForText(a, "到期后以25.00元续费");
+        a.findViewById(R.id.m_choice_iv).performClick();
+        a.findViewById(R.id.m_pay_tv).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // Alipay's data notice
+        waitForToast("支付未完成");
         assertFalse(ChargeManager.getInstance().hasVipStatus());
     }
 

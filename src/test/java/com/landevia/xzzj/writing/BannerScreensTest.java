@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,12 +19,18 @@ import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.activity.HomeActivity;
 import com.landevia.xzzj.activity.creater.ResultShowActivity;
+import com.landevia.xzzj.activity.home.AIContinueActivity;
 import com.landevia.xzzj.activity.home.ChangeTextActivity;
 import com.landevia.xzzj.activity.home.PCActivity;
 import com.landevia.xzzj.activity.home.ResultActivity;
 import com.landevia.xzzj.activity.home.SpeedActivity;
 import com.landevia.xzzj.activity.home.SubtitleActivity;
 import com.landevia.xzzj.activity.home.SummaryActivity;
+import com.landevia.xzzj.activity.home.YearEndCreateActivity;
+import com.landevia.xzzj.activity.mine.AddGroupActivity;
+import com.landevia.xzzj.activity.mine.EquityExplanationActivity;
+import com.landevia.xzzj.activity.mine.VideoTimeActivity;
+import com.landevia.xzzj.activity.task.MediaActivity;
 import com.landevia.xzzj.data.GrayControl;
 import com.landevia.xzzj.dialog.ShareDialog2;
 import com.landevia.xzzj.db.UserManager;
@@ -120,5 +127,37 @@ public class BannerScreensTest extends WritingSteps {
         assertEquals("80", CommonSetting.instance().getVoiceSpeed());
         assertEquals(1045, shadowOf(speed).getResultCode());
         assertTrue(speed.isFinishing());
+    }
+
+    /** Types the text and taps create; the screen starts the result screen. */
+    private static void creates(Activity page, String text) {
+        ((EditText) page.findViewById(R.id.m_input_et)).setText(text);
+        page.findViewById(R.id.m_create_tv).performClick();
+        waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        assertEquals(ResultShowActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void continuationYearEndMineAndTaskScreensRunFromTheBanner() {
+        login("13800000083");
+        creates(fromBanner(10, AIContinueActivity.class), "清晨的湖面起了薄雾");
+        creates(fromBanner(11, YearEndCreateActivity.class), "新年寄语");
+
+        EquityExplanationActivity equity = fromBanner(12, EquityExplanationActivity.class);
+        equity.findViewById(R.id.m_back_iv).performClick();
+        assertTrue(equity.isFinishing());
+        server.paid(UserManager.getInstance().userId); // 600 s of video time
+        TextView total = fromBanner(13, VideoTimeActivity.class).findViewById(R.id.total_remain_time);
+        waitFor(() -> "600秒".equals(total.getText().toString()));
+
+        MediaActivity media = fromBanner(14, MediaActivity.class);
+        media.findViewById(R.id.m_commit_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.pay_tv).performClick();
+        waitFor(() -> "请粘贴图文或视频链接!".equals(ShadowToast.getTextOfLatestToast()));
+
+        AddGroupActivity group = fromBanner(15, AddGroupActivity.class);
+        WebView web = group.findViewById(R.id.webView1);
+        ((AddGroupActivity.JoinGroupBridge) shadowOf(web).getJavascriptInterface("GroupHandler")).jointQQ("群", "", "k1");
+        assertTrue(shadowOf(group).getNextStartedActivity().getDataString().startsWith("mqqopensdkapi"));
     }
 }
