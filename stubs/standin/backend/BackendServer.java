@@ -14,6 +14,13 @@ import com.landevia.xzzj.utils.CryptoHelper;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -30,6 +37,8 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Function;
+
+import javax.imageio.ImageIO;
 
 public class BackendServer {
     private static final Set<String> VIP_USERS = ConcurrentHashMap.newKeySet();
@@ -250,7 +259,7 @@ public class BackendServer {
         // config and lists
         handlers.put("1145", r -> map("RefreshTime", "30", "BanNum", "3", "toolsPageVersion", "1", "OnlineMusicCount", "1",
                 "getMaxExtractCopyRequestNum", "10", "MaxTextSize", "2000", "VipMaxTextSize", "10000", "UnLoginMaxTextSize", "500",
-                "isShowAIChat", "1", "templatedownCount", "3", "trialTimes", "3", "newversioncode", "0", "help_zh_hans", "about:blank",
+                "isShowAIChat", "1", "templatedownCount", "3", "trialTimes", "3", "takePictureFreeTime", "3", "newversioncode", "0", "help_zh_hans", "about:blank",
                 "pptPreview", url() + "/aippt/page/", "getPPTBaseUrl", url() + "/files/"));
         handlers.put("1049", r -> {
             List<Map<String, Object>> banners = new ArrayList<>();
@@ -346,14 +355,27 @@ public class BackendServer {
         handlers.put("15061", r -> list(user(r), "ppt").stream().filter(w -> r.p("outlineId").equals(w.get("outlineId")))
                 .findFirst().map(w -> map("fileUrl", url() + "/files/" + w.get("fileUrl"))).orElse(null));
         handlers.put("15052", r -> map("id", r.p("outlineId"), "outLineTree", gson.toJson(outlines.get(r.p("outlineId")))));
-        // ID photo / portrait tools: each result is the uploaded picture stored again under the step's name
+        // ID photo / portrait tools: each result is stored under the step's name; size, background, clearer copy and retouch
+        // are computed from the uploaded picture, the cut-out (17101) and the template portrait (17110) keep it as it is
         handlers.put("17101", r -> map("ossurl", derive(r, "cut")));
-        handlers.put("17102", r -> map("ossurl", derive(r, "bg" + r.p("bgcolor").replace("#", ""))));
-        handlers.put("17112", r -> map("faceurl", derive(r, "size" + r.p("photosize"))));
+        handlers.put("17102", r -> map("ossurl", render(r, "bg" + r.p("bgcolor").replace("#", ""), img -> background(img, r.p("bgcolor")))));
+        handlers.put("17112", r -> map("faceurl", render(r, "size" + r.p("photosize"), img -> {
+            String[] wh = r.p("photosize").replaceAll("[^0-9x]", "").split("x");
+            return cut(img, Integer.parseInt(wh[0]), Integer.parseInt(wh[1]));
+        })));
         handlers.put("17113", handlers.get("17112"));
-        handlers.put("17107", r -> map("ossurl", derive(r, "x" + r.p("scale"))));
+        handlers.put("17107", r -> map("ossurl", render(r, "x" + r.p("scale"), img -> {
+            int s = Integer.parseInt(r.p("scale"));
+            return cut(img, img.getWidth() * s, img.getHeight() * s);
+        })));
         Function<Req, Object> portrait = r -> {
-            String url = derive(r, "ai");
+            // the retouch (17120) is a 3:4 portrait of the user's photo, smoothed when skinretouch is asked
+            String url = "17120".equals(r.c) ? render(r, "ai", img -> {
+                int w = Math.min(img.getWidth(), img.getHeight() * 3 / 4);
+                BufferedImage out = cut(img, w, w * 4 / 3);
+                return "true".equals(r.p("skinretouch")) ? new java.awt.image.ConvolveOp(new java.awt.image.Kernel(3, 3, new float[]{
+                        1 / 9f, 1 / 9f, 1 / 9f, 1 / 9f, 1 / 9f, 1 / 9f, 1 / 9f, 1 / 9f, 1 / 9f}), java.awt.image.ConvolveOp.EDGE_NO_OP, null).filter(out, null) : out;
+            }) : derive(r, "ai");
             list(user(r), "draw").add(0, map("taskname", "AI写真", "taskstatus", "SUCCEEDED", "ossoutputurl", url,
                     "createtime", now(), "ctag", "AI生成", "message", ""));
             return map("traceid", "trace" + ids.incrementAndGet());
@@ -387,16 +409,26 @@ public class BackendServer {
         // model output
         handlers.put("13023", r -> {
             String prompt = first(r, "prompt", "content");
-            String name = "draw" + ids.incrementAndGet() + ".svg";
-            files.put(name, ("<svg xmlns='http://www.w3.org/2000/svg' width='512' height='512'><rect width='512' height='512' fill='#"
-                    + String.format("%06x", prompt.hashCode() & 0xffffff) + "'/><text x='16' y='256'>" + prompt + "</text></svg>")
-                    .getBytes(StandardCharsets.UTF_8));
+            String name = "draw" + ids.incrementAndGet() + ".png";
+            String[] wh = (r.p("resolution").matches("\\d+x\\d+") ? r.p("resolution") : "1024x1024").split("x");
+            files.put(name, png(drawn(Integer.parseInt(wh[0]), Integer.parseInt(wh[1]), prompt)));
             list(user(r), "draw").add(0, map("taskname", prompt, "taskstatus", "SUCCEEDED", "ossoutputurl", url() + "/files/" + name,
                     "createtime", now(), "ctag", r.p("styleName"), "message", ""));
             return map("realId", name, "url", url() + "/files/" + name, "results", url() + "/files/" + name);
         });
-        handlers.put("13014", r -> map("realId", "link" + ids.incrementAndGet(), "type", 1, "playAddr", r.p("link"), "size", "1.0",
-                "desc", "从链接 " + r.p("link") + " 提取的文案", "pics", new ArrayList<>()));
+        handlers.put("13014", r -> {
+            // the link inside a share text; an image post (a /note/ link) answers type 2 with pictures served here
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("https?://[\\w./?=&%#:~+-]+").matcher(r.p("link"));
+            String link = m.find() ? m.group() : r.p("link");
+            List<String> pics = new ArrayList<>();
+            for (int i = 1; link.contains("/note/") && i <= 3; i++) {
+                String name = "note" + ids.incrementAndGet() + ".png";
+                files.put(name, png(drawn(480, 640, link + " #" + i)));
+                pics.add(url() + "/files/" + name);
+            }
+            return map("realId", "link" + ids.incrementAndGet(), "type", pics.isEmpty() ? 1 : 2, "playAddr", link, "size", "1.0",
+                    "desc", "从链接 " + link + " 提取的文案", "pics", pics);
+        });
         handlers.put("13015", r -> {
             String id = "trans" + ids.incrementAndGet();
             tasks.put(id, "视频文案：" + r.p("videoPath").replaceAll(".*/", ""));
@@ -507,6 +539,76 @@ public class BackendServer {
         }
         files.put(prefix + "-" + name, files.get(name));
         return url() + "/files/" + prefix + "-" + name;
+    }
+
+    /** Stores, as derive does, the picture of the request changed by op (as PNG); a picture it can't read is refused. */
+    private String render(Req r, String prefix, java.util.function.UnaryOperator<BufferedImage> op) {
+        String url = derive(r, prefix);
+        String name = url.substring(url.indexOf("/files/") + 7);
+        BufferedImage img;
+        try {
+            img = ImageIO.read(new ByteArrayInputStream(files.get(name)));
+        } catch (IOException e) {
+            img = null;
+        }
+        if (img == null) {
+            files.remove(name);
+            throw new Fail("100015", "图片无法识别");
+        }
+        files.put(name, png(op.apply(img)));
+        return url;
+    }
+
+    /** The middle of the picture in the proportion w:h, scaled to w x h. */
+    private static BufferedImage cut(BufferedImage img, int w, int h) {
+        int cw = Math.min(img.getWidth(), img.getHeight() * w / h), ch = Math.min(img.getHeight(), img.getWidth() * h / w);
+        BufferedImage out = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = out.createGraphics();
+        g.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BICUBIC);
+        g.drawImage(img, 0, 0, w, h, (img.getWidth() - cw) / 2, (img.getHeight() - ch) / 2, (img.getWidth() + cw) / 2, (img.getHeight() + ch) / 2, null);
+        g.dispose();
+        return out;
+    }
+
+    /** The colour (#RRGGBB) painted over the background: the transparent pixels and those near the top-left corner's colour. */
+    private static BufferedImage background(BufferedImage img, String colour) {
+        int bg = img.getRGB(0, 0), to = Integer.parseInt(colour.replace("#", ""), 16);
+        BufferedImage out = new BufferedImage(img.getWidth(), img.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < img.getHeight(); y++) {
+            for (int x = 0; x < img.getWidth(); x++) {
+                int p = img.getRGB(x, y), d = 0;
+                for (int shift = 0; shift < 24; shift += 8) {
+                    d += Math.abs((p >> shift & 0xff) - (bg >> shift & 0xff));
+                }
+                out.setRGB(x, y, (p >>> 24) < 128 || d < 60 ? to : p);
+            }
+        }
+        return out;
+    }
+
+    /** A w x h picture of the text: a colour of its own, a figure and the text. */
+    private static BufferedImage drawn(int w, int h, String text) {
+        BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(new Color(text.hashCode() & 0xffffff));
+        g.fillRect(0, 0, w, h);
+        g.setColor(Color.WHITE);
+        g.fillOval(w / 4, h / 4, w / 2, h / 2);
+        g.setColor(Color.BLACK);
+        g.setFont(new Font(Font.SANS_SERIF, Font.PLAIN, Math.max(12, w / 24)));
+        g.drawString(text, w / 16, h - h / 16);
+        g.dispose();
+        return img;
+    }
+
+    private static byte[] png(BufferedImage img) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(img, "png", out);
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        return out.toByteArray();
     }
 
     private static String summary(String text) {
@@ -685,6 +787,7 @@ public class BackendServer {
                 }
                 frame(out, map("code", 200, "type", "terminate"));
             } else {
+                input = lastUserMessage(input);
                 String answer = "关于「" + input + "」：这是根据您的输入生成的回答，共" + input.length() + "字。";
                 // the AI table (14038 with conditionsMap) gets a markdown table in plain-text frames
                 Map<?, ?> cond = r.param.get("conditionsMap") instanceof Map ? (Map<?, ?>) r.param.get("conditionsMap") : null;
@@ -700,6 +803,21 @@ public class BackendServer {
                 }
             }
         }
+    }
+
+    /** The last user message of a chat history (a JSON list of role/content, as AIChatFragment sends it), or the text itself. */
+    private String lastUserMessage(String input) {
+        try {
+            List<Map<String, Object>> turns = gson.fromJson(input, new TypeToken<List<Map<String, Object>>>() { }.getType());
+            for (int i = turns.size() - 1; i >= 0; i--) {
+                if ("user".equals(turns.get(i).get("role"))) {
+                    return String.valueOf(turns.get(i).get("content"));
+                }
+            }
+        } catch (RuntimeException notAHistory) {
+            // a plain question
+        }
+        return input;
     }
 
     /** The PPT preview page: the WebView's side of the app's trans_obj bridge, calling this server. */

@@ -85,7 +85,10 @@ public class ExportHelper extends AppLog {
             case ExportToQQ:
             case ExportToOther:
                 String shared = CommonConfig.getExportMp3Path() + name;
-                FileUtil.copyFile(path, shared);
+                if (!FileUtil.copyFile(path, shared)) {
+                    callback.onFinish(false);
+                    return;
+                }
                 Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(shared));
                 Intent intent = new Intent(Intent.ACTION_SEND).setType(ext.equals("mp4") ? "video/*" : "audio/*")
                         .putExtra(Intent.EXTRA_STREAM, uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -95,7 +98,10 @@ public class ExportHelper extends AppLog {
                 break;
             default:
                 String saved = CommonConfig.getExportMp3Path() + name;
-                FileUtil.copyFile(path, saved);
+                if (!FileUtil.copyFile(path, saved)) {
+                    callback.onFinish(false);
+                    return;
+                }
                 MediaScannerConnection.scanFile(context, new String[]{saved}, null, null);
                 break;
         }

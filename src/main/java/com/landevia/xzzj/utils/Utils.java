@@ -106,7 +106,7 @@ public final class Utils {
             } else if (systemCamera) {
                 activity.startActivityForResult(cameraIntent(activity), 10001);
             } else {
-                activity.startActivityForResult(new Intent(activity, CameraActivity2.class).putExtra("key", "image"), 1000);
+                activity.startActivityForResult(new Intent(activity, CameraActivity2.class).putExtra("from", "image"), 1000);
             }
         });
         dialog.show();
@@ -372,6 +372,7 @@ public final class Utils {
     /** Creates the app's directories (after the storage permission is granted). */
     public static void initSDCard() {
         CommonConfig.initRootPath();
+        FileUtil.createDir(CommonConfig.getImagePath());
     }
 
     public static void createDirectory() {

@@ -36,7 +36,7 @@ public class AIChatTabTest extends ChatTestSupport {
         home.findViewById(R.id.m_send_iv).performClick();
         waitFor(() -> rowText(list, 1).endsWith("字。") && !((StreamChatAdapter) list.getAdapter()).isTyping());
         assertEquals("今天天气", rowText(list, 0));
-        assertTrue(rowText(list, 1).startsWith("关于「"));
+        assertEquals("关于「今天天气」：这是根据您的输入生成的回答，共4字。", rowText(list, 1));
         assertEquals("", input.getText().toString());
 
         String answer = rowText(list, 1);

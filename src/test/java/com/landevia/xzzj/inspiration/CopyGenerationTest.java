@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.activity.inspiration.GalleryFilmConfirmationActivity;
 import com.landevia.xzzj.activity.tools.AICopyGenerationActivity;
+import com.landevia.xzzj.network.bean.ParamsInfos;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,6 +35,7 @@ public class CopyGenerationTest extends InspirationBase {
         Intent confirm = shadowOf(act).getNextStartedActivity();
         assertEquals(GalleryFilmConfirmationActivity.class.getName(), confirm.getComponent().getClassName());
         assertEquals("1038", confirm.getStringExtra("key"));
+        assertEquals("不限", ((ParamsInfos) confirm.getSerializableExtra("key_index")).conditions.get(2));
 
         GalleryFilmConfirmationActivity copy = Robolectric.buildActivity(GalleryFilmConfirmationActivity.class, confirm).setup().get();
         TextView text = copy.findViewById(R.id.et);

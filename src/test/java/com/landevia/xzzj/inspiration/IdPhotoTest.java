@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,19 +25,28 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.net.URL;
+
+import javax.imageio.ImageIO;
 import java.util.ArrayList;
 
 public class IdPhotoTest extends InspirationBase {
 
-    /** A small picture made here, as the picker would hand it back. */
+    /** A small picture drawn here (a dark face on white), as the picker would hand it back. */
     static Intent pickedPhoto(Activity act) throws Exception {
         File file = new File(act.getCacheDir(), "face.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        BufferedImage face = new BufferedImage(40, 60, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = face.createGraphics();
+        g.setColor(java.awt.Color.WHITE);
+        g.fillRect(0, 0, 40, 60);
+        g.setColor(java.awt.Color.DARK_GRAY);
+        g.fillOval(10, 10, 20, 40);
+        ImageIO.write(face, "png", file);
         ArrayList<Media> picked = new ArrayList<>();
         picked.add(new Media(file.getPath(), "face.png", file.length(), 1, 1));
         return new Intent().putParcelableArrayListExtra("select_result", picked);
@@ -61,12 +69,17 @@ public class IdPhotoTest extends InspirationBase {
         assertEquals(IDCardPicBaseColorActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals("一寸照", next[0].getStringExtra("title"));
         assertTrue(next[0].getStringExtra("ADD_BG_URL").startsWith(server.url() + "/files/size295x413PX-"));
+        BufferedImage sized = ImageIO.read(new URL(next[0].getStringExtra("ADD_BG_URL")));
+        assertEquals("295x413", sized.getWidth() + "x" + sized.getHeight());
 
         IDCardPicBaseColorActivity colour = Robolectric.buildActivity(IDCardPicBaseColorActivity.class, next[0]).setup().get();
         colour.findViewById(R.id.save_tv).performClick();
         assertEquals("请先选择底色", ShadowToast.getTextOfLatestToast());
         colour.findViewById(R.id.bg_blue_tv).performClick();
         await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        BufferedImage blue = ImageIO.read(new URL(ReflectionHelpers.getField(colour, "resultUrl")));
+        assertEquals(0x438EDB, blue.getRGB(0, 0) & 0xffffff);
+        assertEquals(sized.getRGB(147, 206), blue.getRGB(147, 206));
         ShadowToast.reset();
         colour.findViewById(R.id.save_tv).performClick();
         assertNotEquals("请先选择底色", ShadowToast.getTextOfLatestToast());

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.activity.inspiration.AIDrawInfoActivity;
 import com.landevia.xzzj.activity.inspiration.AIDrawSoleActivity;
@@ -24,19 +25,28 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.net.URL;
+
+import javax.imageio.ImageIO;
+
 public class TextToImageTest extends InspirationBase {
 
     private AIDrawSoleActivity openWithPrompt(String prompt) {
         AIDrawSoleActivity act = Robolectric.buildActivity(AIDrawSoleActivity.class, new Intent().putExtra("key", 0)).setup().get();
         RecyclerView styles = act.findViewById(R.id.style_rv);
         await(() -> styles.getAdapter() != null);
+        RecyclerView ratios = act.findViewById(R.id.picture_scale_rv);
+        await(() -> ratios.getAdapter() != null && ratios.getAdapter().getItemCount() == 2);
+        BaseQuickAdapter<?, ?> ratio = (BaseQuickAdapter<?, ?>) ratios.getAdapter();
+        ratio.getOnItemClickListener().onItemClick(ratio, ratios, 1);
         ((EditText) act.findViewById(R.id.input_et)).setText(prompt);
         act.findViewById(R.id.submit_gv).performClick();
         return act;
     }
 
     @Test
-    public void promptDrawsAnImageAndItsDetailCopiesThePrompt() {
+    public void promptDrawsAnImageAndItsDetailCopiesThePrompt() throws Exception {
         login("13800000002");
         AIDrawSoleActivity act = openWithPrompt("月光下的小猫");
         Intent[] next = {null};
@@ -44,6 +54,8 @@ public class TextToImageTest extends InspirationBase {
         assertEquals(AIDrawInfoActivity.class.getName(), next[0].getComponent().getClassName());
         AiDrawInfo2 info = next[0].getParcelableExtra("key");
         assertTrue(info.getPic_url().startsWith(server.url() + "/files/draw"));
+        BufferedImage drawn = ImageIO.read(new URL(info.getPic_url()));
+        assertEquals("720x1280", drawn.getWidth() + "x" + drawn.getHeight());
 
         AIDrawInfoActivity detail = Robolectric.buildActivity(AIDrawInfoActivity.class, next[0]).setup().get();
         assertEquals("月光下的小猫", ((TextView) detail.findViewById(R.id.call_word_tv)).getText().toString());

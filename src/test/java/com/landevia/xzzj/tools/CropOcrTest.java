@@ -1,20 +1,36 @@
 package com.landevia.xzzj.tools;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.hardware.Camera;
 
+import com.dmcbig.mediapicker.PickerActivity;
 import com.landevia.xzzj.R;
+import com.landevia.xzzj.activity.tools.CameraActivity2;
 import com.landevia.xzzj.activity.tools.CropActivity;
+import com.landevia.xzzj.data.GrayControl;
+import com.landevia.xzzj.dialog.CameraLimitDialog;
+import com.landevia.xzzj.utils.CommonConfig;
 import com.landevia.xzzj.utils.SPUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 
-/** Crop and OCR of a photo: rotate, crop, recognition through the stand-in, text kept as crop_txt. */
+import javax.imageio.ImageIO;
+
+/** The camera screen and the crop and OCR of its photo: rotate, crop, recognition through the stand-in, text kept as crop_txt. */
 public class CropOcrTest extends ToolSteps {
 
     @Test
@@ -25,5 +41,34 @@ public class CropOcrTest extends ToolSteps {
         a.findViewById(R.id.m_confirm_iv).performClick();
         waitFor(a::isFinishing);
         assertTrue(((String) SPUtils.get(CropActivity.CROP_TXT_KEY, "")).startsWith("图片文字\n共"));
+    }
+
+    @Test
+    public void takenPhotoIsSavedAndGoesToCrop() throws Exception {
+        CameraActivity2 camera = Robolectric.buildActivity(CameraActivity2.class).setup().get();
+        camera.findViewById(R.id.take_photo_button).performClick();
+        // the camera hardware's part (Robolectric's camera takes no picture): its JPEG callback with a photo drawn here
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+        ReflectionHelpers.callInstanceMethod(camera, "onPictureTaken", ClassParameter.from(byte[].class, jpeg.toByteArray()),
+                ClassParameter.from(Camera.class, null));
+        camera.findViewById(R.id.m_sure_iv).performClick();
+        CropActivity crop = next(camera, CropActivity.class);
+        assertEquals(CommonConfig.getImagePath() + "Camera.jpg", crop.getIntent().getStringExtra("imagePath"));
+        assertTrue(new File(CommonConfig.getImagePath(), "Camera.jpg").length() > 0);
+    }
+
+    @Test
+    public void cameraAfterItsFreeUsesShowsTheLimit() {
+        login("13800000035");
+        waitFor(() -> GrayControl.getInstance().getTakePictureFreeTime() == 3);
+        CameraActivity2 camera = Robolectric.buildActivity(CameraActivity2.class).setup().get();
+        for (int i = 0; i < 3; i++) {
+            camera.findViewById(R.id.album_button).performClick();
+            assertEquals(PickerActivity.class.getName(), shadowOf(camera).getNextStartedActivity().getComponent().getClassName());
+        }
+        camera.findViewById(R.id.album_button).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CameraLimitDialog);
+        assertNull(shadowOf(camera).getNextStartedActivity());
     }
 }

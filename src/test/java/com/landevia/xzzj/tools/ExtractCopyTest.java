@@ -12,6 +12,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dmcbig.mediapicker.PickerActivity;
 import com.dmcbig.mediapicker.entity.Media;
 import com.landevia.xzzj.activity.tools.AddMediaActivity;
@@ -19,6 +21,7 @@ import com.landevia.xzzj.activity.tools.TextWordActivity;
 
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.activity.tools.ExtractCopyActivity;
+import com.landevia.xzzj.db.UserManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -32,6 +35,8 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.backend.BackendServer;
+
 /** Copy extraction (文案提取): link, local media and text-file tabs. */
 public class ExtractCopyTest extends ToolSteps {
 
@@ -39,11 +44,27 @@ public class ExtractCopyTest extends ToolSteps {
     public void linkIsTranscribedByTheServer() {
         login("13800000031");
         ExtractCopyActivity a = openFromHome(5, ExtractCopyActivity.class);
-        ((EditText) a.findViewById(R.id.m_link_et)).setText("https://v.example/share/clip42");
+        ((EditText) a.findViewById(R.id.m_link_et)).setText("3.82 复制打开，看看【作品】 https://v.example/share/clip42 06/29 lCh:/");
         a.findViewById(R.id.m_extract_tv).performClick();
         EditText result = a.findViewById(R.id.m_result_et);
         waitFor(() -> result.getText().length() > 0);
         assertEquals("视频文案：clip42", result.getText().toString());
+    }
+
+    @Test
+    public void imagePostPicturesArePickedAndSaved() {
+        login("13800000036");
+        BackendServer.setVip(UserManager.getInstance().userId, true);
+        login("13800000036");
+        ExtractCopyActivity a = openFromHome(5, ExtractCopyActivity.class);
+        ((EditText) a.findViewById(R.id.m_link_et)).setText("看看这篇图文https://v.example/note/77 快来");
+        a.findViewById(R.id.m_extract_tv).performClick();
+        RecyclerView pics = a.findViewById(R.id.m_recycler_view);
+        waitFor(() -> pics.getChildCount() == 3);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.m_pic_ll).getVisibility());
+        pics.getChildAt(1).performClick();
+        a.findViewById(R.id.m_create_tv).performClick();
+        waitFor(() -> "文件已添加到相册！".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -10,10 +10,12 @@ import com.landevia.xzzj.activity.tools.ExportActivity;
 import com.landevia.xzzj.activity.tools.RemoveWatermarkActivity;
 import com.landevia.xzzj.db.UserManager;
 import com.landevia.xzzj.utils.CommonConfig;
+import com.landevia.xzzj.utils.Utils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -44,11 +46,16 @@ public class RemoveWatermarkTest extends ToolSteps {
         BackendServer.setVip(UserManager.getInstance().userId, true);
         login("13800000052");
         String video = make(new File(CommonConfig.getTmpPath2(), "src/clip.mp4"), "-f lavfi -i testsrc=size=320x240:duration=1 -pix_fmt yuv420p");
-        RemoveWatermarkActivity a = open(serve(video));
+        RemoveWatermarkActivity a = open("看看这个视频 " + serve(video) + " 复制打开");
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.okBtn) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.okBtn).performClick();
-        nextAfter(a, ExportActivity.class);
+        ExportActivity export = nextAfter(a, ExportActivity.class);
         File[] saved = new File(CommonConfig.getTmpPath()).listFiles((dir, name) -> name.startsWith("mark_"));
         assertEquals(new File(video).length(), saved[0].length());
+        ReflectionHelpers.setStaticField(Utils.class, "lastClickTime", 0L); // a pause: the tap is no double tap
+        export.findViewById(R.id.export_u_storage).performClick();
+        File disk = new File(CommonConfig.getExportMp3Path());
+        waitFor(() -> disk.list() != null && disk.list().length == 1);
+        assertEquals(new File(video).length(), disk.listFiles()[0].length());
     }
 }

@@ -210,7 +210,7 @@ public class AICopyGenerationActivity extends BaseActivity {
         conditions.add(topicsEt.getText().toString());
         conditions.add(inputEt.getText().toString());
         // Assumes the duration adapter has a selected item; no null check is made here.
-        conditions.add(durationAdapter.getSelectedItem().text);
+        conditions.add(durationAdapter.getSelectedItem().title);
         requestData.conditions = conditions;
         Intent intent = new Intent(this, GalleryFilmConfirmationActivity.class);
         intent.putExtra("key", "1038");

@@ -249,7 +249,8 @@ public class ExportActivity extends BaseActivity implements View.OnClickListener
                 {
                     if (!exporting) {
                         exporting = true;
-                        if (exportSource.equals("tts")||exportSource.equals("tts2")||exportSource.equals("tools")) {
+                        // A video work (tools_video, e.g. a watermark-free download) is saved to the U-disk folder too.
+                        if (exportSource.equals("tts")||exportSource.equals("tts2")||exportSource.equals("tools")||exportSource.equals("tools_video")) {
                             doExport(AppLog.ExportTarget.ExportToUStorage);
                         }
                     }
@@ -260,8 +261,8 @@ public class ExportActivity extends BaseActivity implements View.OnClickListener
                 {
                     if (!exporting) {
                         exporting = true;
-                        // The video targets also accept the tools_video source. The MP3 targets do
-                        // not.
+                        // The video targets (and the U-disk) also accept the tools_video source. The
+                        // other MP3 targets do not.
                         if (exportSource.equals("tts")||exportSource.equals("tts2")||exportSource.equals("tools")||exportSource.equals("tools_video")) {
                             doExport(AppLog.ExportTarget.ExportVideoAlbumType);
                         }
