@@ -593,8 +593,8 @@ public class CommonConfig {
     }
 
     /**
-     * This only ensures the current root exists and never switches storage. A mkdirs failure is
-     * logged and not thrown.
+     * This only ensures the current root and the image folder (getImagePath) exist and never
+     * switches storage. A mkdirs failure is logged and not thrown.
      */
     public static void initRootPath() {
         File file = new File(mRootPath);
@@ -603,6 +603,7 @@ public class CommonConfig {
                 Log.d("CommonConfig", "initRootPath fail！");
             }
         }
+        FileUtil.createDir(getImagePath());
     }
 
 

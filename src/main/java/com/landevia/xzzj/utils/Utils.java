@@ -372,7 +372,6 @@ public final class Utils {
     /** Creates the app's directories (after the storage permission is granted). */
     public static void initSDCard() {
         CommonConfig.initRootPath();
-        FileUtil.createDir(CommonConfig.getImagePath());
     }
 
     public static void createDirectory() {

@@ -5,12 +5,16 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dmcbig.mediapicker.PickerActivity;
 import com.dmcbig.mediapicker.entity.Media;
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.activity.inspiration.DrawWorkListActivity;
@@ -19,21 +23,28 @@ import com.landevia.xzzj.activity.inspiration.IDCardPicBaseColorActivity;
 import com.landevia.xzzj.activity.inspiration.IDCardPicSizeActivity;
 import com.landevia.xzzj.activity.inspiration.PictureBecomesClearerActivity;
 import com.landevia.xzzj.activity.mine.ChargeActivity2;
+import com.landevia.xzzj.db.UserManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.net.URL;
+import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
-import java.util.ArrayList;
+
+import standin.backend.BackendServer;
 
 public class IdPhotoTest extends InspirationBase {
 
@@ -91,6 +102,27 @@ public class IdPhotoTest extends InspirationBase {
             main.findViewById(ids[i]).performClick();
             assertEquals(tools[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void clearerPictureIsATwiceAsLargeCopyInTheGallery() throws Exception {
+        login("13800000024");
+        BackendServer.setVip(UserManager.getInstance().userId, true);
+        login("13800000024");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        PictureBecomesClearerActivity act = Robolectric.buildActivity(PictureBecomesClearerActivity.class).setup().get();
+        ShadowContentResolver gallery = shadowOf(act.getContentResolver());
+        gallery.setNextDatabaseIdForInserts(0);
+        ByteArrayOutputStream saved = new ByteArrayOutputStream();
+        gallery.registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), saved);
+        act.findViewById(R.id.btn_upload).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        shadowOf(act).receiveResult(shadowOf(act).getNextStartedActivity(), PickerActivity.RESULT_CODE, pickedPhoto(act));
+        act.findViewById(R.id.btn_generate).performClick();
+        await(() -> saved.size() > 0 && !ShadowDialog.getLatestDialog().isShowing());
+        BufferedImage clearer = ImageIO.read(new ByteArrayInputStream(saved.toByteArray()));
+        assertEquals("80x120", clearer.getWidth() + "x" + clearer.getHeight());
     }
 
     @Test
