@@ -5,13 +5,16 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dmcbig.mediapicker.PickerActivity;
 import com.dmcbig.mediapicker.entity.Media;
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.activity.inspiration.DrawWorkListActivity;
@@ -20,25 +23,41 @@ import com.landevia.xzzj.activity.inspiration.IDCardPicBaseColorActivity;
 import com.landevia.xzzj.activity.inspiration.IDCardPicSizeActivity;
 import com.landevia.xzzj.activity.inspiration.PictureBecomesClearerActivity;
 import com.landevia.xzzj.activity.mine.ChargeActivity2;
+import com.landevia.xzzj.db.UserManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
+import java.net.URL;
 import java.util.ArrayList;
+
+import javax.imageio.ImageIO;
+
+import standin.backend.BackendServer;
 
 public class IdPhotoTest extends InspirationBase {
 
-    /** A small picture made here, as the picker would hand it back. */
+    /** A small picture drawn here (a dark face on white), as the picker would hand it back. */
     static Intent pickedPhoto(Activity act) throws Exception {
         File file = new File(act.getCacheDir(), "face.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        BufferedImage face = new BufferedImage(40, 60, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = face.createGraphics();
+        g.setColor(java.awt.Color.WHITE);
+        g.fillRect(0, 0, 40, 60);
+        g.setColor(java.awt.Color.DARK_GRAY);
+        g.fillOval(10, 10, 20, 40);
+        ImageIO.write(face, "png", file);
         ArrayList<Media> picked = new ArrayList<>();
         picked.add(new Media(file.getPath(), "face.png", file.length(), 1, 1));
         return new Intent().putParcelableArrayListExtra("select_result", picked);
@@ -61,12 +80,17 @@ public class IdPhotoTest extends InspirationBase {
         assertEquals(IDCardPicBaseColorActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals("一寸照", next[0].getStringExtra("title"));
         assertTrue(next[0].getStringExtra("ADD_BG_URL").startsWith(server.url() + "/files/size295x413PX-"));
+        BufferedImage sized = ImageIO.read(new URL(next[0].getStringExtra("ADD_BG_URL")));
+        assertEquals("295x413", sized.getWidth() + "x" + sized.getHeight());
 
         IDCardPicBaseColorActivity colour = Robolectric.buildActivity(IDCardPicBaseColorActivity.class, next[0]).setup().get();
         colour.findViewById(R.id.save_tv).performClick();
         assertEquals("请先选择底色", ShadowToast.getTextOfLatestToast());
         colour.findViewById(R.id.bg_blue_tv).performClick();
         await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        BufferedImage blue = ImageIO.read(new URL(ReflectionHelpers.getField(colour, "resultUrl")));
+        assertEquals(0x438EDB, blue.getRGB(0, 0) & 0xffffff);
+        assertEquals(sized.getRGB(147, 206), blue.getRGB(147, 206));
         ShadowToast.reset();
         colour.findViewById(R.id.save_tv).performClick();
         assertNotEquals("请先选择底色", ShadowToast.getTextOfLatestToast());
@@ -78,6 +102,27 @@ public class IdPhotoTest extends InspirationBase {
             main.findViewById(ids[i]).performClick();
             assertEquals(tools[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void clearerPictureIsATwiceAsLargeCopyInTheGallery() throws Exception {
+        login("13800000024");
+        BackendServer.setVip(UserManager.getInstance().userId, true);
+        login("13800000024");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        PictureBecomesClearerActivity act = Robolectric.buildActivity(PictureBecomesClearerActivity.class).setup().get();
+        ShadowContentResolver gallery = shadowOf(act.getContentResolver());
+        gallery.setNextDatabaseIdForInserts(0);
+        ByteArrayOutputStream saved = new ByteArrayOutputStream();
+        gallery.registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), saved);
+        act.findViewById(R.id.btn_upload).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        shadowOf(act).receiveResult(shadowOf(act).getNextStartedActivity(), PickerActivity.RESULT_CODE, pickedPhoto(act));
+        act.findViewById(R.id.btn_generate).performClick();
+        await(() -> saved.size() > 0 && !ShadowDialog.getLatestDialog().isShowing());
+        BufferedImage clearer = ImageIO.read(new ByteArrayInputStream(saved.toByteArray()));
+        assertEquals("80x120", clearer.getWidth() + "x" + clearer.getHeight());
     }
 
     @Test
