@@ -110,6 +110,11 @@ public class BackendServer {
         return smsCodes.get(phone);
     }
 
+    /** Test hook: whether the session (sid) is still signed in. */
+    public boolean signedIn(String sid) {
+        return userBySid.containsKey(sid);
+    }
+
     /** Test hook: records a paid VIP purchase of a user as the payment notice would (a bill of type 12, an Alipay auto-renew contract, 600 s of video time, the inviter's award); it grants no VIP. */
     public void paid(String userId) {
         Map<String, Object> u = users.get(userId);

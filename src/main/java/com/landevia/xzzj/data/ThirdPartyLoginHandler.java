@@ -72,9 +72,10 @@ public class ThirdPartyLoginHandler {
                     // refresh event, while the params path notifies it last.
                     callback.onSuccess();
                     // Counts successful phone logins in preferences, starting from 0 when nothing
-                    // is stored.
+                    // is stored, and records the phone in the personal-info list (HistoryActivity).
                     int phoneLoginCount = (int) SPUtils.get(PersonalInfoStore.phoneUserInfoKey, 0);
                     SPUtils.put(PersonalInfoStore.phoneUserInfoKey, phoneLoginCount + 1);
+                    PersonalInfoStore.getInstance().addPersonalInfo(PersonalInfoStore.phoneUserInfoKey, phone);
                     RxBus.get().post("refresh", new WorkSessionData("login"));
                     // The dialog is created from the stored context, which must be able to show a
                     // dialog at this point.
@@ -119,6 +120,7 @@ public class ThirdPartyLoginHandler {
                     // counter.
                     int weChatLoadCount = (int) SPUtils.get(PersonalInfoStore.thirdUserInfoKey, 0);
                     SPUtils.put(PersonalInfoStore.thirdUserInfoKey, weChatLoadCount + 1);
+                    PersonalInfoStore.getInstance().addPersonalInfo(PersonalInfoStore.thirdUserInfoKey, params.name);
                     DialogHelper.with(context).show("", null);
                     callback.onSuccess();
                 }

@@ -177,9 +177,8 @@ public class ChatFragment extends BaseFragment  implements ConsumeLimitHandler, 
             chatJson = (String) SPUtils.getChat(chatKey, "[]");
             // Seeding only happens when the stored history is exactly "[]", so an existing
             // conversation is never overwritten. The seeded answer replaces the loading item after
-            // 650 ms. textBean is dereferenced without a null check, so arguments must carry
-            // "TEXT".
-            if (!StringUtil.isEmpty(textBean.firstContent) && "[]".equals(chatJson)) {
+            // 650 ms. Without "TEXT" (the home entry) there is no first exchange.
+            if (textBean != null && !StringUtil.isEmpty(textBean.firstContent) && "[]".equals(chatJson)) {
                 if (!StringUtil.isEmpty(textBean.firstAsk)) {
                     StreamInfo send = new StreamInfo("user");
                     send.setContent(textBean.firstAsk);

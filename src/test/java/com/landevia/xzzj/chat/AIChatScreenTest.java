@@ -14,10 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.landevia.xzzj.BaseApplication;
 import com.landevia.xzzj.R;
+import com.landevia.xzzj.activity.HomeActivity;
 import com.landevia.xzzj.activity.home.AIChatActivity;
 import com.landevia.xzzj.activity.mine.ChargeActivity2;
+import com.landevia.xzzj.data.GrayControl;
 import com.landevia.xzzj.db.UserManager;
+import com.landevia.xzzj.mine.LoginTest;
 import com.landevia.xzzj.network.bean.TextBean;
+import com.landevia.xzzj.utils.CommonSetting;
 import com.landevia.xzzj.utils.SPUtils;
 
 import org.junit.Test;
@@ -72,6 +76,20 @@ public class AIChatScreenTest extends ChatTestSupport {
         waitFor(() -> kept.getAdapter().getItemCount() == 2 && rowText(kept, 1).equals("好的请开始你的提问"));
         assertEquals("请作为小说家助手", rowText(kept, 0));
         assertFalse(String.valueOf(SPUtils.getChat("小说家", "[]")).contains("写一个开头"));
+    }
+
+    @Test
+    public void homeWriteEntryOpensTheChatAndTheFirstQuestionAfterALoginIsAnswered() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        LoginTest.loginBySms("13800000014");
+        waitFor(() -> GrayControl.getInstance().isShowAiChat() && CommonSetting.instance().getAIWriteLimit() > 0);
+        home.findViewById(R.id.m_write_ll).performClick();
+        AIChatActivity chat = next(home, AIChatActivity.class);
+        farApartTaps(); // the login's taps were not within the last 2 s
+        ask(chat, "写一个开头");
+        RecyclerView list = chat.findViewById(R.id.recycler_view);
+        waitFor(() -> rowText(list, 1).endsWith("字。"));
+        assertEquals("写一个开头", rowText(list, 0));
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.widget.GridView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -62,7 +63,8 @@ public class AboutFeedbackTest extends MineTest {
     }
 
     @Test
-    public void aboutRowsOpenTheirPagesAndPersonalInfoReachesItsDetail() {
+    public void aboutRowsOpenTheirPagesAndPersonalInfoListsTheLogin() {
+        LoginTest.loginBySms("13800000035");
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         int[] rows = {R.id.m_contact_ll, R.id.m_eva_ll, R.id.m_log_ll, R.id.m_privacy_ll, R.id.m_personal_ll};
         Class<?>[] pages = {ContactActivity.class, EvaActivity.class, LogActivity.class, HelpActivity.class, PersonalActivity.class};
@@ -81,7 +83,9 @@ public class AboutFeedbackTest extends MineTest {
         ((ListView) p2.findViewById(R.id.m_personal_lv)).performItemClick(null, 0, 0);
         Intent history = started(p2);
         assertEquals(HistoryActivity.class.getName(), history.getComponent().getClassName());
-        Robolectric.buildActivity(HistoryActivity.class, history).setup();
+        ListView records = Robolectric.buildActivity(HistoryActivity.class, history).setup().get().findViewById(R.id.m_history_lv);
+        View last = records.getAdapter().getView(records.getCount() - 1, null, records);
+        assertEquals("收集内容：13800000035", ((TextView) last.findViewById(R.id.m_content_tv)).getText().toString());
     }
 
     @Test

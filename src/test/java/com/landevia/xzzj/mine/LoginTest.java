@@ -106,35 +106,31 @@ public class LoginTest extends MineTest {
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
         login.findViewById(R.id.mobile).performClick();
-        assertEquals(MobileLoginActivity.class.getName(), started(login).getComponent().getClassName());
+        Intent toMobile = started(login);
+        assertEquals(MobileLoginActivity.class.getName(), toMobile.getComponent().getClassName());
         assertTrue(login.isFinishing());
 
-        SPUtils.remove("version");
-        loginBySms("13800000001");
-        assertTrue(UserManager.getInstance().isLogin());
-        assertEquals("13800000001", UserManager.getInstance().telephone);
-        assertTrue(SPUtils.contains("version"));
-
-        mine = minePage(Robolectric.buildActivity(HomeActivity.class).setup().get());
-        assertEquals("ID：" + UserManager.getInstance().userId, text(mine, R.id.m_userinfo_tv));
-        assertEquals(UserManager.getInstance().name, text(mine, R.id.m_name_tv));
-    }
-
-    @Test
-    public void wrongCodeOrEmptyPhoneIsRefused() {
-        UserManager.getInstance().clear();
-        MobileLoginActivity act = Robolectric.buildActivity(MobileLoginActivity.class).setup().get();
+        MobileLoginActivity act = Robolectric.buildActivity(MobileLoginActivity.class, toMobile).setup().get();
         act.findViewById(R.id.m_login_tv).performClick();
         assertEquals("请输入手机号!", ShadowToast.getTextOfLatestToast());
-
-        String code = requestCode(act, "13800000002");
+        String code = requestCode(act, "13800000001");
         ((EditText) act.findViewById(R.id.m_code_et)).setText(code.equals("123456") ? "654321" : "123456");
         act.findViewById(R.id.m_choice_iv).performClick();
         act.findViewById(R.id.m_login_tv).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("验证码不正确!", ShadowToast.getTextOfLatestToast());
-        assertFalse(act.isFinishing());
-        assertFalse(UserManager.getInstance().isLogin());
+        assertFalse(act.isFinishing() || UserManager.getInstance().isLogin());
+
+        SPUtils.remove("version");
+        ((EditText) act.findViewById(R.id.m_code_et)).setText(code);
+        act.findViewById(R.id.m_login_tv).performClick();
+        waitFor(act::isFinishing);
+        assertEquals("13800000001", UserManager.getInstance().telephone);
+        assertTrue(SPUtils.contains("version"));
+
+        // the open mine page shows the user once the home screen reports the login complete
+        AppTest.waitFor(() -> text(mine, R.id.m_name_tv).equals(UserManager.getInstance().name), 100);
+        assertEquals("ID：" + UserManager.getInstance().userId, text(mine, R.id.m_userinfo_tv));
     }
 
     @Test

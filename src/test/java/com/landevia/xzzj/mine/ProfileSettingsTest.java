@@ -111,9 +111,11 @@ public class ProfileSettingsTest extends MineTest {
         SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
         set.findViewById(R.id.aliSubscribe).performClick();
         assertEquals(AliSubscribeVBActivity.class.getName(), started(set).getComponent().getClassName());
+        String sid = UserManager.getInstance().sid;
         set.findViewById(R.id.m_out_login_tv).performClick();
         assertFalse(UserManager.getInstance().isLogin());
         assertTrue(set.isFinishing());
+        LoginTest.waitFor(() -> !server.signedIn(sid)); // cmd 1166 carried the session
 
         LoginTest.loginBySms("13800000025");
         SetActivity again = Robolectric.buildActivity(SetActivity.class).setup().get();

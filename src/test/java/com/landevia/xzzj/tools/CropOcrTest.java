@@ -1,20 +1,28 @@
 package com.landevia.xzzj.tools;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.EditText;
 
+import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.entity.Media;
 import com.landevia.xzzj.R;
+import com.landevia.xzzj.activity.HomeActivity;
 import com.landevia.xzzj.activity.tools.CropActivity;
 import com.landevia.xzzj.utils.SPUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
-/** Crop and OCR of a photo: rotate, crop, recognition through the stand-in, text kept as crop_txt. */
+/** Crop and OCR of a photo: rotate, crop, recognition through the stand-in, text kept as crop_txt (and put in the chat tab's input). */
 public class CropOcrTest extends ToolSteps {
 
     @Test
@@ -25,5 +33,21 @@ public class CropOcrTest extends ToolSteps {
         a.findViewById(R.id.m_confirm_iv).performClick();
         waitFor(a::isFinishing);
         assertTrue(((String) SPUtils.get(CropActivity.CROP_TXT_KEY, "")).startsWith("图片文字\n共"));
+    }
+
+    @Test
+    public void chatTabAlbumPhotoIsCroppedAndItsTextPutInTheInput() throws Exception {
+        login("13800000041");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("index", 3)).setup().get();
+        home.findViewById(R.id.photo_fetch_iv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_album_addition).performClick();
+        String photo = make(new File(RuntimeEnvironment.getApplication().getCacheDir(), "Album.jpg"), "-f lavfi -i testsrc=size=320x240 -frames:v 1");
+        ArrayList<Media> picked = new ArrayList<>(List.of(new Media(photo, "Album.jpg", new File(photo).length(), 1, 1)));
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), PickerActivity.RESULT_CODE,
+                new Intent().putParcelableArrayListExtra("select_result", picked));
+        CropActivity crop = next(home, CropActivity.class);
+        crop.findViewById(R.id.m_confirm_iv).performClick();
+        EditText input = home.findViewById(R.id.m_input_et);
+        waitFor(() -> input.getText().toString().startsWith("图片文字\n共"));
     }
 }

@@ -2,6 +2,7 @@ package com.landevia.xzzj.activity.personal;
 
 import android.content.Context;
 
+import com.landevia.baseutils.DateUtils.DateUtils;
 import com.orhanobut.hawk.Hawk;
 import com.orhanobut.hawk.HawkBuilder;
 import com.orhanobut.hawk.LogLevel;
@@ -91,6 +92,17 @@ public class PersonalInfoStore {
     public void savePersonalInfos(String key, List<PersonalInfo> personalInfos) {
         ensureInit();
         Hawk.put(key, personalInfos);
+    }
+
+    /** Appends a record of content collected now, as the clipboard history is kept. */
+    public void addPersonalInfo(String key, String content) {
+        List<PersonalInfo> personalInfos = getPersonalInfos(key);
+        PersonalInfo personalInfo = new PersonalInfo();
+        personalInfo.time = DateUtils.format((System.currentTimeMillis() / 1000) + "", "yyyy年MM月dd日  HH:mm:ss");
+        personalInfo.content = content;
+        personalInfo.timestamp = System.currentTimeMillis() + "";
+        personalInfos.add(personalInfo);
+        savePersonalInfos(key, personalInfos);
     }
 
     /**

@@ -45,6 +45,11 @@ public class RxHttp {
     private RxHttp(String url, boolean get) {
         this.url = url;
         this.get = get;
+        // Like a global parameter of the original client: every POST carries the device/user
+        // "base", taken now on the caller's thread (a later sign-out must not empty it).
+        if (!get) {
+            params.put("base", RxHttpUtils.getBaseV9());
+        }
     }
 
     public static RxHttp post(String url) {
@@ -173,8 +178,6 @@ public class RxHttp {
         if (get) {
             return builder.build();
         }
-        // Like a global parameter of the original client: every POST carries the device/user "base".
-        params.putIfAbsent("base", RxHttpUtils.getBaseV9());
         Gson gson = new Gson();
         RequestBody body;
         if (json) {
