@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.landevia.xzzj.activity.mine.MobileLoginActivity;
 import com.landevia.xzzj.db.UserManager;
@@ -95,13 +96,7 @@ public abstract class AppTest {
 
     /** A tap after a pause: the app's double-tap guard (Utils.isFastDoubleClick) is static and outlives a test. */
     protected static void pause() {
-        try {
-            java.lang.reflect.Field last = Utils.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        ReflectionHelpers.setStaticField(Utils.class, "lastClickTime", 0L);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
     }
 

@@ -85,7 +85,7 @@ public class AIChatScreenTest extends ChatTestSupport {
         waitFor(() -> GrayControl.getInstance().isShowAiChat() && CommonSetting.instance().getAIWriteLimit() > 0);
         home.findViewById(R.id.m_write_ll).performClick();
         AIChatActivity chat = next(home, AIChatActivity.class);
-        farApartTaps(); // the login's taps were not within the last 2 s
+        pause(); // the login's taps were not within the last 2 s
         ask(chat, "写一个开头");
         RecyclerView list = chat.findViewById(R.id.recycler_view);
         waitFor(() -> rowText(list, 1).endsWith("字。"));

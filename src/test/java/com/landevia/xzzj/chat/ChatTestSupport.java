@@ -19,12 +19,10 @@ import com.landevia.xzzj.db.AppDatabase;
 import com.landevia.xzzj.db.UserManager;
 import com.landevia.xzzj.network.BizGetConsumeInfoRequest;
 import com.landevia.xzzj.utils.CommonSetting;
-import com.landevia.xzzj.utils.Utils;
 
 import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -35,7 +33,7 @@ abstract class ChatTestSupport extends AppTest {
     /** Taps are far apart. */
     @Before
     public void farApartTaps() {
-        ReflectionHelpers.setStaticField(Utils.class, "lastClickTime", 0L);
+        pause();
     }
 
     static void login(String phone) {

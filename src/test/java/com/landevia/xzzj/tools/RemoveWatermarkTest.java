@@ -10,12 +10,10 @@ import com.landevia.xzzj.activity.tools.ExportActivity;
 import com.landevia.xzzj.activity.tools.RemoveWatermarkActivity;
 import com.landevia.xzzj.db.UserManager;
 import com.landevia.xzzj.utils.CommonConfig;
-import com.landevia.xzzj.utils.Utils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -52,7 +50,7 @@ public class RemoveWatermarkTest extends ToolSteps {
         ExportActivity export = nextAfter(a, ExportActivity.class);
         File[] saved = new File(CommonConfig.getTmpPath()).listFiles((dir, name) -> name.startsWith("mark_"));
         assertEquals(new File(video).length(), saved[0].length());
-        ReflectionHelpers.setStaticField(Utils.class, "lastClickTime", 0L); // a pause: the tap is no double tap
+        pause(); // the tap is no double tap
         export.findViewById(R.id.export_u_storage).performClick();
         File disk = new File(CommonConfig.getExportMp3Path());
         waitFor(() -> disk.list() != null && disk.list().length == 1);
