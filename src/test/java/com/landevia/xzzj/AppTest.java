@@ -120,14 +120,14 @@ public abstract class AppTest {
 
     /**
      * Waits (at most 3 s) while the app's background workers (OkHttp calls, RxJava, AsyncTask,
-     * executors) still run, so that what they post reaches this test's main looper and not the
-     * next test's set-up.
+     * executors, its own threads) still run, so that what they post reaches this test's main
+     * looper and not the next test's set-up.
      */
     @After
     public void settle() throws InterruptedException {
         long end = System.currentTimeMillis() + 3_000;
         while (System.currentTimeMillis() < end && Thread.getAllStackTraces().keySet().stream().anyMatch(t ->
-                t.getState() == Thread.State.RUNNABLE && t.getName().matches("OkHttp http.*|RxCached.*|AsyncTask.*|pool-.*"))) {
+                t.getState() == Thread.State.RUNNABLE && t.getName().matches("OkHttp http.*|RxCached.*|AsyncTask.*|pool-.*|Thread-\\d+"))) {
             Thread.sleep(20);
         }
     }
