@@ -80,6 +80,7 @@ public class BackendServer {
         server.createContext("/", this::handle);
         server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         registerHandlers();
+        registerFilmHandlers();
     }
 
     public static BackendServer start(int port) throws IOException {
@@ -294,7 +295,10 @@ public class BackendServer {
             return map("users", states);
         });
         handlers.put("1019", r -> map("items", new ArrayList<>()));
-        handlers.put("1194", r -> map("items", Arrays.asList(map("typeid", "1", "typename", "轻快", "item", new ArrayList<>()))));
+        handlers.put("1194", r -> map("items", Arrays.asList(map("typeid", "1", "typename", "轻快", "item", Arrays.asList(
+                map("id", "t1", "name", "晨光", "url", url() + "/files/track1.mp3", "score", "0", "size", "0.1"),
+                map("id", "t2", "name", "微风", "url", url() + "/files/track2.mp3", "score", "0", "size", "0.1"),
+                map("id", "t3", "name", "远山", "url", url() + "/files/track3.mp3", "score", "0", "size", "0.1"))))));
         handlers.put("1077", r -> map("list", new ArrayList<>(), "total", 0));
         handlers.put("1069", r -> map("record", Arrays.asList(map("code", 1, "name", "商务"), map("code", 2, "name", "教育"))));
         handlers.put("1047", r -> {
@@ -420,6 +424,103 @@ public class BackendServer {
                 "bucket", "standin", "endpoint", url() + "/upload/"));
     }
 
+    /** 图文成片 (13011): the video made from the request and listed as a finished work of the user (1031). */
+    private void registerFilmHandlers() {
+        handlers.put("13011", r -> {
+            Map<String, Object> u = user(r);
+            String text = r.p("text").trim();
+            if (text.isEmpty()) {
+                throw new Fail("100015", "请输入文案");
+            }
+            // about four characters a second at speed 50; the voice (anchor and emotion style) picks the tone
+            int speed = r.p("speed").isEmpty() ? 50 : Integer.parseInt(r.p("speed"));
+            String seconds = String.valueOf(Math.max(1, (int) Math.ceil(text.length() / (4.0 * (0.5 + speed / 100.0)))));
+            Object synth = r.param.get("synthRequest");
+            String voice = r.p("anchorId") + (synth instanceof Map ? ((Map<?, ?>) synth).get("style") : "");
+            String color = "color=c=0x" + String.format("%06x", text.hashCode() & 0xffffff) + ":s=360x640";
+            List<String> args = new ArrayList<>(Arrays.asList("-f", "lavfi", "-i", color + ":r=15:d=" + seconds,
+                    "-f", "lavfi", "-i", "sine=f=" + (200 + Math.abs(voice.hashCode()) % 600) + ":d=" + seconds));
+            String bgm = r.p("bgmUrl");
+            byte[] music = bgm.contains("/files/") ? files.computeIfAbsent(bgm.substring(bgm.indexOf("/files/") + 7), this::made) : null;
+            java.io.File track = null;
+            try {
+                if (music != null) {
+                    track = java.io.File.createTempFile("bgm", ".mp3");
+                    java.nio.file.Files.write(track.toPath(), music);
+                    String volume = String.valueOf((r.p("bgmVolume").isEmpty() ? 50 : Integer.parseInt(r.p("bgmVolume"))) / 100.0);
+                    args.addAll(Arrays.asList("-i", track.getPath(), "-filter_complex",
+                            "[2:a]volume=" + volume + "[m];[1:a][m]amix=inputs=2:duration=first[a]", "-map", "0:v", "-map", "[a]"));
+                }
+                args.addAll(Arrays.asList("-c:v", "libx264", "-preset", "ultrafast", "-pix_fmt", "yuv420p", "-c:a", "aac", "-t", seconds));
+                String id = "film" + ids.incrementAndGet();
+                files.put(id + ".mp4", ffmpeg("mp4", args.toArray(new String[0])));
+                files.put(id + ".png", ffmpeg("png", "-f", "lavfi", "-i", color, "-frames:v", "1"));
+                list(u, "video").add(0, map("id", id, "taskName", text.length() > 10 ? text.substring(0, 10) : text, "taskType", 1, "status", 1,
+                        "message", "", "result", url() + "/files/" + id + ".mp4", "coverUrl", url() + "/files/" + id + ".png", "createTime", now(),
+                        "ctag", "图文成片", "videoWidth", 360, "videoHeight", 640));
+                return map("realId", id);
+            } catch (IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            } finally {
+                if (track != null) {
+                    track.delete();
+                }
+            }
+        });
+    }
+
+    /**
+     * The media the stand-in names, made when first asked for: example videos and covers (1204),
+     * materials (1206), music tracks (1194), voice samples (anchors.data), a user's QR picture (1186);
+     * null for any other name.
+     */
+    private byte[] made(String name) {
+        try {
+            if (name.matches("qr-\\d+\\.png")) {
+                com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter().encode(
+                        url() + "/invite?userid=" + name.replaceAll("\\D", ""), com.google.zxing.BarcodeFormat.QR_CODE, 300, 300);
+                java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(300, 300, java.awt.image.BufferedImage.TYPE_INT_RGB);
+                for (int x = 0; x < 300; x++) {
+                    for (int y = 0; y < 300; y++) {
+                        image.setRGB(x, y, m.get(x, y) ? 0 : 0xffffff);
+                    }
+                }
+                java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+                javax.imageio.ImageIO.write(image, "png", out);
+                return out.toByteArray();
+            } else if (name.matches("(example\\d*|m\\d+)\\.mp4")) {
+                return ffmpeg("mp4", "-f", "lavfi", "-i", "testsrc=s=360x640:r=15:d=3", "-f", "lavfi", "-i", "sine=f=440:d=3",
+                        "-c:v", "libx264", "-preset", "ultrafast", "-pix_fmt", "yuv420p", "-c:a", "aac");
+            } else if (name.matches("(cover|m\\d+)\\.png")) {
+                return ffmpeg("png", "-f", "lavfi", "-i", "testsrc=s=360x640", "-frames:v", "1");
+            } else if (name.matches("(track|voice)[\\w-]*\\.mp3")) {
+                return ffmpeg("mp3", "-f", "lavfi", "-i", "sine=f=" + (200 + Math.abs(name.hashCode()) % 600) + ":d=6");
+            }
+            return null;
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Runs Debian's ffmpeg with the arguments and gives the file it wrote (of the extension's format). */
+    private static byte[] ffmpeg(String ext, String... args) {
+        try {
+            java.io.File out = java.io.File.createTempFile("standin", "." + ext);
+            List<String> cmd = new ArrayList<>(Arrays.asList("ffmpeg", "-v", "error", "-y"));
+            cmd.addAll(Arrays.asList(args));
+            cmd.add(out.getPath());
+            Process p = new ProcessBuilder(cmd).redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+            if (p.waitFor() != 0) {
+                throw new IOException("ffmpeg failed: " + cmd);
+            }
+            byte[] b = java.nio.file.Files.readAllBytes(out.toPath());
+            out.delete();
+            return b;
+        } catch (IOException | InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     private Object login(Req r) {
         String phone = r.p("authname");
         String id = userByPhone.computeIfAbsent(phone.isEmpty() ? "anon" + ids.incrementAndGet() : phone, k -> {
@@ -519,7 +620,7 @@ public class BackendServer {
         try {
             String uri = ex.getRequestURI().toString();
             if (uri.startsWith("/files/")) {
-                byte[] b = files.get(uri.substring(7));
+                byte[] b = files.computeIfAbsent(uri.substring(7), this::made);
                 send(ex, b == null ? 404 : 200, "application/octet-stream", b == null ? new byte[0] : b);
                 return;
             }
@@ -614,9 +715,12 @@ public class BackendServer {
             int size = body.startsWith("image=") ? body.length() - "image=".length() : 0;
             return map("words_result", size == 0 ? new ArrayList<>() : Arrays.asList(map("words", "图片文字"), map("words", "共" + size + "字符")));
         } else if (uri.startsWith("/app/anchors.data")) {
-            return map("items", Arrays.asList(map("name", "通用", "type", "1")), "anchors", Arrays.asList(
-                    map("anchor", map("id", "xiaoxiao", "name", "晓晓", "type", "1", "lg", "zh", "issvip", "0"), "sample", new ArrayList<>()),
-                    map("anchor", map("id", "yunxi", "name", "云希", "type", "1", "lg", "zh", "issvip", "0"), "sample", new ArrayList<>())));
+            return map("items", Arrays.asList(map("name", "通用", "type", "1"), map("name", "多情感", "type", "9")), "anchors", Arrays.asList(
+                    map("anchor", map("id", "xiaoxiao", "name", "晓晓", "type", "1", "lg", "zh", "issvip", "0", "url", url() + "/files/voice-xiaoxiao.mp3"), "sample", new ArrayList<>()),
+                    map("anchor", map("id", "yunxi", "name", "云希", "type", "1", "lg", "zh", "issvip", "0", "url", url() + "/files/voice-yunxi.mp3"), "sample", new ArrayList<>()),
+                    map("anchor", map("id", "xiaomo", "name", "晓墨", "type", "9", "lg", "zh", "issvip", "0", "url", url() + "/files/voice-xiaomo.mp3"), "sample", Arrays.asList(
+                            map("name", "开心", "style", "cheerful", "degree", "50", "url", url() + "/files/voice-xiaomo-cheerful.mp3"),
+                            map("name", "悲伤", "style", "sad", "degree", "50", "url", url() + "/files/voice-xiaomo-sad.mp3")))));
         } else if (uri.startsWith("/rest/2.0/solution/v1/img_censor")) {
             boolean image = body.contains("image=") && body.length() > "image=".length();
             return map("conclusion", image ? "合规" : "不合规", "conclusionType", image ? 1 : 2);

@@ -101,7 +101,7 @@ public class GSYBaseVideoPlayer extends FrameLayout {
             release();
             return;
         }
-        if (surfaceView.getHolder().getSurface().isValid()) mediaPlayer.setDisplay(surfaceView.getHolder());
+        if (surfaceView.getHolder().getSurface() != null && surfaceView.getHolder().getSurface().isValid()) mediaPlayer.setDisplay(surfaceView.getHolder());
         mediaPlayer.setOnPreparedListener(mp -> {
             prepared = true;
             mp.start();

@@ -172,9 +172,10 @@ public class AudioPlayer {
 
         float speed = convertToSpeed(speedPercent);
         // PlaybackParams exist only from API 23, so on older versions speed changes are silently
-        // ignored.
+        // ignored. Only the speed is set; the player keeps its other params (a player that has
+        // none to report, as under the Robolectric host, gives null from getPlaybackParams).
         if (Build.VERSION.SDK_INT >= 23) {
-            player.setPlaybackParams(player.getPlaybackParams().setSpeed(speed));
+            player.setPlaybackParams(new android.media.PlaybackParams().setSpeed(speed));
         }
     }
 }

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.SeekBar;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -20,8 +19,6 @@ import com.landevia.xzzj.utils.CommonSetting;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.util.List;
-
 /** Dubbing voice choice: anchor tabs from the stand-in's list, speed, choosing an anchor. */
 public class SelectDubbingTest extends ToolSteps {
 
@@ -31,15 +28,14 @@ public class SelectDubbingTest extends ToolSteps {
         SelectDubbingActivity.start(caller);
         SelectDubbingActivity a = next(caller, SelectDubbingActivity.class);
         ViewPager pager = a.findViewById(R.id.viewpager);
-        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
         SeekBar speed = a.findViewById(R.id.sb_speed);
         speed.setProgress(70);
         shadowOf(speed).getOnSeekBarChangeListener().onStopTrackingTouch(speed);
         assertEquals(70, AnchorManager.instance().getAnchorSpeed());
 
         pager.setCurrentItem(1);
-        List<Fragment> pages = a.getSupportFragmentManager().getFragments();
-        View page = pages.get(pages.size() - 1).getView();
+        View page = ((com.landevia.xzzj.adapter.PagerAdapter) pager.getAdapter()).getItem(1).getView();
         RecyclerView list = page.findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(1));

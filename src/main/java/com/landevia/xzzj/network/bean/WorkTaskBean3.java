@@ -70,8 +70,8 @@ public class WorkTaskBean3 implements Serializable {
         return status == 0;
     }
     
-    /** Neither generating (2) nor queued (3). */
+    /** Still in the making: generating (2) or queued (3); the list and detail screens read it so. */
     public boolean isNotGenerating() {
-        return status != 2 && status != 3;
+        return status == 2 || status == 3;
     }
 }

@@ -1,0 +1,221 @@
+package com.landevia.xzzj.inspiration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AppOpsManager;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Process;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.landevia.xzzj.R;
+import com.landevia.xzzj.activity.HomeActivity;
+import com.landevia.xzzj.activity.inspiration.GalleryFilmActivity2;
+import com.landevia.xzzj.activity.inspiration.LocalMaterialActivity;
+import com.landevia.xzzj.activity.inspiration.MyWorkListActivity;
+import com.landevia.xzzj.activity.tools.VideoWorkActivity2;
+import com.landevia.xzzj.activity.tuiwen.SelectBgmActivity;
+import com.landevia.xzzj.activity.tuiwen.SelectDubbingActivity;
+import com.landevia.xzzj.activity.tuiwen.VideoPlayActivity;
+import com.landevia.xzzj.adapter.PagerAdapter;
+import com.landevia.xzzj.db.UserManager;
+import com.landevia.xzzj.fragment.MaterialFragment;
+import com.landevia.xzzj.network.bean.MaterialBean;
+import com.landevia.xzzj.network.bean.WorkTaskBean3;
+import com.landevia.xzzj.utils.CommonConfig;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.concurrent.atomic.AtomicReference;
+
+import standin.backend.BackendServer;
+
+/** 图文成片: a typed script with a chosen voice and music becomes a video work; my works act on it; the stand-in's media play. */
+public class GalleryFilmTest extends InspirationBase {
+
+    private static GalleryFilmActivity2 openFilm() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.m_video_create_ll).performClick();
+        return next(home, GalleryFilmActivity2.class);
+    }
+
+    /** The anchor list page of this dubbing tab (0 favourites, 1 general, 2 emotion), its rows bound. */
+    private static RecyclerView anchors(SelectDubbingActivity dub, int tab) {
+        ViewPager pager = dub.findViewById(R.id.viewpager);
+        await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
+        pager.setCurrentItem(tab);
+        RecyclerView list = ((PagerAdapter) pager.getAdapter()).getItem(tab).getView().findViewById(R.id.recycler_view);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        return list;
+    }
+
+    private static View row(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(position));
+        list.getAdapter().bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    /** The online music list of the background music screen. */
+    private static ListView tracks(SelectBgmActivity bgm) {
+        ViewPager pager = bgm.findViewById(R.id.vp);
+        await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 1);
+        ListView list = bgm.findViewById(R.id.anchors_list);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        return list;
+    }
+
+    /** Types the script and taps 一键成片; the work list it leads to, once it shows the work. */
+    private static MyWorkListActivity compose(GalleryFilmActivity2 film, String script) {
+        ((EditText) film.findViewById(R.id.et)).setText(script);
+        film.findViewById(R.id.tv_one_click).performClick();
+        waitFor(() -> shadowOf(film).peekNextStartedActivity() != null, 100);
+        MyWorkListActivity works = next(film, MyWorkListActivity.class);
+        RecyclerView list = works.findViewById(R.id.work_rv);
+        await(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1 && list.getChildCount() > 0);
+        return works;
+    }
+
+    private static BaseQuickAdapter<?, ?> works(MyWorkListActivity act) {
+        return (BaseQuickAdapter<?, ?>) ((RecyclerView) act.findViewById(R.id.work_rv)).getAdapter();
+    }
+
+    /** How long the media file the stand-in serves at url lasts (ffprobe), in ms; fails when it serves no media there. */
+    private static int durationMs(String url) {
+        try {
+            File file = File.createTempFile("media", "");
+            try (InputStream in = new URL(url).openStream()) {
+                Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            }
+            java.lang.Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", file.getPath()).start();
+            String seconds = new String(probe.getInputStream().readAllBytes()).trim();
+            assertEquals(0, probe.waitFor());
+            return (int) (Double.parseDouble(seconds) * 1000);
+        } catch (Exception e) {
+            throw new AssertionError(url, e);
+        }
+    }
+
+    @Test
+    public void typedScriptWithVoiceAndMusicBecomesAWork() throws Exception {
+        login("13800002201");
+        GalleryFilmActivity2 film = openFilm();
+        film.findViewById(R.id.select_dubbing_ll).performClick();
+        SelectDubbingActivity dub = next(film, SelectDubbingActivity.class);
+        row(anchors(dub, 1), 1).findViewById(R.id.tv_use).performClick();
+        await(() -> "云希".equals(((TextView) film.findViewById(R.id.dubbing_tv)).getText().toString()));
+        assertEquals("语速 50", ((TextView) film.findViewById(R.id.pace_tv)).getText().toString());
+
+        film.findViewById(R.id.audio_ll).performClick();
+        SelectBgmActivity bgm = next(film, SelectBgmActivity.class);
+        ListView list = tracks(bgm);
+        list.getAdapter().getView(1, null, list).findViewById(R.id.download_btn).performClick();
+        await(() -> "微风".equals(((TextView) film.findViewById(R.id.audio_tv)).getText().toString()));
+
+        String script = "春天来了，花园里开满了鲜花，孩子们在草地上奔跑。";
+        WorkTaskBean3 work = (WorkTaskBean3) works(compose(film, script)).getItem(0);
+        assertEquals("春天来了，花园里开满", work.getTaskName());
+        assertEquals(6000, durationMs(work.getResult()), 200);
+    }
+
+    @Test
+    public void emptyScriptSendsNothing() {
+        login("13800002202");
+        GalleryFilmActivity2 film = openFilm();
+        film.findViewById(R.id.tv_one_click).performClick();
+        assertEquals("请输入文案", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(film).getNextStartedActivity());
+    }
+
+    @Test
+    public void myWorksRenameDownloadShowAndDeleteTheVideo() {
+        login("13800002203");
+        BackendServer.setVip(UserManager.getInstance().userId, true);
+        login("13800002203");
+        GalleryFilmActivity2 film = openFilm();
+        shadowOf(film.getPackageManager()).setPackagesForUid(Process.myUid(), film.getPackageName());
+        shadowOf(film.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                Process.myUid(), film.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        MyWorkListActivity act = compose(film, "一段短短的文案");
+        RecyclerView list = act.findViewById(R.id.work_rv);
+        WorkTaskBean3 work = (WorkTaskBean3) works(act).getItem(0);
+
+        list.getChildAt(0).findViewById(R.id.iv_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rename_tv).performClick();
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.rename_et)).setText("我的短片");
+        rename.findViewById(R.id.submit_tv).performClick();
+        await(() -> "重命名成功!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("我的短片", work.getTaskName());
+
+        list.getChildAt(0).findViewById(R.id.tvWorkDownLoad).performClick();
+        await(() -> {
+            File[] saved = new File(CommonConfig.getTmpPath()).listFiles((dir, name) -> name.startsWith(work.getId() + "_") && name.endsWith(".mp4"));
+            return saved != null && saved.length == 1 && saved[0].length() > 0;
+        });
+
+        list.getChildAt(0).performClick();
+        VideoWorkActivity2 shown = next(act, VideoWorkActivity2.class);
+        assertEquals("图文成片", ((TextView) shown.findViewById(R.id.m_mark_tv)).getText().toString());
+
+        list.getChildAt(0).findViewById(R.id.iv_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.del_tv).performClick();
+        await(() -> works(act).getData().isEmpty());
+        assertEquals("删除成功!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void exampleMaterialMusicAndVoicePlayTheStandInsFiles() throws Exception {
+        AtomicReference<ShadowMediaPlayer> player = new AtomicReference<>();
+        ShadowMediaPlayer.setCreateListener((mp, shadow) -> player.set(shadow));
+        // Robolectric's players play a source for as long as the file served there lasts
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(durationMs(ReflectionHelpers.getField(source, "dataSource")), 0));
+        login("13800002204");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("index", 2)).setup().get();
+        RecyclerView examples = home.findViewById(R.id.inspiration_example_list);
+        await(() -> examples.getAdapter() != null && examples.getChildCount() > 0);
+        examples.getChildAt(0).performClick();
+        Robolectric.buildActivity(VideoPlayActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        await(() -> player.get().getState() == ShadowMediaPlayer.State.STARTED);
+
+        LocalMaterialActivity materials = Robolectric.buildActivity(LocalMaterialActivity.class).setup().get();
+        await(() -> !materials.getSupportFragmentManager().getFragments().isEmpty());
+        MaterialFragment tab = (MaterialFragment) materials.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MaterialFragment).findFirst().get();
+        RecyclerView items = tab.getView().findViewById(R.id.recycler_view);
+        await(() -> items.getChildCount() == 2);
+        items.getChildAt(0).performClick();
+        tab.getView().findViewById(R.id.tv_apply).performClick();
+        MaterialBean material = (MaterialBean) shadowOf(materials).getResultIntent().getSerializableExtra("key");
+        assertTrue(durationMs(material.template_url) > 0);
+
+        GalleryFilmActivity2 film = openFilm();
+        film.findViewById(R.id.audio_ll).performClick();
+        ListView tracks = tracks(next(film, SelectBgmActivity.class));
+        tracks.getAdapter().getView(0, null, tracks).findViewById(R.id.play_layout).performClick();
+        await(() -> player.get().getState() == ShadowMediaPlayer.State.STARTED);
+
+        film.findViewById(R.id.select_dubbing_ll).performClick();
+        RecyclerView emotion = anchors(next(film, SelectDubbingActivity.class), 2);
+        row(emotion, 0).findViewById(R.id.m_play_iv).performClick();
+        await(() -> player.get().getState() == ShadowMediaPlayer.State.STARTED);
+    }
+}
