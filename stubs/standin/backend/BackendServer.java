@@ -478,7 +478,7 @@ public class BackendServer {
         try {
             if (name.matches("qr-\\d+\\.png")) {
                 com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter().encode(
-                        url() + "/invite?userid=" + name.replaceAll("\\D", ""), com.google.zxing.BarcodeFormat.QR_CODE, 300, 300);
+                        url() + "/wechat-service?userid=" + name.replaceAll("\\D", ""), com.google.zxing.BarcodeFormat.QR_CODE, 300, 300);
                 java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(300, 300, java.awt.image.BufferedImage.TYPE_INT_RGB);
                 for (int x = 0; x < 300; x++) {
                     for (int y = 0; y < 300; y++) {

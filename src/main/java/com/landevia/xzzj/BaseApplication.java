@@ -43,6 +43,7 @@ public class BaseApplication extends Application implements Application.Activity
         userAgent = System.getProperty("http.agent", "");
         registerActivityLifecycleCallbacks(this);
         Toaster.init(this);
+        com.kongzue.dialogx.DialogX.init(this);
         CommonConfig.initRootPath();
         GrayControl.getInstance();
         TokenManager.getInstance().scheduleRefresh();

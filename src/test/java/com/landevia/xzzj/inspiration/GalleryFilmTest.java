@@ -58,14 +58,15 @@ public class GalleryFilmTest extends InspirationBase {
         return next(home, GalleryFilmActivity2.class);
     }
 
-    /** The anchor list page of this dubbing tab (0 favourites, 1 general, 2 emotion), its rows bound. */
-    private static RecyclerView anchors(SelectDubbingActivity dub, int tab) {
+    /** The page of this dubbing tab (0 favourites, 1 general, 2 emotion), once its anchors are listed. */
+    private static View page(SelectDubbingActivity dub, int tab) {
         ViewPager pager = dub.findViewById(R.id.viewpager);
         await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
         pager.setCurrentItem(tab);
-        RecyclerView list = ((PagerAdapter) pager.getAdapter()).getItem(tab).getView().findViewById(R.id.recycler_view);
+        View page = ((PagerAdapter) pager.getAdapter()).getItem(tab).getView();
+        RecyclerView list = page.findViewById(R.id.recycler_view);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        return list;
+        return page;
     }
 
     private static View row(RecyclerView list, int position) {
@@ -120,7 +121,7 @@ public class GalleryFilmTest extends InspirationBase {
         GalleryFilmActivity2 film = openFilm();
         film.findViewById(R.id.select_dubbing_ll).performClick();
         SelectDubbingActivity dub = next(film, SelectDubbingActivity.class);
-        row(anchors(dub, 1), 1).findViewById(R.id.tv_use).performClick();
+        row(page(dub, 1).findViewById(R.id.recycler_view), 1).findViewById(R.id.tv_use).performClick();
         await(() -> "云希".equals(((TextView) film.findViewById(R.id.dubbing_tv)).getText().toString()));
         assertEquals("语速 50", ((TextView) film.findViewById(R.id.pace_tv)).getText().toString());
 
@@ -214,8 +215,22 @@ public class GalleryFilmTest extends InspirationBase {
         await(() -> player.get().getState() == ShadowMediaPlayer.State.STARTED);
 
         film.findViewById(R.id.select_dubbing_ll).performClick();
-        RecyclerView emotion = anchors(next(film, SelectDubbingActivity.class), 2);
-        row(emotion, 0).findViewById(R.id.m_play_iv).performClick();
+        SelectDubbingActivity dub = next(film, SelectDubbingActivity.class);
+        View emotion = page(dub, 2);
+        View anchor = row(emotion.findViewById(R.id.recycler_view), 0);
+        anchor.findViewById(R.id.m_play_iv).performClick();
         await(() -> player.get().getState() == ShadowMediaPlayer.State.STARTED);
+
+        anchor.performClick();
+        emotion.findViewById(R.id.tv_use).performClick();
+        View dialog = dub.getWindow().getDecorView();
+        await(() -> dialog.findViewById(R.id.rvEmotion) != null);
+        RecyclerView samples = dialog.findViewById(R.id.rvEmotion);
+        await(() -> samples.getChildCount() == 2);
+        samples.getChildAt(1).performClick();
+        await(() -> player.get().getState() == ShadowMediaPlayer.State.STARTED);
+        dialog.findViewById(R.id.btnSure).performClick();
+        await(() -> "晓墨".equals(((TextView) film.findViewById(R.id.dubbing_tv)).getText().toString()));
+        assertEquals("sad", com.landevia.xzzj.utils.CommonSetting.instance().getVoiceEmotion());
     }
 }
