@@ -1,6 +1,7 @@
 package com.landevia.xzzj.inspiration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,7 +117,7 @@ public class GalleryFilmTest extends InspirationBase {
     }
 
     @Test
-    public void typedScriptWithVoiceAndMusicBecomesAWork() throws Exception {
+    public void typedScriptWithVoiceAndMusicBecomesAWork() {
         login("13800002201");
         GalleryFilmActivity2 film = openFilm();
         film.findViewById(R.id.select_dubbing_ll).performClick();
@@ -143,7 +144,7 @@ public class GalleryFilmTest extends InspirationBase {
         GalleryFilmActivity2 film = openFilm();
         film.findViewById(R.id.tv_one_click).performClick();
         assertEquals("请输入文案", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, shadowOf(film).getNextStartedActivity());
+        assertNull(shadowOf(film).getNextStartedActivity());
     }
 
     @Test
@@ -177,14 +178,17 @@ public class GalleryFilmTest extends InspirationBase {
         VideoWorkActivity2 shown = next(act, VideoWorkActivity2.class);
         assertEquals("图文成片", ((TextView) shown.findViewById(R.id.m_mark_tv)).getText().toString());
 
+        // the list reloaded first: the app refuses, within 800 ms, a request with the same values as the last (the rename's)
+        act.findViewById(R.id.refresh_iv).performClick();
+        await(() -> works(act).getItem(0) != work && list.getChildCount() > 0);
         list.getChildAt(0).findViewById(R.id.iv_more).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.del_tv).performClick();
-        await(() -> works(act).getData().isEmpty());
+        waitFor(() -> works(act).getData().isEmpty(), 100);
         assertEquals("删除成功!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void exampleMaterialMusicAndVoicePlayTheStandInsFiles() throws Exception {
+    public void exampleMaterialMusicAndVoicePlayTheStandInsFiles() {
         AtomicReference<ShadowMediaPlayer> player = new AtomicReference<>();
         ShadowMediaPlayer.setCreateListener((mp, shadow) -> player.set(shadow));
         // Robolectric's players play a source for as long as the file served there lasts
@@ -201,7 +205,9 @@ public class GalleryFilmTest extends InspirationBase {
         await(() -> !materials.getSupportFragmentManager().getFragments().isEmpty());
         MaterialFragment tab = (MaterialFragment) materials.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof MaterialFragment).findFirst().get();
-        RecyclerView items = tab.getView().findViewById(R.id.recycler_view);
+        ViewPager types = tab.getView().findViewById(R.id.viewpager);
+        await(() -> types.getAdapter() != null && types.getAdapter().getCount() == 2 && types.findViewById(R.id.recycler_view) != null);
+        RecyclerView items = types.findViewById(R.id.recycler_view);
         await(() -> items.getChildCount() == 2);
         items.getChildAt(0).performClick();
         tab.getView().findViewById(R.id.tv_apply).performClick();
