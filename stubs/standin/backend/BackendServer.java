@@ -536,15 +536,13 @@ public class BackendServer {
             if (name.matches("qr-\\d+\\.png")) {
                 com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter().encode(
                         url() + "/wechat-service?userid=" + name.replaceAll("\\D", ""), com.google.zxing.BarcodeFormat.QR_CODE, 300, 300);
-                java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(300, 300, java.awt.image.BufferedImage.TYPE_INT_RGB);
+                BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
                 for (int x = 0; x < 300; x++) {
                     for (int y = 0; y < 300; y++) {
                         image.setRGB(x, y, m.get(x, y) ? 0 : 0xffffff);
                     }
                 }
-                java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-                javax.imageio.ImageIO.write(image, "png", out);
-                return out.toByteArray();
+                return png(image);
             } else if (name.matches("(example\\d*|m\\d+)\\.mp4")) {
                 return ffmpeg("mp4", "-f", "lavfi", "-i", "testsrc=s=360x640:r=15:d=3", "-f", "lavfi", "-i", "sine=f=440:d=3",
                         "-c:v", "libx264", "-preset", "ultrafast", "-pix_fmt", "yuv420p", "-c:a", "aac");

@@ -65,31 +65,31 @@ public class ExportHelper extends AppLog {
     private void deliver(ExportTarget target, String path, ExportCallback callback) {
         String ext = path.substring(path.lastIndexOf('.') + 1);
         String name = (ttsData.title == null || ttsData.title.isEmpty() ? ttsData.time : ttsData.title) + "." + ext;
-        switch (target) {
-            case ExportCardType:
-            case ExportLinkType:
-                shareMp3(ttsData, "audio", path, true, new AppLog.ExportCallback() {
-                    @Override
-                    public void onSuccess() {
-                        callback.onSuccess(ttsData);
-                        callback.onFinish(false);
-                    }
+        if (target == ExportTarget.ExportCardType || target == ExportTarget.ExportLinkType) {
+            shareMp3(ttsData, "audio", path, true, new AppLog.ExportCallback() {
+                @Override
+                public void onSuccess() {
+                    callback.onSuccess(ttsData);
+                    callback.onFinish(false);
+                }
 
-                    @Override
-                    public void onError(String errMsg) {
-                        callback.onFinish(false);
-                    }
-                }, context);
-                return;
+                @Override
+                public void onError(String errMsg) {
+                    callback.onFinish(false);
+                }
+            }, context);
+            return;
+        }
+        String saved = CommonConfig.getExportMp3Path() + name;
+        if (!FileUtil.copyFile(path, saved)) {
+            callback.onFinish(false);
+            return;
+        }
+        switch (target) {
             case ExportToWX:
             case ExportToQQ:
             case ExportToOther:
-                String shared = CommonConfig.getExportMp3Path() + name;
-                if (!FileUtil.copyFile(path, shared)) {
-                    callback.onFinish(false);
-                    return;
-                }
-                Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(shared));
+                Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(saved));
                 Intent intent = new Intent(Intent.ACTION_SEND).setType(ext.equals("mp4") ? "video/*" : "audio/*")
                         .putExtra(Intent.EXTRA_STREAM, uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 if (target == ExportTarget.ExportToWX) intent.setPackage("com.tencent.mm");
@@ -97,11 +97,6 @@ public class ExportHelper extends AppLog {
                 context.startActivity(target == ExportTarget.ExportToOther ? Intent.createChooser(intent, name) : intent);
                 break;
             default:
-                String saved = CommonConfig.getExportMp3Path() + name;
-                if (!FileUtil.copyFile(path, saved)) {
-                    callback.onFinish(false);
-                    return;
-                }
                 MediaScannerConnection.scanFile(context, new String[]{saved}, null, null);
                 break;
         }
