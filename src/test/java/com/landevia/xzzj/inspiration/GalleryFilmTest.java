@@ -208,7 +208,7 @@ public class GalleryFilmTest extends InspirationBase {
         ViewPager types = tab.getView().findViewById(R.id.viewpager);
         await(() -> types.getAdapter() != null && types.getAdapter().getCount() == 2 && types.findViewById(R.id.recycler_view) != null);
         RecyclerView items = types.findViewById(R.id.recycler_view);
-        await(() -> items.getChildCount() == 2);
+        await(() -> items.getAdapter().getItemCount() == 2 && items.getChildCount() > 0);   // a loaded cover may leave one row on screen
         items.getChildAt(0).performClick();
         tab.getView().findViewById(R.id.tv_apply).performClick();
         MaterialBean material = (MaterialBean) shadowOf(materials).getResultIntent().getSerializableExtra("key");
