@@ -27,10 +27,12 @@ public class LocalMaterialTest extends InspirationBase {
         MaterialFragment tab = (MaterialFragment) act.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof MaterialFragment).findFirst().get();
         ViewPager types = tab.getView().findViewById(R.id.viewpager);
-        await(() -> types.getAdapter() != null && types.getAdapter().getCount() == 2);
+        await(() -> types.getAdapter() != null && types.getAdapter().getCount() == 2 && types.findViewById(R.id.recycler_view) != null);
         RecyclerView items = types.findViewById(R.id.recycler_view);
-        await(() -> items.getChildCount() == 2);
-        items.getChildAt(1).performClick();
+        await(() -> items.getAdapter().getItemCount() == 2);
+        items.scrollToPosition(1);   // a loaded cover may push the second row off screen
+        await(() -> items.findViewHolderForAdapterPosition(1) != null);
+        items.findViewHolderForAdapterPosition(1).itemView.performClick();
         types.findViewById(R.id.tv_apply).performClick();
         assertTrue(act.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(act).getResultCode());
