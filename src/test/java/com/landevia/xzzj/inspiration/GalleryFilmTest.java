@@ -29,7 +29,6 @@ import com.landevia.xzzj.activity.tuiwen.SelectDubbingActivity;
 import com.landevia.xzzj.activity.tuiwen.VideoPlayActivity;
 import com.landevia.xzzj.adapter.PagerAdapter;
 import com.landevia.xzzj.db.UserManager;
-import com.landevia.xzzj.fragment.MaterialFragment;
 import com.landevia.xzzj.network.bean.MaterialBean;
 import com.landevia.xzzj.network.bean.WorkTaskBean3;
 import com.landevia.xzzj.utils.CommonConfig;
@@ -202,15 +201,11 @@ public class GalleryFilmTest extends InspirationBase {
         await(() -> player.get().getState() == ShadowMediaPlayer.State.STARTED);
 
         LocalMaterialActivity materials = Robolectric.buildActivity(LocalMaterialActivity.class).setup().get();
-        await(() -> !materials.getSupportFragmentManager().getFragments().isEmpty());
-        MaterialFragment tab = (MaterialFragment) materials.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof MaterialFragment).findFirst().get();
-        ViewPager types = tab.getView().findViewById(R.id.viewpager);
-        await(() -> types.getAdapter() != null && types.getAdapter().getCount() == 2 && types.findViewById(R.id.recycler_view) != null);
+        ViewPager types = materialTypes(materials);
         RecyclerView items = types.findViewById(R.id.recycler_view);
-        await(() -> items.getAdapter().getItemCount() == 2 && items.getChildCount() > 0);   // a loaded cover may leave one row on screen
+        await(() -> items.getChildCount() > 0);   // a loaded cover may leave one row on screen
         items.getChildAt(0).performClick();
-        tab.getView().findViewById(R.id.tv_apply).performClick();
+        types.findViewById(R.id.tv_apply).performClick();
         MaterialBean material = (MaterialBean) shadowOf(materials).getResultIntent().getSerializableExtra("key");
         assertTrue(durationMs(material.template_url) > 0);
 

@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.activity.HomeActivity;
+import com.landevia.xzzj.activity.inspiration.LocalMaterialActivity;
+import com.landevia.xzzj.fragment.MaterialFragment;
 
 import com.landevia.xzzj.AppTest;
 import com.landevia.xzzj.db.UserManager;
@@ -52,6 +55,17 @@ abstract class InspirationBase extends AppTest {
             }
         }
         throw new AssertionError("no banner opens " + screen);
+    }
+
+    /** The material screen's type pages, once the first page's list holds the stand-in's two materials. */
+    static ViewPager materialTypes(LocalMaterialActivity act) {
+        await(() -> !act.getSupportFragmentManager().getFragments().isEmpty());
+        MaterialFragment tab = (MaterialFragment) act.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MaterialFragment).findFirst().get();
+        ViewPager types = tab.getView().findViewById(R.id.viewpager);
+        await(() -> types.getAdapter() != null && types.getAdapter().getCount() == 2 && types.findViewById(R.id.recycler_view) != null
+                && ((RecyclerView) types.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 2);
+        return types;
     }
 
     static void login(String phone) {

@@ -11,7 +11,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.activity.inspiration.LocalMaterialActivity;
-import com.landevia.xzzj.fragment.MaterialFragment;
 import com.landevia.xzzj.network.bean.MaterialBean;
 
 import org.junit.Test;
@@ -23,13 +22,8 @@ public class LocalMaterialTest extends InspirationBase {
     public void selectedMaterialIsReturned() {
         LocalMaterialActivity act = Robolectric.buildActivity(LocalMaterialActivity.class,
                 bannerOpens(8, LocalMaterialActivity.class)).setup().get();
-        await(() -> !act.getSupportFragmentManager().getFragments().isEmpty());
-        MaterialFragment tab = (MaterialFragment) act.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof MaterialFragment).findFirst().get();
-        ViewPager types = tab.getView().findViewById(R.id.viewpager);
-        await(() -> types.getAdapter() != null && types.getAdapter().getCount() == 2 && types.findViewById(R.id.recycler_view) != null);
+        ViewPager types = materialTypes(act);
         RecyclerView items = types.findViewById(R.id.recycler_view);
-        await(() -> items.getAdapter().getItemCount() == 2);
         items.scrollToPosition(1);   // a loaded cover may push the second row off screen
         await(() -> items.findViewHolderForAdapterPosition(1) != null);
         items.findViewHolderForAdapterPosition(1).itemView.performClick();
