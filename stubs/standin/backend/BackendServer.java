@@ -268,7 +268,7 @@ public class BackendServer {
         handlers.put("1056", r -> {
             Map<String, Object> u = user(r);
             double cash = r.p("cash").isEmpty() ? 0 : Double.parseDouble(r.p("cash"));
-            if (cash <= 0 || cash > sum(list(u, "awards")) - sum(list(u, "withdrawals"))) {
+            if (cash <= 0 || cash > cash(u)) {
                 throw new Fail("100015", "可提现金额不足");
             }
             list(u, "withdrawals").add(map("time", now(), "cash", r.p("cash"), "account", r.p("account"), "name", r.p("name")));
@@ -464,7 +464,7 @@ public class BackendServer {
         });
         handlers.put("1053", r -> r.param.containsKey("taskId")
                 ? map("status", tasks.containsKey(r.p("taskId")) ? "2" : "3", "result", tasks.get(r.p("taskId")))
-                : map("inviteNum", list(user(r), "invites").size(), "cash", String.format("%.2f", sum(list(user(r), "awards")) - sum(list(user(r), "withdrawals"))),
+                : map("inviteNum", list(user(r), "invites").size(), "cash", String.format("%.2f", cash(user(r))),
                 "totalCash", String.format("%.2f", sum(list(user(r), "awards")))));
         handlers.put("14022", r -> map("results", Arrays.asList("图片中的文字：" + first(r, "content", "imageUrl"))));
         handlers.put("14109", r -> {
@@ -620,6 +620,11 @@ public class BackendServer {
     /** The sum of the "cash" fields of a list (awards, withdrawals). */
     private static double sum(List<Map<String, Object>> l) {
         return l.stream().mapToDouble(m -> Double.parseDouble(String.valueOf(m.get("cash")))).sum();
+    }
+
+    /** What a user can still withdraw: the awards less the withdrawals. */
+    private double cash(Map<String, Object> u) {
+        return sum(list(u, "awards")) - sum(list(u, "withdrawals"));
     }
 
     /** The outline tree of a markdown outline ("# title", "## chapter", "### page", "- point"), as the outline stream keeps it. */
