@@ -481,7 +481,7 @@ public class BackendServer {
                 "bucket", "standin", "endpoint", url() + "/upload/"));
     }
 
-    /** 图文成片 (13011): the video made from the request and listed as a finished work of the user (1031). */
+    /** 图文成片 (13011): the video made from the request and listed as a finished work of the user (1031); its seconds are used video time (1172, 1174). */
     private void registerFilmHandlers() {
         handlers.put("13011", r -> {
             Map<String, Object> u = user(r);
@@ -489,18 +489,17 @@ public class BackendServer {
             if (text.isEmpty()) {
                 throw new Fail("100015", "请输入文案");
             }
-            // about four characters a second at speed 50; the voice (anchor and emotion style) picks the tone
+            // espeak-ng speaks the script at the chosen speed in the anchor's voice; the video lasts as long as the speech
             int speed = r.p("speed").isEmpty() ? 50 : Integer.parseInt(r.p("speed"));
-            String seconds = String.valueOf(Math.max(1, (int) Math.ceil(text.length() / (4.0 * (0.5 + speed / 100.0)))));
-            Object synth = r.param.get("synthRequest");
-            String voice = r.p("anchorId") + (synth instanceof Map ? ((Map<?, ?>) synth).get("style") : "");
             String color = "color=c=0x" + String.format("%06x", text.hashCode() & 0xffffff) + ":s=360x640";
-            List<String> args = new ArrayList<>(Arrays.asList("-f", "lavfi", "-i", color + ":r=15:d=" + seconds,
-                    "-f", "lavfi", "-i", "sine=f=" + (200 + Math.abs(voice.hashCode()) % 600) + ":d=" + seconds));
             String bgm = r.p("bgmUrl");
             byte[] music = bgm.contains("/files/") ? files.computeIfAbsent(bgm.substring(bgm.indexOf("/files/") + 7), this::made) : null;
+            java.io.File speech = null;
             java.io.File track = null;
             try {
+                speech = speak(text, r.p("anchorId"), speed);
+                String seconds = String.valueOf(seconds(java.nio.file.Files.readAllBytes(speech.toPath())));
+                List<String> args = new ArrayList<>(Arrays.asList("-f", "lavfi", "-i", color + ":r=15", "-i", speech.getPath()));
                 if (music != null) {
                     track = java.io.File.createTempFile("bgm", ".mp3");
                     java.nio.file.Files.write(track.toPath(), music);
@@ -510,20 +509,52 @@ public class BackendServer {
                 }
                 args.addAll(Arrays.asList("-c:v", "libx264", "-preset", "ultrafast", "-pix_fmt", "yuv420p", "-c:a", "aac", "-t", seconds));
                 String id = "film" + ids.incrementAndGet();
-                files.put(id + ".mp4", ffmpeg("mp4", args.toArray(new String[0])));
+                byte[] film = ffmpeg("mp4", args.toArray(new String[0]));
+                files.put(id + ".mp4", film);
                 files.put(id + ".png", ffmpeg("png", "-f", "lavfi", "-i", color, "-frames:v", "1"));
                 list(u, "video").add(0, map("id", id, "taskName", text.length() > 10 ? text.substring(0, 10) : text, "taskType", 1, "status", 1,
                         "message", "", "result", url() + "/files/" + id + ".mp4", "coverUrl", url() + "/files/" + id + ".png", "createTime", now(),
                         "ctag", "图文成片", "videoWidth", 360, "videoHeight", 640));
+                int used = (int) Math.ceil(seconds(film));
+                u.put("duration", Math.max(0, (Integer) u.get("duration") - used));
+                list(u, "durations2").add(0, map("consumeType", "2", "fromDesc", "图文成片", "time", now(), "videoDuration", String.valueOf(used), "aiimgNum", "0"));
                 return map("realId", id);
-            } catch (IOException e) {
-                throw new java.io.UncheckedIOException(e);
+            } catch (IOException | InterruptedException e) {
+                throw new RuntimeException(e);
             } finally {
-                if (track != null) {
-                    track.delete();
+                for (java.io.File f : new java.io.File[]{speech, track}) {
+                    if (f != null) {
+                        f.delete();
+                    }
                 }
             }
         });
+    }
+
+    private static final String[] VOICE_VARIANTS = {"f1", "f2", "f3", "f4", "f5", "m1", "m2", "m3", "m4", "m5", "m6", "m7"};
+
+    /** Debian's espeak-ng speaking the text in Mandarin at the app's speed (0-100: 80-270 words a minute, 50 its usual 175), in the voice variant the anchor's id picks: a WAV file the caller deletes. */
+    private static java.io.File speak(String text, String anchor, int speed) throws IOException, InterruptedException {
+        java.io.File wav = java.io.File.createTempFile("speech", ".wav");
+        String voice = "cmn+" + VOICE_VARIANTS[Math.floorMod(anchor.hashCode(), VOICE_VARIANTS.length)];
+        Process p = new ProcessBuilder("espeak-ng", "-v", voice, "-s", String.valueOf(80 + speed * 19 / 10), "-w", wav.getPath(), text)
+                .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+        if (p.waitFor() != 0) {
+            throw new IOException("espeak-ng failed: " + voice);
+        }
+        return wav;
+    }
+
+    /** How many seconds the media file lasts, by Debian's ffprobe. */
+    private static double seconds(byte[] media) throws IOException {
+        java.io.File file = java.io.File.createTempFile("probe", "");
+        try {
+            java.nio.file.Files.write(file.toPath(), media);
+            Process p = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", file.getPath()).start();
+            return Double.parseDouble(new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8).trim());
+        } finally {
+            file.delete();
+        }
     }
 
     /**
@@ -548,8 +579,15 @@ public class BackendServer {
                         "-c:v", "libx264", "-preset", "ultrafast", "-pix_fmt", "yuv420p", "-c:a", "aac");
             } else if (name.matches("(cover|m\\d+)\\.png")) {
                 return ffmpeg("png", "-f", "lavfi", "-i", "testsrc=s=360x640", "-frames:v", "1");
-            } else if (name.matches("(track|voice)[\\w-]*\\.mp3")) {
+            } else if (name.matches("track[\\w-]*\\.mp3")) {
                 return ffmpeg("mp3", "-f", "lavfi", "-i", "sine=f=" + (200 + Math.abs(name.hashCode()) % 600) + ":d=6");
+            } else if (name.matches("voice-[\\w-]+\\.mp3")) { // voice-<anchor id>[-<emotion style>].mp3
+                java.io.File speech = speak("你好，我是你的配音主播，很高兴为你朗读。", name.split("[-.]")[1], 50);
+                try {
+                    return ffmpeg("mp3", "-i", speech.getPath());
+                } finally {
+                    speech.delete();
+                }
             }
             return null;
         } catch (Exception e) {

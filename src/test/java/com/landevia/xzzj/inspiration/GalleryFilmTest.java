@@ -23,6 +23,7 @@ import com.landevia.xzzj.activity.HomeActivity;
 import com.landevia.xzzj.activity.inspiration.GalleryFilmActivity2;
 import com.landevia.xzzj.activity.inspiration.LocalMaterialActivity;
 import com.landevia.xzzj.activity.inspiration.MyWorkListActivity;
+import com.landevia.xzzj.activity.mine.VideoTimeActivity;
 import com.landevia.xzzj.activity.tools.VideoWorkActivity2;
 import com.landevia.xzzj.activity.tuiwen.SelectBgmActivity;
 import com.landevia.xzzj.activity.tuiwen.SelectDubbingActivity;
@@ -45,7 +46,10 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import standin.backend.BackendServer;
 
@@ -99,20 +103,41 @@ public class GalleryFilmTest extends InspirationBase {
         return (BaseQuickAdapter<?, ?>) ((RecyclerView) act.findViewById(R.id.work_rv)).getAdapter();
     }
 
-    /** How long the media file the stand-in serves at url lasts (ffprobe), in ms; fails when it serves no media there. */
-    private static int durationMs(String url) {
+    /** What the command prints when run on the media file the stand-in serves at url (the file's path in place of "FILE"). */
+    private static String run(String url, String... command) {
         try {
             File file = File.createTempFile("media", "");
             try (InputStream in = new URL(url).openStream()) {
                 Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
             }
-            java.lang.Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", file.getPath()).start();
-            String seconds = new String(probe.getInputStream().readAllBytes()).trim();
-            assertEquals(0, probe.waitFor());
-            return (int) (Double.parseDouble(seconds) * 1000);
+            java.lang.Process run = new ProcessBuilder(Arrays.stream(command).map(a -> a.replace("FILE", file.getPath())).toArray(String[]::new))
+                    .redirectErrorStream(true).start();
+            String out = new String(run.getInputStream().readAllBytes());
+            assertEquals(out, 0, run.waitFor());
+            return out;
         } catch (Exception e) {
             throw new AssertionError(url, e);
         }
+    }
+
+    /** How long the media file the stand-in serves at url lasts (ffprobe), in ms; fails when it serves no media there. */
+    private static int durationMs(String url) {
+        return (int) (Double.parseDouble(run(url, "ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", "FILE").trim()) * 1000);
+    }
+
+    /**
+     * How far (dB) the loudest sample of the sound at url stands over its mean level (ffmpeg's volumedetect): about 3 for a
+     * tone, 6 for two tones mixed; speech, with its pauses and quiet stretches, stands far higher.
+     */
+    private static double peakOverMeanDb(String url) {
+        String out = run(url, "ffmpeg", "-i", "FILE", "-vn", "-af", "volumedetect", "-f", "null", "-");
+        return level(out, "max_volume") - level(out, "mean_volume");
+    }
+
+    private static double level(String volumedetect, String name) {
+        Matcher m = Pattern.compile(name + ": (\\S+) dB").matcher(volumedetect);
+        assertTrue(volumedetect, m.find());
+        return Double.parseDouble(m.group(1));
     }
 
     @Test
@@ -134,7 +159,7 @@ public class GalleryFilmTest extends InspirationBase {
         String script = "春天来了，花园里开满了鲜花，孩子们在草地上奔跑。";
         WorkTaskBean3 work = (WorkTaskBean3) works(compose(film, script)).getItem(0);
         assertEquals("春天来了，花园里开满", work.getTaskName());
-        assertEquals(6000, durationMs(work.getResult()), 200);
+        assertTrue(peakOverMeanDb(work.getResult()) > 12);   // the script spoken over the music, not a tone
     }
 
     @Test
@@ -187,6 +212,24 @@ public class GalleryFilmTest extends InspirationBase {
     }
 
     @Test
+    public void aMadeVideoIsVideoTimeUsed() {
+        login("13800002205");
+        server.paid(UserManager.getInstance().userId); // 600 s of video time
+        WorkTaskBean3 work = (WorkTaskBean3) works(compose(openFilm(), "今天天气很好")).getItem(0);
+        int seconds = (int) Math.ceil(durationMs(work.getResult()) / 1000.0);
+
+        VideoTimeActivity time = Robolectric.buildActivity(VideoTimeActivity.class, bannerOpens(13, VideoTimeActivity.class)).setup().get();
+        TextView total = time.findViewById(R.id.total_remain_time);
+        await(() -> ((600 - seconds) + "秒").equals(total.getText().toString()));
+        ViewPager pager = time.findViewById(R.id.viewpager);
+        ListView used = ((PagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.recycler_view);   // 消耗
+        await(() -> used.getAdapter() != null && used.getAdapter().getCount() == 1);
+        View row = used.getAdapter().getView(0, null, used);
+        assertEquals("AI视频消耗时长：", ((TextView) row.findViewById(R.id.m_name_tv)).getText().toString());
+        assertEquals(seconds + "秒", ((TextView) row.findViewById(R.id.m_dur_tv)).getText().toString());
+    }
+
+    @Test
     public void exampleMaterialMusicAndVoicePlayTheStandInsFiles() {
         AtomicReference<ShadowMediaPlayer> player = new AtomicReference<>();
         ShadowMediaPlayer.setCreateListener((mp, shadow) -> player.set(shadow));
@@ -221,6 +264,7 @@ public class GalleryFilmTest extends InspirationBase {
         View anchor = row(emotion.findViewById(R.id.recycler_view), 0);
         anchor.findViewById(R.id.m_play_iv).performClick();
         await(() -> player.get().getState() == ShadowMediaPlayer.State.STARTED);
+        assertTrue(peakOverMeanDb(ReflectionHelpers.getField(player.get().getDataSource(), "dataSource")) > 12);   // the anchor speaks
 
         anchor.performClick();
         emotion.findViewById(R.id.tv_use).performClick();
