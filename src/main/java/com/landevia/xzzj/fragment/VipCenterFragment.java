@@ -415,7 +415,7 @@ public class VipCenterFragment extends BaseFragment {
      * payType 1 goes to OilPurchaseTask, and any other type goes to AliPayHelper.
      */
     private void showPayTip(int payType) {
-        Utils.showPayTip(requireActivity(), payType, new ItemClickListener() {
+        Utils.showPayTip(requireActivity(), 0, new ItemClickListener() {
             @Override
             public void onItemsClick(int position) {
                 // 更新确认支付的金额信息

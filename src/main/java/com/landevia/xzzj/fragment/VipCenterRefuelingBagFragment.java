@@ -305,7 +305,7 @@ public class VipCenterRefuelingBagFragment extends BaseFragment {
     }
 
     private void showPayTip(int type){
-        Utils.showPayTip(requireActivity() ,type, new ItemClickListener() {
+        Utils.showPayTip(requireActivity() ,1, new ItemClickListener() {
             @Override
             public void onItemsClick(int position) {
                 ((ChargeActivity2)requireActivity()).setPayPrice(price);

@@ -173,7 +173,7 @@ public final class Utils {
         showTip(context, "提示", msg, "取消", "购买加油包", listener);
     }
 
-    /** Confirms a payment; 1 = pay. */
+    /** Confirms a payment of what is bought: type 1 = a refuel pack, any other = VIP. */
     public static void showPayTip(Context context, int type, ItemClickListener listener) {
         showTip(context, "提示", type == 1 ? "确认购买加油包?" : "确认开通会员?", "取消", "确认支付", listener);
     }

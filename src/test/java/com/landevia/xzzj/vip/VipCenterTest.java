@@ -40,10 +40,18 @@ public class VipCenterTest extends VipSteps {
         return a;
     }
 
-    /** Picks Alipay in the PayDialog, confirms the tip and waits for the app's unpaid message. */
-    private static void payWithAlipay() {
+    /** The question of the pay tip shown last; confirms it. */
+    private static String confirmPayTip() {
+        AlertDialog tip = (AlertDialog) ShadowDialog.getLatestDialog();
+        String question = ((TextView) tip.findViewById(android.R.id.message)).getText().toString();
+        tip.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        return question;
+    }
+
+    /** Picks Alipay in the PayDialog, confirms the tip (it asks the question) and waits for the app's unpaid message. */
+    private static void payWithAlipay(String question) {
         ShadowDialog.getLatestDialog().findViewById(R.id.m_alipay_ll).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(question, confirmPayTip());
         waitForToast("支付未完成");
     }
 
@@ -57,7 +65,7 @@ public class VipCenterTest extends VipSteps {
         assertEquals("确认协议并支付￥30.00", ((TextView) a.findViewById(R.id.m_pay_tv)).getText().toString());
         a.findViewById(R.id.m_choice_iv).performClick();
         a.findViewById(R.id.m_pay_tv).performClick();
-        payWithAlipay();
+        payWithAlipay("确认开通会员?");
         assertFalse(ChargeManager.getInstance().hasVipStatus());
     }
 
@@ -69,7 +77,7 @@ public class VipCenterTest extends VipSteps {
         a.findViewById(R.id.m_choice_iv).performClick();
         a.findViewById(R.id.m_pay_tv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.m_wx_ll).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("确认开通会员?", confirmPayTip());
         waitFor(() -> WXAPIFactory.lastReq instanceof PayReq);
         assertTrue(((PayReq) WXAPIFactory.lastReq).prepayId.startsWith("wxT"));
         login("13800001505"); // the app's own refresh of the VIP state
@@ -104,7 +112,7 @@ public class VipCenterTest extends VipSteps {
         assertTrue(((CountdownView) a.findViewById(R.id.m_coupon_time_tv)).getRemainTime() > 0);
         coupon.findViewById(R.id.m_choice_iv).performClick();
         coupon.findViewById(R.id.m_buy_tv).performClick();
-        payWithAlipay();
+        payWithAlipay("确认开通会员?");
         a.onBackPressed();
         assertTrue(a.isFinishing());
     }
@@ -119,7 +127,7 @@ public class VipCenterTest extends VipSteps {
         assertEquals(1, ((ViewPager) a.findViewById(R.id.charge_view_pager)).getCurrentItem());
         find(a.getWindow().getDecorView(), "确认协议并支付￥9.9").performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.m_sure_tv).performClick();
-        payWithAlipay();
+        payWithAlipay("确认购买加油包?");
     }
 
     @Test

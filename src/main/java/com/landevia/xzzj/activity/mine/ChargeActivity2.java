@@ -280,7 +280,7 @@ public class ChargeActivity2 extends BaseActivity{
     }
 
     private void payWithTip(int coupon) {
-        Utils.showPayTip(this, coupon, new ItemClickListener() {
+        Utils.showPayTip(this, 0, new ItemClickListener() {
             @Override
             public void onItemsClick(int from) {
                 // Only choice 1 from the tip dialog submits. A coupon/type of 1 goes through
@@ -297,7 +297,7 @@ public class ChargeActivity2 extends BaseActivity{
     }
 
     private void payByType(int coupon) {
-        Utils.showPayTip(this, coupon, new ItemClickListener() {
+        Utils.showPayTip(this, 0, new ItemClickListener() {
             @Override
             public void onItemsClick(int from) {
                 if (from == 1) {
