@@ -172,6 +172,9 @@ public class ChatFragment extends BaseFragment  implements ConsumeLimitHandler, 
         // 初始化聊天记录
         if (arguments != null) {
             chatKey = arguments.getString("TITLE");
+            // The default key "chat" is applied before the stored history is read, so a missing or
+            // empty "TITLE" (the home entry) reads and writes the same key.
+            if (StringUtil.isEmpty(chatKey)) {chatKey = "chat";}
             textBean = arguments.getParcelable("TEXT");
 
             chatJson = (String) SPUtils.getChat(chatKey, "[]");
@@ -201,9 +204,6 @@ public class ChatFragment extends BaseFragment  implements ConsumeLimitHandler, 
             }
         }
 
-        // The default key "chat" is applied after the arguments are read, so a missing or empty
-        // "TITLE" still gives a stable storage key.
-        if (StringUtil.isEmpty(chatKey)) {chatKey = "chat";}
         if (chatJson != null && !"[]".equals(chatJson)) {
             // Stored history with no user message is treated as empty. It is reset to "[]", and
             // the return skips rebuilding the bottom menu.

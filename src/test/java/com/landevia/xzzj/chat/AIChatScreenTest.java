@@ -79,7 +79,7 @@ public class AIChatScreenTest extends ChatTestSupport {
     }
 
     @Test
-    public void homeWriteEntryOpensTheChatAndTheFirstQuestionAfterALoginIsAnswered() {
+    public void homeWriteEntryOpensTheChatAndTheFirstQuestionAfterALoginIsAnsweredAndKept() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         LoginTest.loginBySms("13800000014");
         waitFor(() -> GrayControl.getInstance().isShowAiChat() && CommonSetting.instance().getAIWriteLimit() > 0);
@@ -90,6 +90,13 @@ public class AIChatScreenTest extends ChatTestSupport {
         RecyclerView list = chat.findViewById(R.id.recycler_view);
         waitFor(() -> rowText(list, 1).endsWith("字。"));
         assertEquals("写一个开头", rowText(list, 0));
+
+        waitFor(() -> String.valueOf(SPUtils.getChat("chat", "[]")).contains("字。"));
+        pause();
+        home.findViewById(R.id.m_write_ll).performClick();
+        RecyclerView kept = next(home, AIChatActivity.class).findViewById(R.id.recycler_view);
+        waitFor(() -> kept.getAdapter().getItemCount() == 2);
+        assertEquals("写一个开头", rowText(kept, 0));
     }
 
     @Test
