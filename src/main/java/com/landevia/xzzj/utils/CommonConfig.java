@@ -593,8 +593,8 @@ public class CommonConfig {
     }
 
     /**
-     * This only ensures the current root and the image folder (getImagePath) exist and never
-     * switches storage. A mkdirs failure is logged and not thrown.
+     * This only ensures the current root, the image folder (getImagePath) and the music folder
+     * (getMusicPath) exist and never switches storage. A mkdirs failure is logged and not thrown.
      */
     public static void initRootPath() {
         File file = new File(mRootPath);
@@ -604,6 +604,7 @@ public class CommonConfig {
             }
         }
         FileUtil.createDir(getImagePath());
+        FileUtil.createDir(getMusicPath());
     }
 
 

@@ -138,6 +138,14 @@ public class GalleryFilmTest extends InspirationBase {
     }
 
     @Test
+    public void onlineMusicListIsCachedOnFirstLoad() {
+        GalleryFilmActivity2 film = openFilm();
+        film.findViewById(R.id.audio_ll).performClick();
+        tracks(next(film, SelectBgmActivity.class));
+        assertTrue(new File(CommonConfig.getMusicPath(), "onlinemusic.data").exists());
+    }
+
+    @Test
     public void emptyScriptSendsNothing() {
         login("13800002202");
         GalleryFilmActivity2 film = openFilm();
