@@ -61,6 +61,10 @@ public class BackendServer {
     private final Map<String, String> tasks = new ConcurrentHashMap<>();
     /** PPT outline trees by outline id (what the outline stream sent). */
     private final Map<String, Map<String, Object>> outlines = new ConcurrentHashMap<>();
+    /** The writing streams behind the app's trial gate (Utils.writeRequestHelp) by kind, and each user's served uses ("userid/kind"). */
+    private static final Map<String, String> USE_KINDS = Map.of("14012", "aiWrite", "14013", "aiWrite", "14038", "aiWrite", "14079", "aiWrite",
+            "14020", "senior", "14019", "original");
+    private final Map<String, Integer> uses = new ConcurrentHashMap<>();
 
     /** One decoded request. */
     static class Req {
@@ -144,7 +148,7 @@ public class BackendServer {
     /** Test hook: forgets every account, session, list and VIP mark, as on a new server. */
     public void reset() {
         VIP_USERS.clear();
-        for (Map<?, ?> state : Arrays.asList(users, userByPhone, userBySid, smsCodes, lists, outlines)) {
+        for (Map<?, ?> state : Arrays.asList(users, userByPhone, userBySid, smsCodes, lists, outlines, uses)) {
             state.clear();
         }
     }
@@ -184,8 +188,9 @@ public class BackendServer {
         handlers.put("1106", r -> map("access_token", "at-" + ids.incrementAndGet(), "expires_time", System.currentTimeMillis() + 7200_000L));
         // coins, VIP, consumption, bills, coupons
         handlers.put("1117", r -> {
-            user(r);
-            return map("aiWriteLimit", "10", "aiWriteNum", "0", "seniorLimit", "5", "seniorNum", "0", "originalLimit", "5", "originalNum", "0");
+            String u = user(r).get("userid") + "/";
+            return map("aiWriteLimit", "10", "aiWriteNum", String.valueOf(uses.getOrDefault(u + "aiWrite", 0)), "seniorLimit", "5",
+                    "seniorNum", String.valueOf(uses.getOrDefault(u + "senior", 0)), "originalLimit", "5", "originalNum", String.valueOf(uses.getOrDefault(u + "original", 0)));
         });
         handlers.put("1043", r -> {
             Map<String, Object> u = user(r);
@@ -930,6 +935,9 @@ public class BackendServer {
                 frame(out, r.c.startsWith("15") ? map("code", 400, "message", "用户id不存在", "type", "error")
                         : map("code", "200300", "message", "用户id不存在"));
                 return;
+            }
+            if (USE_KINDS.containsKey(r.c)) {
+                uses.merge(r.user + "/" + USE_KINDS.get(r.c), 1, Integer::sum);
             }
             if (r.c.startsWith("15")) {
                 String id = "outline" + ids.incrementAndGet();

@@ -19,7 +19,9 @@ import com.landevia.xzzj.activity.creater.ResultShowActivity2;
 import com.landevia.xzzj.activity.home.AdvancedSetupActivity;
 import com.landevia.xzzj.activity.home.CheckWordsActivity;
 import com.landevia.xzzj.activity.home.OriginalActivity;
+import com.landevia.xzzj.activity.mine.ChargeActivity2;
 import com.landevia.xzzj.network.bean.ParamsInfos;
+import com.landevia.xzzj.utils.CommonSetting;
 import com.landevia.xzzj.widget.StreamEditText;
 
 import org.junit.Test;
@@ -58,6 +60,23 @@ public class RewriteTest extends WritingSteps {
         waitFor(() -> text.getText().toString().endsWith("字。") && !text.isTyping());
         TextView originality = result.findViewById(R.id.m_originality_tv);
         waitFor(() -> originality.getText().toString().endsWith("%"));
+    }
+
+    @Test
+    public void highRewriteMeetsTheTrialLimitWithoutVip() {
+        login("13800000033");
+        OriginalActivity page = Robolectric.buildActivity(OriginalActivity.class).setup().get();
+        ((EditText) page.findViewById(R.id.m_input_et)).setText(TEXT);
+        int limit = CommonSetting.instance().getOriginalLimit();
+        for (int used = 1; used <= limit; used++) {
+            page.findViewById(R.id.m_hign_original_ll).performClick();
+            next(page, ResultShowActivity2.class);
+            int counted = used;
+            waitFor(() -> CommonSetting.instance().getOriginalNum() == counted); // the server's count, read again after the result
+        }
+        page.findViewById(R.id.m_hign_original_ll).performClick();
+        assertEquals("试用次数已用完，开通会员可继续使用", ShadowToast.getTextOfLatestToast());
+        assertEquals(ChargeActivity2.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
