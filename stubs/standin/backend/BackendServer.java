@@ -184,7 +184,10 @@ public class BackendServer {
             userBySid.remove(String.valueOf(r.base.get("sid")));
             return map("descinfo", "已退出");
         });
-        handlers.put("1092", r -> map("accessToken", "at-" + user(r).get("userid")));
+        // with a one-key login token (PhoneNumberAuthHelper's: the line number in Base64) the number; without, a WeChat access token
+        handlers.put("1092", r -> r.param.containsKey("accessToken")
+                ? map("telephone", new String(java.util.Base64.getDecoder().decode(r.p("accessToken")), StandardCharsets.UTF_8))
+                : map("accessToken", "at-" + user(r).get("userid")));
         handlers.put("1106", r -> map("access_token", "at-" + ids.incrementAndGet(), "expires_time", System.currentTimeMillis() + 7200_000L));
         // coins, VIP, consumption, bills, coupons
         handlers.put("1117", r -> {
@@ -583,10 +586,12 @@ public class BackendServer {
 
     private Object login(Req r) {
         String phone = r.p("authname");
-        String id = userByPhone.computeIfAbsent(phone.isEmpty() ? "anon" + ids.incrementAndGet() : phone, k -> {
+        // a WeChat or QQ sign-in (1090) is known by its openid / uid, and has no number
+        boolean third = "1090".equals(r.c) && r.p("authtype").matches("weixin|qq");
+        String id = userByPhone.computeIfAbsent(third ? r.p("authtype") + ":" + r.p("authpassword") : phone.isEmpty() ? "anon" + ids.incrementAndGet() : phone, k -> {
             String uid = String.valueOf(ids.incrementAndGet());
             users.put(uid, map("userid", uid, "name", r.p("name").isEmpty() ? "用户" + uid : r.p("name"), "sex", "0", "qq", "",
-                    "weixin", "", "telephone", r.p("telephone").isEmpty() ? phone : r.p("telephone"), "email", "", "photo", "",
+                    "weixin", "", "telephone", third ? "" : r.p("telephone").isEmpty() ? phone : r.p("telephone"), "email", "", "photo", "",
                     "coins", 0, "duration", 0, "isFirstLogin", true));
             lists.put(uid + "/coupons", new ArrayList<>(Arrays.asList(map("id", "c" + uid, "price", "10", "end_time", "", "endtime", "2099-01-01 00:00:00"))));
             return uid;

@@ -1,4 +1,4 @@
-// Stand-in for the UMeng share/auth SDK (not served): sign-in and share are not rebuilt; sharing reports that the platform app is not installed.
+// Stand-in for the UMeng share/auth SDK (not served): sign-in and share are not rebuilt; a share completes at once (the listener's success). A test may read the last media shared.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -6,13 +6,17 @@ import android.app.Activity;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 public class ShareAction {
+    /** Test hook: the media of the last share that completed. */
+    public static volatile Object lastShared;
     private SHARE_MEDIA platform;
+    private Object media;
     private UMShareListener listener;
 
     public ShareAction(Activity activity) {
     }
 
     public ShareAction withMedia(Object media) {
+        this.media = media;
         return this;
     }
 
@@ -27,8 +31,9 @@ public class ShareAction {
     }
 
     public void share() {
+        lastShared = media;
         if (listener == null) return;
         listener.onStart(platform);
-        listener.onError(platform, new IllegalStateException("没有安装应用 " + platform.getName()));
+        listener.onResult(platform);
     }
 }

@@ -1,11 +1,16 @@
-// Stand-in for the UMeng share/auth SDK (not served): sign-in and share are not rebuilt; every platform reports that its app is not installed ("没有安装应用").
+// Stand-in for the UMeng share/auth SDK (not served): sign-in is not rebuilt; an authorisation completes with a plain profile of the platform (no real account), in the fields the login screens read.
 package com.umeng.socialize;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public class UMShareAPI {
     private static final UMShareAPI INSTANCE = new UMShareAPI();
@@ -14,9 +19,18 @@ public class UMShareAPI {
         return INSTANCE;
     }
 
+    /** Reports the profile on the main thread, after the caller's click has returned, as the platform app would. */
     public void getPlatformInfo(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
         listener.onStart(platform);
-        listener.onError(platform, 2, new IllegalStateException("没有安装应用 " + platform.getName()));
+        Map<String, String> profile = new HashMap<>();
+        String id = "standin-" + platform.getName();
+        profile.put("uid", id);
+        profile.put("openid", id);
+        profile.put("unionid", id);
+        profile.put("name", platform == SHARE_MEDIA.WEIXIN ? "微信用户" : "QQ用户");
+        profile.put("gender", "男");
+        profile.put("iconurl", "");
+        new Handler(Looper.getMainLooper()).post(() -> listener.onComplete(platform, 2, profile));
     }
 
     public void deleteOauth(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {

@@ -1,9 +1,12 @@
-// Stand-in for the Aliyun one-key login SDK (not served): one-key login is not rebuilt; a token request reports the environment as unavailable, so the app falls back to SMS login.
+// Stand-in for the Aliyun one-key login SDK (not served): one-key login is not rebuilt; a token request answers a token for the device's own line number (TelephonyManager), the number in Base64 (the backend stand-in's 1092 reads it back), or reports the environment unavailable when the device has no number.
 package com.mobile.auth.gatewayauth;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+import android.util.Base64;
 
 public class PhoneNumberAuthHelper {
     public static final int SERVICE_TYPE_LOGIN = 2;
@@ -37,10 +40,22 @@ public class PhoneNumberAuthHelper {
     public void checkEnvAvailable(int serviceType) {
     }
 
-    /** Reports the failure on the main thread, after the caller has shown its progress. */
+    /** Reports the token or the failure on the main thread, after the caller has shown its progress. */
     public void getLoginToken(Context context, int timeout) {
+        String line;
+        try {
+            line = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getLine1Number();
+        } catch (SecurityException noPermission) {
+            line = null;
+        }
+        String token = TextUtils.isEmpty(line) ? null : Base64.encodeToString(line.getBytes(), Base64.NO_WRAP);
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener != null) listener.onTokenFailed(UNAVAILABLE);
+            if (listener == null) return;
+            if (token == null) {
+                listener.onTokenFailed(UNAVAILABLE);
+            } else {
+                listener.onTokenSuccess("{\"code\":\"600000\",\"msg\":\"success\",\"token\":\"" + token + "\"}");
+            }
         });
     }
 

@@ -2,6 +2,8 @@
 package com.umeng.socialize.media;
 
 public class UMMin {
+    private String path;
+
     public UMMin(String url) {
     }
 
@@ -15,6 +17,11 @@ public class UMMin {
     }
 
     public void setPath(String path) {
+        this.path = path;
+    }
+
+    public String getPath() {
+        return path;
     }
 
     public void setUserName(String userName) {

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
 
@@ -98,27 +100,42 @@ public class LoginTest extends MineTest {
     }
 
     @Test
-    public void oneKeyAndWeChatReportUnavailable() {
+    public void weChatLoginShowsTheUser() {
+        UserManager.getInstance().clear();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        View mine = minePage(home);
+        mine.findViewById(R.id.m_userinfo_ll).performClick();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, started(home)).setup().get();
+        login.findViewById(R.id.wx).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        waitFor(() -> login.isFinishing() && UserManager.getInstance().isLogin());
+        assertEquals("weixin", UserManager.getInstance().authType);
+        AppTest.waitFor(() -> text(mine, R.id.m_name_tv).equals("微信用户"), 100);
+        assertEquals("ID：" + UserManager.getInstance().userId, text(mine, R.id.m_userinfo_tv));
+    }
+
+    @Test
+    public void oneKeyLoginSignsInWithTheDeviceNumber() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.m_one_login_tv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals("一键登录失败请使用其他登录方式", ShadowToast.getTextOfLatestToast());
-        login.findViewById(R.id.wx).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals("请先安装微信！", ShadowToast.getTextOfLatestToast());
-        assertFalse(login.isFinishing());
+        assertEquals("一键登录失败请使用其他登录方式", ShadowToast.getTextOfLatestToast()); // no number on the device
+        shadowOf((TelephonyManager) login.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("13800000077");
+        login.findViewById(R.id.m_one_login_tv).performClick();
+        waitFor(() -> login.isFinishing() && UserManager.getInstance().isLogin());
+        assertEquals("13800000077", UserManager.getInstance().telephone);
     }
 
     @Test
-    public void preLoginOffersOtherWaysAndWeChatIsNotInstalled() {
+    public void preLoginOffersOtherWaysAndSignsInWithWeChat() {
         PreLoginActivity pre = Robolectric.buildActivity(PreLoginActivity.class).setup().get();
         pre.findViewById(R.id.sign_other_btn).performClick();
         assertEquals(LoginActivity.class.getName(), started(pre).getComponent().getClassName());
         pre.findViewById(R.id.sign_weixin_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals("请先安装微信！", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> UserManager.getInstance().isLogin());
+        assertEquals("微信用户", UserManager.getInstance().name);
         assertTrue(pre.isFinishing());
     }
 

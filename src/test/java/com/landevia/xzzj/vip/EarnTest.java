@@ -22,6 +22,8 @@ import com.landevia.xzzj.R;
 import com.landevia.xzzj.db.UserManager;
 import com.landevia.xzzj.fragment.TaskFragment;
 import com.landevia.xzzj.network.BizInviteInfoRequest;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.media.UMMin;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -87,6 +89,7 @@ public class EarnTest extends VipSteps {
                 Process.myUid(), earn.getPackageName(), AppOpsManager.MODE_ALLOWED); // "all files access" granted
         earn.findViewById(R.id.m_invite_tv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.m_wx_ll).performClick();
+        assertEquals("pages/home/home?userid=" + UserManager.getInstance().userId, ((UMMin) ShareAction.lastShared).getPath()); // the card shared
         earn.findViewById(R.id.m_invite_tv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.m_link_ll).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
