@@ -285,7 +285,7 @@ public class BackendServer {
         // config and lists
         handlers.put("1145", r -> map("RefreshTime", "30", "BanNum", "3", "toolsPageVersion", "1", "OnlineMusicCount", "1",
                 "getMaxExtractCopyRequestNum", "10", "MaxTextSize", "2000", "VipMaxTextSize", "10000", "UnLoginMaxTextSize", "500",
-                "isShowAIChat", "1", "templatedownCount", "3", "trialTimes", "3", "takePictureFreeTime", "3", "newversioncode", "0", "help_zh_hans", "about:blank",
+                "isShowAIChat", "1", "templatedownCount", "3", "trialTimes", "3", "takePictureFreeTime", "3", "newversioncode", "0", "help_zh_hans", url() + "/group/",
                 "pptPreview", url() + "/aippt/page/", "getPPTBaseUrl", url() + "/files/"));
         handlers.put("1049", r -> {
             List<Map<String, Object>> banners = new ArrayList<>();
@@ -536,14 +536,14 @@ public class BackendServer {
 
     /**
      * The media the stand-in names, made when first asked for: example videos and covers (1204),
-     * materials (1206), music tracks (1194), voice samples (anchors.data), a user's QR picture (1186);
+     * materials (1206), music tracks (1194), voice samples (anchors.data), a user's QR picture (1186), the group page's (qr-group);
      * null for any other name.
      */
     private byte[] made(String name) {
         try {
-            if (name.matches("qr-\\d+\\.png")) {
-                com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter().encode(
-                        url() + "/wechat-service?userid=" + name.replaceAll("\\D", ""), com.google.zxing.BarcodeFormat.QR_CODE, 300, 300);
+            if (name.matches("qr-(\\d+|group)\\.png")) {
+                com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter().encode(name.equals("qr-group.png") ? url() + "/group/"
+                        : url() + "/wechat-service?userid=" + name.replaceAll("\\D", ""), com.google.zxing.BarcodeFormat.QR_CODE, 300, 300);
                 BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
                 for (int x = 0; x < 300; x++) {
                     for (int y = 0; y < 300; y++) {
@@ -795,6 +795,10 @@ public class BackendServer {
                 send(ex, 200, "application/json; charset=utf-8", gson.toJson(outside).getBytes(StandardCharsets.UTF_8));
                 return;
             }
+            if (uri.startsWith("/group/")) {
+                send(ex, 200, "text/html; charset=utf-8", groupPage().getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             if (uri.startsWith("/aippt/page/")) {
                 send(ex, 200, "text/html; charset=utf-8", PPT_PAGE.getBytes(StandardCharsets.UTF_8));
                 return;
@@ -1003,6 +1007,14 @@ public class BackendServer {
             + "function startDownload() { trans_obj.startDownload(file); }\n"
             + "trans_obj.loadJosn(q.get('type'));\n"
             + "</script></body></html>";
+
+    /** The group page of the help address (help_zh_hans): its buttons call the app's GroupHandler bridge (AddGroupActivity). */
+    private String groupPage() {
+        return "<html><body><h3>小智写作交流群</h3>\n"
+                + "<p><button onclick=\"GroupHandler.jointQQ('小智写作交流群', '', 'xzzjgroup')\">加入QQ群</button></p>\n"
+                + "<p><button onclick=\"GroupHandler.jointWX('小智写作交流群', '" + url() + "/files/qr-group.png')\">加入微信群</button></p>\n"
+                + "</body></html>";
+    }
 
     private void frame(OutputStream out, Object data) throws IOException {
         out.write(("data: " + gson.toJson(data) + "\n\n").getBytes(StandardCharsets.UTF_8));

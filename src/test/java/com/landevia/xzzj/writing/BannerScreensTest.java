@@ -36,6 +36,8 @@ import com.landevia.xzzj.dialog.ShareDialog2;
 import com.landevia.xzzj.db.UserManager;
 import com.landevia.xzzj.utils.CommonSetting;
 import com.landevia.xzzj.widget.StreamEditText;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.media.UMImage;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -44,6 +46,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.BackendServer;
+
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** The screens only the banner's open-by-class-name route reaches (issue 16 job 8). */
 public class BannerScreensTest extends WritingSteps {
@@ -138,7 +145,7 @@ public class BannerScreensTest extends WritingSteps {
     }
 
     @Test
-    public void continuationYearEndMineAndTaskScreensRunFromTheBanner() {
+    public void continuationYearEndMineAndTaskScreensRunFromTheBanner() throws Exception {
         login("13800000083");
         creates(fromBanner(10, AIContinueActivity.class), "清晨的湖面起了薄雾");
         creates(fromBanner(11, YearEndCreateActivity.class), "新年寄语");
@@ -155,9 +162,21 @@ public class BannerScreensTest extends WritingSteps {
         ShadowDialog.getLatestDialog().findViewById(R.id.pay_tv).performClick();
         waitFor(() -> "请粘贴图文或视频链接!".equals(ShadowToast.getTextOfLatestToast()));
 
+        // the help address's group page: its buttons' calls reach the page bridge as a tap would make them
         AddGroupActivity group = fromBanner(15, AddGroupActivity.class);
         WebView web = group.findViewById(R.id.webView1);
-        ((AddGroupActivity.JoinGroupBridge) shadowOf(web).getJavascriptInterface("GroupHandler")).jointQQ("群", "", "k1");
-        assertTrue(shadowOf(group).getNextStartedActivity().getDataString().startsWith("mqqopensdkapi"));
+        String help = shadowOf(web).getLastLoadedUrl();
+        assertEquals(GrayControl.getInstance().getHelpUrl(), help);
+        assertTrue(help.startsWith(server.url()));
+        String page = new String(new URL(help).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        Matcher qq = Pattern.compile("GroupHandler\\.jointQQ\\('(.*?)', '(.*?)', '(.*?)'\\)").matcher(page);
+        Matcher wx = Pattern.compile("GroupHandler\\.jointWX\\('(.*?)', '(.*?)'\\)").matcher(page);
+        assertTrue(qq.find() && wx.find());
+        AddGroupActivity.JoinGroupBridge bridge = (AddGroupActivity.JoinGroupBridge) shadowOf(web).getJavascriptInterface("GroupHandler");
+        bridge.jointQQ(qq.group(1), qq.group(2), qq.group(3));
+        assertTrue(shadowOf(group).getNextStartedActivity().getDataString().endsWith("%26k%3D" + qq.group(3)));
+        Object shared = ShareAction.lastShared;
+        bridge.jointWX(wx.group(1), wx.group(2));
+        assertTrue(ShareAction.lastShared != shared && ShareAction.lastShared instanceof UMImage);
     }
 }
