@@ -61,6 +61,10 @@ public class BackendServer {
     private final Map<String, String> tasks = new ConcurrentHashMap<>();
     /** PPT outline trees by outline id (what the outline stream sent). */
     private final Map<String, Map<String, Object>> outlines = new ConcurrentHashMap<>();
+    /** The writing streams behind the app's trial gate (Utils.writeRequestHelp) by kind, and each user's served uses ("userid/kind"). */
+    private static final Map<String, String> USE_KINDS = Map.of("14012", "aiWrite", "14013", "aiWrite", "14038", "aiWrite", "14079", "aiWrite",
+            "14020", "senior", "14019", "original");
+    private final Map<String, Integer> uses = new ConcurrentHashMap<>();
 
     /** One decoded request. */
     static class Req {
@@ -144,7 +148,7 @@ public class BackendServer {
     /** Test hook: forgets every account, session, list and VIP mark, as on a new server. */
     public void reset() {
         VIP_USERS.clear();
-        for (Map<?, ?> state : Arrays.asList(users, userByPhone, userBySid, smsCodes, lists, outlines)) {
+        for (Map<?, ?> state : Arrays.asList(users, userByPhone, userBySid, smsCodes, lists, outlines, uses)) {
             state.clear();
         }
     }
@@ -180,12 +184,16 @@ public class BackendServer {
             userBySid.remove(String.valueOf(r.base.get("sid")));
             return map("descinfo", "已退出");
         });
-        handlers.put("1092", r -> map("accessToken", "at-" + user(r).get("userid")));
+        // with a one-key login token (PhoneNumberAuthHelper's: the line number in Base64) the number; without, a WeChat access token
+        handlers.put("1092", r -> r.param.containsKey("accessToken")
+                ? map("telephone", new String(java.util.Base64.getDecoder().decode(r.p("accessToken")), StandardCharsets.UTF_8))
+                : map("accessToken", "at-" + user(r).get("userid")));
         handlers.put("1106", r -> map("access_token", "at-" + ids.incrementAndGet(), "expires_time", System.currentTimeMillis() + 7200_000L));
         // coins, VIP, consumption, bills, coupons
         handlers.put("1117", r -> {
-            user(r);
-            return map("aiWriteLimit", "10", "aiWriteNum", "0", "seniorLimit", "5", "seniorNum", "0", "originalLimit", "5", "originalNum", "0");
+            String u = user(r).get("userid") + "/";
+            return map("aiWriteLimit", "10", "aiWriteNum", String.valueOf(uses.getOrDefault(u + "aiWrite", 0)), "seniorLimit", "5",
+                    "seniorNum", String.valueOf(uses.getOrDefault(u + "senior", 0)), "originalLimit", "5", "originalNum", String.valueOf(uses.getOrDefault(u + "original", 0)));
         });
         handlers.put("1043", r -> {
             Map<String, Object> u = user(r);
@@ -277,7 +285,7 @@ public class BackendServer {
         // config and lists
         handlers.put("1145", r -> map("RefreshTime", "30", "BanNum", "3", "toolsPageVersion", "1", "OnlineMusicCount", "1",
                 "getMaxExtractCopyRequestNum", "10", "MaxTextSize", "2000", "VipMaxTextSize", "10000", "UnLoginMaxTextSize", "500",
-                "isShowAIChat", "1", "templatedownCount", "3", "trialTimes", "3", "takePictureFreeTime", "3", "newversioncode", "0", "help_zh_hans", "about:blank",
+                "isShowAIChat", "1", "templatedownCount", "3", "trialTimes", "3", "takePictureFreeTime", "3", "newversioncode", "0", "help_zh_hans", url() + "/group/",
                 "pptPreview", url() + "/aippt/page/", "getPPTBaseUrl", url() + "/files/"));
         handlers.put("1049", r -> {
             List<Map<String, Object>> banners = new ArrayList<>();
@@ -559,14 +567,14 @@ public class BackendServer {
 
     /**
      * The media the stand-in names, made when first asked for: example videos and covers (1204),
-     * materials (1206), music tracks (1194), voice samples (anchors.data), a user's QR picture (1186);
+     * materials (1206), music tracks (1194), voice samples (anchors.data), a user's QR picture (1186), the group page's (qr-group);
      * null for any other name.
      */
     private byte[] made(String name) {
         try {
-            if (name.matches("qr-\\d+\\.png")) {
-                com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter().encode(
-                        url() + "/wechat-service?userid=" + name.replaceAll("\\D", ""), com.google.zxing.BarcodeFormat.QR_CODE, 300, 300);
+            if (name.matches("qr-(\\d+|group)\\.png")) {
+                com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter().encode(name.equals("qr-group.png") ? url() + "/group/"
+                        : url() + "/wechat-service?userid=" + name.replaceAll("\\D", ""), com.google.zxing.BarcodeFormat.QR_CODE, 300, 300);
                 BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
                 for (int x = 0; x < 300; x++) {
                     for (int y = 0; y < 300; y++) {
@@ -616,10 +624,12 @@ public class BackendServer {
 
     private Object login(Req r) {
         String phone = r.p("authname");
-        String id = userByPhone.computeIfAbsent(phone.isEmpty() ? "anon" + ids.incrementAndGet() : phone, k -> {
+        // a WeChat or QQ sign-in (1090) is known by its openid / uid, and has no number
+        boolean third = "1090".equals(r.c) && r.p("authtype").matches("weixin|qq");
+        String id = userByPhone.computeIfAbsent(third ? r.p("authtype") + ":" + r.p("authpassword") : phone.isEmpty() ? "anon" + ids.incrementAndGet() : phone, k -> {
             String uid = String.valueOf(ids.incrementAndGet());
             users.put(uid, map("userid", uid, "name", r.p("name").isEmpty() ? "用户" + uid : r.p("name"), "sex", "0", "qq", "",
-                    "weixin", "", "telephone", r.p("telephone").isEmpty() ? phone : r.p("telephone"), "email", "", "photo", "",
+                    "weixin", "", "telephone", third ? "" : r.p("telephone").isEmpty() ? phone : r.p("telephone"), "email", "", "photo", "",
                     "coins", 0, "duration", 0, "isFirstLogin", true));
             lists.put(uid + "/coupons", new ArrayList<>(Arrays.asList(map("id", "c" + uid, "price", "10", "end_time", "", "endtime", "2099-01-01 00:00:00"))));
             return uid;
@@ -823,6 +833,10 @@ public class BackendServer {
                 send(ex, 200, "application/json; charset=utf-8", gson.toJson(outside).getBytes(StandardCharsets.UTF_8));
                 return;
             }
+            if (uri.startsWith("/group/")) {
+                send(ex, 200, "text/html; charset=utf-8", groupPage().getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             if (uri.startsWith("/aippt/page/")) {
                 send(ex, 200, "text/html; charset=utf-8", PPT_PAGE.getBytes(StandardCharsets.UTF_8));
                 return;
@@ -969,6 +983,9 @@ public class BackendServer {
                         : map("code", "200300", "message", "用户id不存在"));
                 return;
             }
+            if (USE_KINDS.containsKey(r.c)) {
+                uses.merge(r.user + "/" + USE_KINDS.get(r.c), 1, Integer::sum);
+            }
             if (r.c.startsWith("15")) {
                 String id = "outline" + ids.incrementAndGet();
                 List<Object> chapters = new ArrayList<>();
@@ -1028,6 +1045,14 @@ public class BackendServer {
             + "function startDownload() { trans_obj.startDownload(file); }\n"
             + "trans_obj.loadJosn(q.get('type'));\n"
             + "</script></body></html>";
+
+    /** The group page of the help address (help_zh_hans): its buttons call the app's GroupHandler bridge (AddGroupActivity). */
+    private String groupPage() {
+        return "<html><body><h3>小智写作交流群</h3>\n"
+                + "<p><button onclick=\"GroupHandler.jointQQ('小智写作交流群', '', 'xzzjgroup')\">加入QQ群</button></p>\n"
+                + "<p><button onclick=\"GroupHandler.jointWX('小智写作交流群', '" + url() + "/files/qr-group.png')\">加入微信群</button></p>\n"
+                + "</body></html>";
+    }
 
     private void frame(OutputStream out, Object data) throws IOException {
         out.write(("data: " + gson.toJson(data) + "\n\n").getBytes(StandardCharsets.UTF_8));
