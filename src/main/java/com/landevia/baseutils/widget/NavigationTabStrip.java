@@ -74,6 +74,13 @@ public class NavigationTabStrip extends View implements ViewPager.OnPageChangeLi
         invalidate();
     }
 
+    /** As high as its layout asks; wrap_content fits a title line with the strip mark below it. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int height = resolveSize((int) (textPaint.getFontSpacing() + 20 * density), heightMeasureSpec);
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), height);
+    }
+
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent event) {

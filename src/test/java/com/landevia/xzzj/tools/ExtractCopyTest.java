@@ -113,6 +113,14 @@ public class ExtractCopyTest extends ToolSteps {
     }
 
     @Test
+    public void tabStripLeavesThePagerItsRoom() {
+        login("13800000037");
+        ExtractCopyActivity a = openFromHome(5, ExtractCopyActivity.class);
+        ShadowLooper.idleMainLooper();
+        assertTrue(a.findViewById(R.id.vp).getHeight() > 0);
+    }
+
+    @Test
     public void emptyLinkIsRefused() {
         login("13800000032");
         ExtractCopyActivity a = openFromHome(5, ExtractCopyActivity.class);
