@@ -24,7 +24,7 @@ public class AIDrawSoleActivity extends BaseVBActivity<FragmentContainerBinding>
     @Override
     protected void initView() {
         ImmersionBar.with(this)
-                .statusBarView(getBinding().includeTitle.getRoot())
+                .titleBar(getBinding().includeTitle.getRoot())
                 .statusBarDarkFont(true).navigationBarDarkIcon(true).fitsSystemWindows(true)
                 .keyboardMode(16).init();
         Intent intent = getIntent();
