@@ -2,8 +2,9 @@
  * Stand-in for the app's backend servers (chat, tts/tuiwen, aippt, tools and biz APIs), used by the
  * start command and the tests: a JDK HttpServer on 127.0.0.1 that decrypts the {cmd, base, param}
  * requests with the app's own ciphers (Base64DES, CryptoHelper) and answers them from in-memory
- * state. Model output (chat, writing, outlines, drawing, OCR, transcripts) is computed from the
- * input; no model is run. Payment answers unpaid; only a test's own setVip call makes a user VIP.
+ * state. Model output (chat, writing, outlines, drawing, transcripts) is computed from the
+ * input; no model is run; the text in pictures is read by Debian's tesseract. Payment answers
+ * unpaid; only a test's own setVip call makes a user VIP.
  */
 package standin.backend;
 
@@ -466,7 +467,15 @@ public class BackendServer {
                 ? map("status", tasks.containsKey(r.p("taskId")) ? "2" : "3", "result", tasks.get(r.p("taskId")))
                 : map("inviteNum", list(user(r), "invites").size(), "cash", String.format("%.2f", cash(user(r))),
                 "totalCash", String.format("%.2f", sum(list(user(r), "awards")))));
-        handlers.put("14022", r -> map("results", Arrays.asList("图片中的文字：" + first(r, "content", "imageUrl"))));
+        // image-to-text: the text tesseract reads in the picture whose stored URL the content carries in <url> tags
+        handlers.put("14022", r -> {
+            String src = r.p("content").replaceAll("(?s).*<url>(.*)</url>.*", "$1");
+            byte[] picture = files.get(src.substring(src.indexOf("/files/") + 7));
+            if (picture == null) {
+                throw new Fail("100015", "图片不存在");
+            }
+            return map("results", Arrays.asList("图片中的文字：" + String.join("\n", ocr(picture))));
+        });
         handlers.put("14109", r -> {
             String name = "table" + ids.incrementAndGet() + ".xlsx";
             files.put(name, r.p("outLine").getBytes(StandardCharsets.UTF_8));
@@ -740,6 +749,26 @@ public class BackendServer {
         return out;
     }
 
+    /** The lines of text Debian's tesseract (Simplified Chinese) reads in the picture. */
+    private static List<String> ocr(byte[] picture) {
+        try {
+            ProcessBuilder pb = new ProcessBuilder("tesseract", "stdin", "stdout", "-l", "chi_sim")
+                    .redirectError(ProcessBuilder.Redirect.DISCARD);
+            pb.environment().put("OMP_THREAD_LIMIT", "1"); // its threads only slow it down on a busy machine
+            Process p = pb.start();
+            try (OutputStream in = p.getOutputStream()) {
+                in.write(picture);
+            }
+            String text = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+            if (p.waitFor() != 0) {
+                throw new IOException("tesseract failed");
+            }
+            return Arrays.stream(text.split("\n")).map(String::trim).filter(line -> !line.isEmpty()).toList();
+        } catch (IOException | InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     /** A w x h picture of the text: a colour of its own, a figure and the text. */
     private static BufferedImage drawn(int w, int h, String text) {
         BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
@@ -867,8 +896,9 @@ public class BackendServer {
         } else if (uri.startsWith("/oauth/2.0/token")) {
             return map("access_token", "bd-" + ids.incrementAndGet(), "expires_in", 2592000);
         } else if (uri.startsWith("/rest/2.0/ocr/v1/general_basic")) {
-            int size = body.startsWith("image=") ? body.length() - "image=".length() : 0;
-            return map("words_result", size == 0 ? new ArrayList<>() : Arrays.asList(map("words", "图片文字"), map("words", "共" + size + "字符")));
+            String image = URLDecoder.decode(arg(body, "image="), StandardCharsets.UTF_8);
+            return map("words_result", image.isEmpty() ? new ArrayList<>()
+                    : ocr(java.util.Base64.getDecoder().decode(image)).stream().map(line -> map("words", line)).toArray());
         } else if (uri.startsWith("/app/anchors.data")) {
             return map("items", Arrays.asList(map("name", "通用", "type", "1"), map("name", "多情感", "type", "9")), "anchors", Arrays.asList(
                     map("anchor", map("id", "xiaoxiao", "name", "晓晓", "type", "1", "lg", "zh", "issvip", "0", "url", url() + "/files/voice-xiaoxiao.mp3"), "sample", new ArrayList<>()),

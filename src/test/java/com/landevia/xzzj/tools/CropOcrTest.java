@@ -23,6 +23,7 @@ import com.landevia.xzzj.utils.SPUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -39,13 +40,17 @@ import javax.imageio.ImageIO;
 public class CropOcrTest extends ToolSteps {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the crop's canvas copies pixels in native graphics only
     public void croppedPhotoIsRecognised() throws Exception {
-        String photo = make(new File(RuntimeEnvironment.getApplication().getCacheDir(), "Camera.jpg"), "-f lavfi -i testsrc=size=320x240 -frames:v 1");
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        // the text lies on its side (turned a quarter to the left), as the right rotation puts it upright
+        String text = written(new File(dir, "Text.jpg"), "春眠不觉晓", "花落知多少");
+        String photo = make(new File(dir, "Camera.jpg"), "-i " + text + " -vf transpose=2 -q:v 2");
         CropActivity a = Robolectric.buildActivity(CropActivity.class, new Intent().putExtra("imagePath", photo)).setup().get();
         a.findViewById(R.id.m_right_rotate_ll).performClick();
         a.findViewById(R.id.m_confirm_iv).performClick();
         waitFor(a::isFinishing);
-        assertTrue(((String) SPUtils.get(CropActivity.CROP_TXT_KEY, "")).startsWith("图片文字\n共"));
+        assertEquals("春眠不觉晓\n花落知多少", ((String) SPUtils.get(CropActivity.CROP_TXT_KEY, "")).replace(" ", ""));
     }
 
     @Test
@@ -78,18 +83,19 @@ public class CropOcrTest extends ToolSteps {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void chatTabAlbumPhotoIsCroppedAndItsTextPutInTheInput() throws Exception {
         login("13800000041");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("index", 3)).setup().get();
         home.findViewById(R.id.photo_fetch_iv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_album_addition).performClick();
-        String photo = make(new File(RuntimeEnvironment.getApplication().getCacheDir(), "Album.jpg"), "-f lavfi -i testsrc=size=320x240 -frames:v 1");
+        String photo = written(new File(RuntimeEnvironment.getApplication().getCacheDir(), "Album.jpg"), "举头望明月", "低头思故乡");
         ArrayList<Media> picked = new ArrayList<>(List.of(new Media(photo, "Album.jpg", new File(photo).length(), 1, 1)));
         shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), PickerActivity.RESULT_CODE,
                 new Intent().putParcelableArrayListExtra("select_result", picked));
         CropActivity crop = next(home, CropActivity.class);
         crop.findViewById(R.id.m_confirm_iv).performClick();
         EditText input = home.findViewById(R.id.m_input_et);
-        waitFor(() -> input.getText().toString().startsWith("图片文字\n共"));
+        waitFor(() -> input.getText().toString().replace(" ", "").equals("举头望明月\n低头思故乡"));
     }
 }

@@ -1,7 +1,6 @@
 package com.landevia.xzzj.tools;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -21,7 +20,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Image-to-text: pick an image, review, 14022, result screen. */
+/** Image-to-text: pick an image, review, 14022 (the picture's text), result screen. */
 public class ImageToTextTest extends ToolSteps {
 
     @Test
@@ -31,12 +30,12 @@ public class ImageToTextTest extends ToolSteps {
         a.findViewById(R.id.up_image_iv).performClick();
         Intent pick = shadowOf(a).getNextStartedActivity();
         assertEquals(PickerActivity.class.getName(), pick.getComponent().getClassName());
-        String img = make(new File(a.getCacheDir(), "pic.jpg"), "-f lavfi -i testsrc=size=320x240 -frames:v 1");
+        String img = written(new File(a.getCacheDir(), "pic.jpg"), "床前明月光", "疑是地上霜");
         ArrayList<Media> chosen = new ArrayList<>(List.of(new Media(img, "pic.jpg", new File(img).length(), 1, 1)));
         shadowOf(a).receiveResult(pick, PickerActivity.RESULT_CODE, new Intent().putParcelableArrayListExtra("select_result", chosen));
         a.findViewById(R.id.submit_gv).performClick();
         AIDrawImageToTextResultActivity result = nextAfter(a, AIDrawImageToTextResultActivity.class);
-        assertTrue(((TextView) result.findViewById(R.id.call_word_tv)).getText().toString().startsWith("图片中的文字：<img>"));
+        assertEquals("图片中的文字：床前明月光\n疑是地上霜", ((TextView) result.findViewById(R.id.call_word_tv)).getText().toString().replace(" ", ""));
     }
 
     @Test

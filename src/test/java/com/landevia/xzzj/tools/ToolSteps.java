@@ -15,6 +15,10 @@ import com.landevia.xzzj.db.UserManager;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -23,7 +27,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Shared steps of the tool tests: login, the home tab's tool grid, files made with ffmpeg, bounded waits. */
+import javax.imageio.ImageIO;
+
+/** Shared steps of the tool tests: login, the home tab's tool grid, files made with ffmpeg, pictures of text, bounded waits. */
 abstract class ToolSteps extends AppTest {
 
     /** Logs in through the app's own login request. */
@@ -57,6 +63,22 @@ abstract class ToolSteps extends AppTest {
         Process p = new ProcessBuilder(args).redirectErrorStream(true).start();
         p.getInputStream().readAllBytes();
         assertEquals(0, p.waitFor());
+        return file.getPath();
+    }
+
+    /** A JPEG of the lines written black on white (a CJK font of the machine's, e.g. fonts-wqy-zenhei, draws Chinese). */
+    static String written(File file, String... lines) throws Exception {
+        BufferedImage img = new BufferedImage(360, 40 + 60 * lines.length, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, img.getWidth(), img.getHeight());
+        g.setColor(Color.BLACK);
+        g.setFont(new Font(Font.SANS_SERIF, Font.PLAIN, 40));
+        for (int i = 0; i < lines.length; i++) {
+            g.drawString(lines[i], 20, 70 + 60 * i);
+        }
+        file.getParentFile().mkdirs();
+        ImageIO.write(img, "jpg", file);
         return file.getPath();
     }
 
