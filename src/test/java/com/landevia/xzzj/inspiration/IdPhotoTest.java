@@ -105,6 +105,25 @@ public class IdPhotoTest extends InspirationBase {
     }
 
     @Test
+    public void addedPhotoIsCutOutOnATransparentBackground() throws Exception {
+        login("13800000044");
+        BackendServer.setVip(UserManager.getInstance().userId, true);
+        login("13800000044");
+        IDCardMainActivity main = Robolectric.buildActivity(IDCardMainActivity.class).setup().get();
+        main.findViewById(R.id.id_card_tools00).performClick();
+        IDCardPicBaseColorActivity colour = next(main, IDCardPicBaseColorActivity.class);
+        colour.findViewById(R.id.add_pic_tv).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.m_album_ll).performClick();
+        shadowOf(colour).receiveResult(shadowOf(colour).getNextStartedActivity(), Activity.RESULT_OK, pickedPhoto(colour));
+        await(() -> !ReflectionHelpers.<String>getField(colour, "url").isEmpty());
+        BufferedImage cut = ImageIO.read(new URL(ReflectionHelpers.getField(colour, "url")));
+        assertEquals(0, cut.getRGB(0, 0) >>> 24);
+        assertEquals(0xff, cut.getRGB(20, 30) >>> 24);
+    }
+
+    @Test
     public void clearerPictureIsATwiceAsLargeCopyInTheGallery() throws Exception {
         login("13800000024");
         BackendServer.setVip(UserManager.getInstance().userId, true);
