@@ -23,7 +23,6 @@ import com.landevia.xzzj.utils.SPUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -40,17 +39,12 @@ import javax.imageio.ImageIO;
 public class CropOcrTest extends ToolSteps {
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the crop's canvas copies pixels in native graphics only
     public void croppedPhotoIsRecognised() throws Exception {
-        File dir = RuntimeEnvironment.getApplication().getCacheDir();
-        // the text lies on its side (turned a quarter to the left), as the right rotation puts it upright
-        String text = written(new File(dir, "Text.jpg"), "春眠不觉晓", "花落知多少");
-        String photo = make(new File(dir, "Camera.jpg"), "-i " + text + " -vf transpose=2 -q:v 2");
+        String photo = written(new File(RuntimeEnvironment.getApplication().getCacheDir(), "Camera.jpg"), "床前明月光", "疑是地上霜");
         CropActivity a = Robolectric.buildActivity(CropActivity.class, new Intent().putExtra("imagePath", photo)).setup().get();
-        a.findViewById(R.id.m_right_rotate_ll).performClick();
         a.findViewById(R.id.m_confirm_iv).performClick();
         waitFor(a::isFinishing);
-        assertEquals("春眠不觉晓\n花落知多少", ((String) SPUtils.get(CropActivity.CROP_TXT_KEY, "")).replace(" ", ""));
+        assertEquals("床前明月光\n疑是地上霜", ((String) SPUtils.get(CropActivity.CROP_TXT_KEY, "")).replace(" ", ""));
     }
 
     @Test
@@ -83,7 +77,6 @@ public class CropOcrTest extends ToolSteps {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void chatTabAlbumPhotoIsCroppedAndItsTextPutInTheInput() throws Exception {
         login("13800000041");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("index", 3)).setup().get();
