@@ -40,12 +40,11 @@ public class CropOcrTest extends ToolSteps {
 
     @Test
     public void croppedPhotoIsRecognised() throws Exception {
-        String photo = make(new File(RuntimeEnvironment.getApplication().getCacheDir(), "Camera.jpg"), "-f lavfi -i testsrc=size=320x240 -frames:v 1");
+        String photo = written(new File(RuntimeEnvironment.getApplication().getCacheDir(), "Camera.jpg"), "床前明月光", "疑是地上霜");
         CropActivity a = Robolectric.buildActivity(CropActivity.class, new Intent().putExtra("imagePath", photo)).setup().get();
-        a.findViewById(R.id.m_right_rotate_ll).performClick();
         a.findViewById(R.id.m_confirm_iv).performClick();
         waitFor(a::isFinishing);
-        assertTrue(((String) SPUtils.get(CropActivity.CROP_TXT_KEY, "")).startsWith("图片文字\n共"));
+        assertEquals("床前明月光\n疑是地上霜", ((String) SPUtils.get(CropActivity.CROP_TXT_KEY, "")).replace(" ", ""));
     }
 
     @Test
@@ -83,13 +82,13 @@ public class CropOcrTest extends ToolSteps {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("index", 3)).setup().get();
         home.findViewById(R.id.photo_fetch_iv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_album_addition).performClick();
-        String photo = make(new File(RuntimeEnvironment.getApplication().getCacheDir(), "Album.jpg"), "-f lavfi -i testsrc=size=320x240 -frames:v 1");
+        String photo = written(new File(RuntimeEnvironment.getApplication().getCacheDir(), "Album.jpg"), "举头望明月", "低头思故乡");
         ArrayList<Media> picked = new ArrayList<>(List.of(new Media(photo, "Album.jpg", new File(photo).length(), 1, 1)));
         shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), PickerActivity.RESULT_CODE,
                 new Intent().putParcelableArrayListExtra("select_result", picked));
         CropActivity crop = next(home, CropActivity.class);
         crop.findViewById(R.id.m_confirm_iv).performClick();
         EditText input = home.findViewById(R.id.m_input_et);
-        waitFor(() -> input.getText().toString().startsWith("图片文字\n共"));
+        waitFor(() -> input.getText().toString().replace(" ", "").equals("举头望明月\n低头思故乡"));
     }
 }
