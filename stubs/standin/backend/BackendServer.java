@@ -567,7 +567,7 @@ public class BackendServer {
 
     /**
      * The media the stand-in names, made when first asked for: example videos and covers (1204),
-     * materials (1206), music tracks (1194), voice samples (anchors.data), a user's QR picture (1186), the group page's (qr-group);
+     * home banners (1049), materials (1206), music tracks (1194), voice samples (anchors.data), a user's QR picture (1186), the group page's (qr-group);
      * null for any other name.
      */
     private byte[] made(String name) {
@@ -587,6 +587,8 @@ public class BackendServer {
                         "-c:v", "libx264", "-preset", "ultrafast", "-pix_fmt", "yuv420p", "-c:a", "aac");
             } else if (name.matches("(cover|m\\d+)\\.png")) {
                 return ffmpeg("png", "-f", "lavfi", "-i", "testsrc=s=360x640", "-frames:v", "1");
+            } else if (name.matches("banner-[\\w.]+\\.png")) {
+                return ffmpeg("png", "-f", "lavfi", "-i", "testsrc=s=720x300", "-frames:v", "1", "-vf", "hue=h=" + Math.abs(name.hashCode()) % 360);
             } else if (name.matches("track[\\w-]*\\.mp3")) {
                 return ffmpeg("mp3", "-f", "lavfi", "-i", "sine=f=" + (200 + Math.abs(name.hashCode()) % 600) + ":d=6");
             } else if (name.matches("voice-[\\w-]+\\.mp3")) { // voice-<anchor id>[-<emotion style>].mp3
