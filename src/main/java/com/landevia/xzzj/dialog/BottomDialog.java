@@ -87,7 +87,7 @@ public class BottomDialog extends Dialog {
         public BottomDialog show() {
             Window window = dialog.getWindow();
             if (window != null) {
-                window.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 window.setGravity(gravity);
                 if (animStyle != 0) {
                     window.setWindowAnimations(animStyle);
