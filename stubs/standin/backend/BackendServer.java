@@ -394,8 +394,9 @@ public class BackendServer {
         });
         // ID photo / portrait tools: each result is stored under the step's name; cut-out, size, background, clearer copy and
         // retouch are computed from the uploaded picture, the template portrait (17110) keeps it as it is
-        handlers.put("17101", r -> map("ossurl", render(r, "cut", BackendServer::cutOut)));
-        handlers.put("17102", r -> map("ossurl", render(r, "bg" + r.p("bgcolor").replace("#", ""), img -> background(img, r.p("bgcolor")))));
+        handlers.put("17101", r -> map("ossurl", render(r, "cut", img -> background(img, 0, BufferedImage.TYPE_INT_ARGB))));
+        handlers.put("17102", r -> map("ossurl", render(r, "bg" + r.p("bgcolor").replace("#", ""), img ->
+                background(img, Integer.parseInt(r.p("bgcolor").replace("#", ""), 16), BufferedImage.TYPE_INT_RGB))));
         handlers.put("17112", r -> map("faceurl", render(r, "size" + r.p("photosize"), img -> {
             String[] wh = r.p("photosize").replaceAll("[^0-9x]", "").split("x");
             return cut(img, Integer.parseInt(wh[0]), Integer.parseInt(wh[1]));
@@ -783,39 +784,23 @@ public class BackendServer {
         return out;
     }
 
-    /** The colour (#RRGGBB) painted over the background: the transparent pixels and those near the top-left corner's colour. */
-    private static BufferedImage background(BufferedImage img, String colour) {
-        int bg = img.getRGB(0, 0), to = Integer.parseInt(colour.replace("#", ""), 16);
-        BufferedImage out = new BufferedImage(img.getWidth(), img.getHeight(), BufferedImage.TYPE_INT_RGB);
-        for (int y = 0; y < img.getHeight(); y++) {
-            for (int x = 0; x < img.getWidth(); x++) {
-                int p = img.getRGB(x, y);
-                out.setRGB(x, y, backdrop(p, bg) ? to : p);
-            }
-        }
-        return out;
-    }
-
-    /** The cut-out: the background (as background finds it) made transparent. */
-    private static BufferedImage cutOut(BufferedImage img) {
+    /**
+     * The colour to painted over the background, the transparent pixels and those near the top-left corner's colour, in a
+     * picture of the type (an RGB picture drops the colour's alpha, an ARGB one keeps it: 0 is transparent).
+     */
+    private static BufferedImage background(BufferedImage img, int to, int type) {
         int bg = img.getRGB(0, 0);
-        BufferedImage out = new BufferedImage(img.getWidth(), img.getHeight(), BufferedImage.TYPE_INT_ARGB);
+        BufferedImage out = new BufferedImage(img.getWidth(), img.getHeight(), type);
         for (int y = 0; y < img.getHeight(); y++) {
             for (int x = 0; x < img.getWidth(); x++) {
-                int p = img.getRGB(x, y);
-                out.setRGB(x, y, backdrop(p, bg) ? 0 : p);
+                int p = img.getRGB(x, y), d = 0;
+                for (int shift = 0; shift < 24; shift += 8) {
+                    d += Math.abs((p >> shift & 0xff) - (bg >> shift & 0xff));
+                }
+                out.setRGB(x, y, (p >>> 24) < 128 || d < 60 ? to : p);
             }
         }
         return out;
-    }
-
-    /** Whether the pixel is background: transparent, or near the colour bg. */
-    private static boolean backdrop(int p, int bg) {
-        int d = 0;
-        for (int shift = 0; shift < 24; shift += 8) {
-            d += Math.abs((p >> shift & 0xff) - (bg >> shift & 0xff));
-        }
-        return (p >>> 24) < 128 || d < 60;
     }
 
     /** The lines of text Debian's tesseract (Simplified Chinese) reads in the picture. */
