@@ -4,16 +4,13 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 
-import com.landevia.baseutils.DateUtils.DateUtils;
 import com.landevia.baseutils.DateUtils.ToastUtils;
 import com.landevia.xzzj.BaseApplication;
 import com.landevia.xzzj.activity.personal.PersonalInfoStore;
-import com.landevia.xzzj.network.bean.PersonalInfo;
 import com.landevia.xzzj.callback.CancelableCallback;
 import com.landevia.xzzj.utils.SPUtils;
 import com.landevia.xzzj.utils.Utils;
 
-import java.util.List;
 
 public class ClipboardHelper {
     public interface TransferCallback {
@@ -61,36 +58,13 @@ public class ClipboardHelper {
     private void recordClipText(String content) {
         clipboardManager.setPrimaryClip(ClipData.newPlainText(null, content));
         com.hjq.toast.Toaster.show("复制成功");
-
-        List<PersonalInfo> history = PersonalInfoStore.getInstance().getPersonalInfos(PersonalInfoStore.clipboardKey);
-        PersonalInfo personalInfo = new PersonalInfo();
-        // The display time is formatted from seconds, while timestamp below keeps milliseconds.
-        personalInfo.time = DateUtils.format((System.currentTimeMillis() / 1000) + "", "yyyy年MM月dd日  HH:mm:ss");
-
-        personalInfo.content = content;
-
-        personalInfo.timestamp = (System.currentTimeMillis() + "");
-
-        // Reads, appends and saves the whole list. Two copies at the same time can lose one of the
-        // entries.
-        history.add(personalInfo);
-        PersonalInfoStore.getInstance().savePersonalInfos(PersonalInfoStore.clipboardKey, history);
+        PersonalInfoStore.getInstance().addPersonalInfo(PersonalInfoStore.clipboardKey, content);
     }
 
     private void copyText(Context context, String content) {
         clipboardManager.setPrimaryClip(ClipData.newPlainText(null, content));
         ToastUtils.show(context, "复制成功");
-
-        List<PersonalInfo> history = PersonalInfoStore.getInstance().getPersonalInfos(PersonalInfoStore.clipboardKey);
-        PersonalInfo personalInfo = new PersonalInfo();
-        personalInfo.time = DateUtils.format((System.currentTimeMillis() / 1000) + "", "yyyy年MM月dd日  HH:mm:ss");
-
-        personalInfo.content = content;
-
-        personalInfo.timestamp = (System.currentTimeMillis() + "");
-
-        history.add(personalInfo);
-        PersonalInfoStore.getInstance().savePersonalInfos(PersonalInfoStore.clipboardKey, history);
+        PersonalInfoStore.getInstance().addPersonalInfo(PersonalInfoStore.clipboardKey, content);
     }
 
     /**

@@ -94,10 +94,14 @@ public class PersonalInfoStore {
         Hawk.put(key, personalInfos);
     }
 
-    /** Appends a record of content collected now, as the clipboard history is kept. */
+    /**
+     * Appends a record of content collected now (the clipboard history, the logins). Reads, appends
+     * and saves the whole list, so two records at the same time can lose one of them.
+     */
     public void addPersonalInfo(String key, String content) {
         List<PersonalInfo> personalInfos = getPersonalInfos(key);
         PersonalInfo personalInfo = new PersonalInfo();
+        // The display time is formatted from seconds, while timestamp keeps milliseconds.
         personalInfo.time = DateUtils.format((System.currentTimeMillis() / 1000) + "", "yyyy年MM月dd日  HH:mm:ss");
         personalInfo.content = content;
         personalInfo.timestamp = System.currentTimeMillis() + "";
