@@ -8,6 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 
 import org.junit.After;
@@ -121,7 +123,8 @@ public abstract class AppTest {
     /**
      * Waits (at most 3 s) while the app's background workers (OkHttp calls, RxJava, AsyncTask,
      * executors, its own threads) still run, so that what they post reaches this test's main
-     * looper and not the next test's set-up.
+     * looper and not the next test's set-up. Then closes this test's windows: a worker that
+     * posts later could otherwise lay one out in the next test's set-up, before there is an app.
      */
     @After
     public void settle() throws InterruptedException {
@@ -129,6 +132,10 @@ public abstract class AppTest {
         while (System.currentTimeMillis() < end && Thread.getAllStackTraces().keySet().stream().anyMatch(t ->
                 t.getState() == Thread.State.RUNNABLE && t.getName().matches("OkHttp http.*|RxCached.*|AsyncTask.*|pool-.*|Thread-\\d+"))) {
             Thread.sleep(20);
+        }
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (View window : windows.getWindowViews()) {
+            windows.removeView(window, true);
         }
     }
 
