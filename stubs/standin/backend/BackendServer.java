@@ -785,8 +785,8 @@ public class BackendServer {
     }
 
     /**
-     * The colour to painted over the background, the transparent pixels and those near the top-left corner's colour, in a
-     * picture of the type (an RGB picture drops the colour's alpha, an ARGB one keeps it: 0 is transparent).
+     * The picture with the colour painted over its background (the transparent pixels and those near the top-left corner's
+     * colour), as a picture of the type (an RGB picture drops the colour's alpha, an ARGB one keeps it: 0 is transparent).
      */
     private static BufferedImage background(BufferedImage img, int to, int type) {
         int bg = img.getRGB(0, 0);
