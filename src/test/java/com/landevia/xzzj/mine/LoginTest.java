@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 public class LoginTest extends MineTest {
@@ -147,5 +148,14 @@ public class LoginTest extends MineTest {
         assertFalse(login.isFinishing());
         login.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void backViewClosesTheLoginScreens() {
+        for (Class<? extends Activity> screen : List.of(LoginActivity.class, MobileLoginActivity.class, PreLoginActivity.class)) {
+            Activity act = Robolectric.buildActivity(screen).setup().get();
+            act.findViewById(R.id.m_back_iv).performClick();
+            assertTrue(screen.getSimpleName(), act.isFinishing());
+        }
     }
 }

@@ -142,7 +142,7 @@ public class LoginActivity extends BaseActivity implements ThirdPartyLoginHandle
         Utils.UMInit(this);
         // The QQ button is hidden, though its click handling remains wired.
         qqView.setVisibility(View.GONE);
-        setTitleText("登录页面");
+        setTitleAndView("登录页面");
     }
 
 

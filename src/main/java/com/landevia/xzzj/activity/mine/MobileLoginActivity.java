@@ -358,7 +358,7 @@ public class MobileLoginActivity extends BaseActivity implements ThirdPartyLogin
         initAuthSdk(AppConfig.getEncryptedKey());
         qqView.setVisibility(View.GONE);
         mobileLayout.setVisibility(View.VISIBLE);
-        setTitleText("验证码登录");
+        setTitleAndView("验证码登录");
     }
 
     /**

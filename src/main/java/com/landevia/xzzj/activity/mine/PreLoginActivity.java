@@ -81,7 +81,7 @@ public class PreLoginActivity extends BaseActivity implements View.OnClickListen
         shareApi = UMShareAPI.get(this);
         // UMInit runs after UMShareAPI.get here, and before any getPlatformInfo call from a click.
         com.landevia.xzzj.utils.Utils.UMInit(this);
-        setTitleText("微信快捷登录");
+        setTitleAndView("微信快捷登录");
     }
 
     @Override

@@ -73,7 +73,7 @@ public class PermissionActivity extends BaseActivity {
         waitingForSettings = false;
         requestCurrentPermission();
 
-        setTitleText("权限申请页面");
+        setTitleAndView("权限申请页面");
 
     }
 
