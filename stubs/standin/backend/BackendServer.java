@@ -499,7 +499,10 @@ public class BackendServer {
                 "bucket", "standin", "endpoint", url() + "/upload/"));
     }
 
-    /** 图文成片 (13011): the video made from the request and listed as a finished work of the user (1031); its seconds are used video time (1172, 1174). */
+    /**
+     * 图文成片 (13011): the video made from the request and listed as a finished work of the user (1031); its seconds are used video time
+     * (1172, 1174). A script whose speech (the video's length) outlasts the user's video time is refused, and nothing is made or recorded.
+     */
     private void registerFilmHandlers() {
         handlers.put("13011", r -> {
             Map<String, Object> u = user(r);
@@ -517,6 +520,9 @@ public class BackendServer {
             try {
                 speech = speak(text, r.p("anchorId"), speed);
                 String seconds = String.valueOf(seconds(java.nio.file.Files.readAllBytes(speech.toPath())));
+                if (Math.ceil(Double.parseDouble(seconds)) > (Integer) u.get("duration")) { // ApiCodeHandler answers it with its VIP / fuel pack offer
+                    throw new Fail("200307", "剩余视频时长不足");
+                }
                 List<String> args = new ArrayList<>(Arrays.asList("-f", "lavfi", "-i", color + ":r=15", "-i", speech.getPath()));
                 if (music != null) {
                     track = java.io.File.createTempFile("bgm", ".mp3");

@@ -30,6 +30,7 @@ import com.landevia.xzzj.activity.tuiwen.SelectDubbingActivity;
 import com.landevia.xzzj.activity.tuiwen.VideoPlayActivity;
 import com.landevia.xzzj.adapter.PagerAdapter;
 import com.landevia.xzzj.db.UserManager;
+import com.landevia.xzzj.dialog.ActionDialog;
 import com.landevia.xzzj.network.bean.MaterialBean;
 import com.landevia.xzzj.network.bean.WorkTaskBean3;
 import com.landevia.xzzj.utils.CommonConfig;
@@ -143,6 +144,7 @@ public class GalleryFilmTest extends InspirationBase {
     @Test
     public void typedScriptWithVoiceAndMusicBecomesAWork() {
         login("13800002201");
+        server.paid(UserManager.getInstance().userId); // 600 s of video time
         GalleryFilmActivity2 film = openFilm();
         film.findViewById(R.id.select_dubbing_ll).performClick();
         SelectDubbingActivity dub = next(film, SelectDubbingActivity.class);
@@ -184,6 +186,7 @@ public class GalleryFilmTest extends InspirationBase {
         login("13800002203");
         BackendServer.setVip(UserManager.getInstance().userId, true);
         login("13800002203");
+        server.paid(UserManager.getInstance().userId);
         GalleryFilmActivity2 film = openFilm();
         shadowOf(film.getPackageManager()).setPackagesForUid(Process.myUid(), film.getPackageName());
         shadowOf(film.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
@@ -235,6 +238,19 @@ public class GalleryFilmTest extends InspirationBase {
         View row = used.getAdapter().getView(0, null, used);
         assertEquals("AI视频消耗时长：", ((TextView) row.findViewById(R.id.m_name_tv)).getText().toString());
         assertEquals(seconds + "秒", ((TextView) row.findViewById(R.id.m_dur_tv)).getText().toString());
+    }
+
+    @Test
+    public void aUserWithoutVideoTimeIsOfferedVipAndGetsNoVideo() {
+        login("13800002206");
+        GalleryFilmActivity2 film = openFilm();
+        ((EditText) film.findViewById(R.id.et)).setText("今天天气很好");
+        film.findViewById(R.id.tv_one_click).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof ActionDialog);
+        assertEquals("开通会员可继续生成", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
+        assertNull(shadowOf(film).getNextStartedActivity());
+        server.paid(UserManager.getInstance().userId);   // with time the next script makes the only work: the refused one made none
+        compose(film, "明天也是好天气");
     }
 
     @Test
