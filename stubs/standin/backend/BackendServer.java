@@ -792,18 +792,33 @@ public class BackendServer {
 
     /**
      * The picture with the colour painted over its background (the transparent pixels and those near the top-left corner's
-     * colour), as a picture of the type (an RGB picture drops the colour's alpha, an ARGB one keeps it: 0 is transparent).
+     * colour that reach the picture's edges through such pixels, so a light area inside the person stays), as a picture of the
+     * type (an RGB picture drops the colour's alpha, an ARGB one keeps it: 0 is transparent).
      */
     private static BufferedImage background(BufferedImage img, int to, int type) {
-        int bg = img.getRGB(0, 0);
-        BufferedImage out = new BufferedImage(img.getWidth(), img.getHeight(), type);
-        for (int y = 0; y < img.getHeight(); y++) {
-            for (int x = 0; x < img.getWidth(); x++) {
-                int p = img.getRGB(x, y), d = 0;
-                for (int shift = 0; shift < 24; shift += 8) {
-                    d += Math.abs((p >> shift & 0xff) - (bg >> shift & 0xff));
+        int bg = img.getRGB(0, 0), w = img.getWidth(), h = img.getHeight();
+        BufferedImage out = new BufferedImage(w, h, type);
+        java.util.ArrayDeque<Integer> todo = new java.util.ArrayDeque<>();
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                out.setRGB(x, y, img.getRGB(x, y));
+                if (x == 0 || y == 0 || x == w - 1 || y == h - 1) {
+                    todo.add(y * w + x);
                 }
-                out.setRGB(x, y, (p >>> 24) < 128 || d < 60 ? to : p);
+            }
+        }
+        boolean[] seen = new boolean[w * h];
+        while (!todo.isEmpty()) {
+            int i = todo.poll(), x = i % w, y = i / w, p = img.getRGB(x, y), d = 0;
+            for (int shift = 0; shift < 24; shift += 8) {
+                d += Math.abs((p >> shift & 0xff) - (bg >> shift & 0xff));
+            }
+            if (!seen[i] && ((p >>> 24) < 128 || d < 60)) {
+                seen[i] = true;
+                out.setRGB(x, y, to);
+                for (int n : new int[]{x > 0 ? i - 1 : i, x < w - 1 ? i + 1 : i, y > 0 ? i - w : i, y < h - 1 ? i + w : i}) {
+                    todo.add(n);
+                }
             }
         }
         return out;

@@ -48,7 +48,7 @@ import standin.backend.BackendServer;
 
 public class IdPhotoTest extends InspirationBase {
 
-    /** A small picture drawn here (a dark face on white), as the picker would hand it back. */
+    /** A small picture drawn here (a dark face with a white collar on white), as the picker would hand it back. */
     static Intent pickedPhoto(Activity act) throws Exception {
         File file = new File(act.getCacheDir(), "face.png");
         BufferedImage face = new BufferedImage(40, 60, BufferedImage.TYPE_INT_RGB);
@@ -57,6 +57,8 @@ public class IdPhotoTest extends InspirationBase {
         g.fillRect(0, 0, 40, 60);
         g.setColor(java.awt.Color.DARK_GRAY);
         g.fillOval(10, 10, 20, 40);
+        g.setColor(java.awt.Color.WHITE);
+        g.fillRect(16, 36, 8, 4);
         ImageIO.write(face, "png", file);
         ArrayList<Media> picked = new ArrayList<>();
         picked.add(new Media(file.getPath(), "face.png", file.length(), 1, 1));
@@ -121,6 +123,7 @@ public class IdPhotoTest extends InspirationBase {
         BufferedImage cut = ImageIO.read(new URL(ReflectionHelpers.getField(colour, "url")));
         assertEquals(0, cut.getRGB(0, 0) >>> 24);
         assertEquals(0xff, cut.getRGB(20, 30) >>> 24);
+        assertEquals(0xffffffff, cut.getRGB(20, 38));   // the collar, as white as the background, stays
     }
 
     @Test
