@@ -237,7 +237,7 @@ public class BackendServer {
         handlers.put("10093", r -> map("records", list(user(r), "bills"), "vip", VIP_USERS.contains(user(r).get("userid"))));
         handlers.put("1172", r -> map("data", map("remainTime", user(r).get("duration"), "remainVideoDuration", user(r).get("duration") + "秒",
                 "vipGiftDuration", "0", "remainOilDurationStr", "0", "vip", VIP_USERS.contains(user(r).get("userid")))));
-        handlers.put("1174", r -> map("data", map("list", list(user(r), "durations" + r.p("consume_type")))));
+        handlers.put("1174", r -> map("data", map("list", page(list(user(r), "durations" + r.p("consume_type")), r))));
         // Alipay auto-renew contracts: list and cancel
         handlers.put("10407", r -> list(user(r), "subscriptions"));
         handlers.put("10408", r -> {
@@ -676,10 +676,11 @@ public class BackendServer {
         return lists.computeIfAbsent(u.get("userid") + "/" + name, k -> java.util.Collections.synchronizedList(new ArrayList<>()));
     }
 
-    /** The page (pageNo, pageSize) of a list that a request asks for. */
+    /** The page (pageNo or page, from 1; pageSize) of a list that a request asks for; page 0 is the first. */
     private static List<Map<String, Object>> page(List<Map<String, Object>> all, Req r) {
         int size = r.p("pageSize").isEmpty() ? 20 : Integer.parseInt(r.p("pageSize"));
-        int from = Math.min(all.size(), (r.p("pageNo").isEmpty() ? 0 : Integer.parseInt(r.p("pageNo")) - 1) * size);
+        String no = r.p("pageNo").isEmpty() ? r.p("page") : r.p("pageNo");
+        int from = Math.min(all.size(), Math.max(0, no.isEmpty() ? 0 : Integer.parseInt(no) - 1) * size);
         return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -17,7 +18,9 @@ import com.landevia.xzzj.activity.mine.BillsActivity;
 import com.landevia.xzzj.activity.mine.EquityExplanationActivity;
 import com.landevia.xzzj.activity.mine.QuitSubscribeActivity;
 import com.landevia.xzzj.activity.mine.VideoTimeActivity;
+import com.landevia.xzzj.adapter.PagerAdapter;
 import com.landevia.xzzj.db.UserManager;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -90,6 +93,17 @@ public class SubscribeAndBillsTest extends VipSteps {
         androidx.viewpager.widget.ViewPager pager = time.findViewById(R.id.viewpager);
         pager.setCurrentItem(1);
         waitForText(time, "开通会员赠送时长：");
+        // eleven purchases: a refresh shows the first ten gains (10 a page), loading more adds the eleventh
+        for (int i = 0; i < 10; i++) {
+            server.paid(UserManager.getInstance().userId);
+        }
+        View gained = ((PagerAdapter) pager.getAdapter()).getItem(1).getView();
+        ListView list = gained.findViewById(R.id.recycler_view);
+        SmartRefreshLayout pull = gained.findViewById(R.id.refresh_layout);
+        pull.autoRefresh();
+        waitFor(() -> list.getAdapter().getCount() == 10);
+        pull.autoLoadMore();
+        waitFor(() -> list.getAdapter().getCount() == 11);
 
         EquityExplanationActivity equity = Robolectric.buildActivity(EquityExplanationActivity.class).setup().get();
         assertTrue(shows(equity.getWindow().getDecorView(), "权益调整说明"));
