@@ -66,6 +66,13 @@ public class BackendServer {
     private static final Map<String, String> USE_KINDS = Map.of("14012", "aiWrite", "14013", "aiWrite", "14038", "aiWrite", "14079", "aiWrite",
             "14020", "senior", "14019", "original");
     private final Map<String, Integer> uses = new ConcurrentHashMap<>();
+    /** The word drawn on each home banner's picture (1049), by the name of the screen the banner opens. */
+    private static final Map<String, String> BANNER_WORDS = Map.ofEntries(Map.entry("help", "帮助"), Map.entry("Summary", "摘要生成"),
+            Map.entry("Subtitle", "文章标题"), Map.entry("ChangeText", "简繁体转换"), Map.entry("Result", "创作结果"), Map.entry("PC", "电脑版"),
+            Map.entry("Speed", "语速"), Map.entry("tools.AICopyGeneration", "AI文案生成"), Map.entry("inspiration.LocalMaterial", "素材库"),
+            Map.entry("inspiration.MyWorkList", "作品"), Map.entry("home.AIContinue", "段落续写"), Map.entry("home.YearEndCreate", "一键创作"),
+            Map.entry("mine.EquityExplanation", "权益调整说明"), Map.entry("mine.VideoTime", "AI视频时长"), Map.entry("task.Media", "赚会员"),
+            Map.entry("mine.AddGroup", "智能客服"));
 
     /** One decoded request. */
     static class Req {
@@ -604,7 +611,9 @@ public class BackendServer {
             } else if (name.matches("(cover|m\\d+)\\.png")) {
                 return ffmpeg("png", "-f", "lavfi", "-i", "testsrc=s=360x640", "-frames:v", "1");
             } else if (name.matches("banner-[\\w.]+\\.png")) {
-                return ffmpeg("png", "-f", "lavfi", "-i", "testsrc=s=720x300", "-frames:v", "1", "-vf", "hue=h=" + Math.abs(name.hashCode()) % 360);
+                return ffmpeg("png", "-f", "lavfi", "-i", "testsrc=s=720x300", "-frames:v", "1", "-vf", "hue=h=" + Math.abs(name.hashCode()) % 360
+                        + ",drawtext=fontfile=/usr/share/fonts/truetype/wqy/wqy-zenhei.ttc:fontsize=80:fontcolor=white:box=1:boxcolor=black@0.6:boxborderw=24"
+                        + ":x=(w-tw)/2:y=(h-th)/2:text=" + BANNER_WORDS.get(name.substring(7, name.length() - 4)));
             } else if (name.matches("track[\\w-]*\\.mp3")) {
                 return ffmpeg("mp3", "-f", "lavfi", "-i", "sine=f=" + (200 + Math.abs(name.hashCode()) % 600) + ":d=6");
             } else if (name.matches("voice-[\\w-]+\\.mp3")) { // voice-<anchor id>[-<emotion style>].mp3
