@@ -66,6 +66,13 @@ public class BackendServer {
     private static final Map<String, String> USE_KINDS = Map.of("14012", "aiWrite", "14013", "aiWrite", "14038", "aiWrite", "14079", "aiWrite",
             "14020", "senior", "14019", "original");
     private final Map<String, Integer> uses = new ConcurrentHashMap<>();
+    /** The word drawn on each home banner's picture (1049), by the name of the screen the banner opens. */
+    private static final Map<String, String> BANNER_WORDS = Map.ofEntries(Map.entry("help", "帮助"), Map.entry("Summary", "摘要生成"),
+            Map.entry("Subtitle", "文章标题"), Map.entry("ChangeText", "简繁体转换"), Map.entry("Result", "创作结果"), Map.entry("PC", "电脑版"),
+            Map.entry("Speed", "语速"), Map.entry("tools.AICopyGeneration", "AI文案生成"), Map.entry("inspiration.LocalMaterial", "素材库"),
+            Map.entry("inspiration.MyWorkList", "作品"), Map.entry("home.AIContinue", "段落续写"), Map.entry("home.YearEndCreate", "一键创作"),
+            Map.entry("mine.EquityExplanation", "权益调整说明"), Map.entry("mine.VideoTime", "AI视频时长"), Map.entry("task.Media", "赚会员"),
+            Map.entry("mine.AddGroup", "智能客服"));
 
     /** One decoded request. */
     static class Req {
@@ -237,7 +244,7 @@ public class BackendServer {
         handlers.put("10093", r -> map("records", list(user(r), "bills"), "vip", VIP_USERS.contains(user(r).get("userid"))));
         handlers.put("1172", r -> map("data", map("remainTime", user(r).get("duration"), "remainVideoDuration", user(r).get("duration") + "秒",
                 "vipGiftDuration", "0", "remainOilDurationStr", "0", "vip", VIP_USERS.contains(user(r).get("userid")))));
-        handlers.put("1174", r -> map("data", map("list", list(user(r), "durations" + r.p("consume_type")))));
+        handlers.put("1174", r -> map("data", map("list", page(list(user(r), "durations" + r.p("consume_type")), r))));
         // Alipay auto-renew contracts: list and cancel
         handlers.put("10407", r -> list(user(r), "subscriptions"));
         handlers.put("10408", r -> {
@@ -499,7 +506,10 @@ public class BackendServer {
                 "bucket", "standin", "endpoint", url() + "/upload/"));
     }
 
-    /** 图文成片 (13011): the video made from the request and listed as a finished work of the user (1031); its seconds are used video time (1172, 1174). */
+    /**
+     * 图文成片 (13011): the video made from the request and listed as a finished work of the user (1031); its seconds are used video time
+     * (1172, 1174). A script whose speech (the video's length) outlasts the user's video time is refused, and nothing is made or recorded.
+     */
     private void registerFilmHandlers() {
         handlers.put("13011", r -> {
             Map<String, Object> u = user(r);
@@ -517,6 +527,9 @@ public class BackendServer {
             try {
                 speech = speak(text, r.p("anchorId"), speed);
                 String seconds = String.valueOf(seconds(java.nio.file.Files.readAllBytes(speech.toPath())));
+                if (Math.ceil(Double.parseDouble(seconds)) > (Integer) u.get("duration")) { // ApiCodeHandler answers it with its VIP / fuel pack offer
+                    throw new Fail("200307", "剩余视频时长不足");
+                }
                 List<String> args = new ArrayList<>(Arrays.asList("-f", "lavfi", "-i", color + ":r=15", "-i", speech.getPath()));
                 if (music != null) {
                     track = java.io.File.createTempFile("bgm", ".mp3");
@@ -598,7 +611,9 @@ public class BackendServer {
             } else if (name.matches("(cover|m\\d+)\\.png")) {
                 return ffmpeg("png", "-f", "lavfi", "-i", "testsrc=s=360x640", "-frames:v", "1");
             } else if (name.matches("banner-[\\w.]+\\.png")) {
-                return ffmpeg("png", "-f", "lavfi", "-i", "testsrc=s=720x300", "-frames:v", "1", "-vf", "hue=h=" + Math.abs(name.hashCode()) % 360);
+                return ffmpeg("png", "-f", "lavfi", "-i", "testsrc=s=720x300", "-frames:v", "1", "-vf", "hue=h=" + Math.abs(name.hashCode()) % 360
+                        + ",drawtext=fontfile=/usr/share/fonts/truetype/wqy/wqy-zenhei.ttc:fontsize=80:fontcolor=white:box=1:boxcolor=black@0.6:boxborderw=24"
+                        + ":x=(w-tw)/2:y=(h-th)/2:text=" + BANNER_WORDS.get(name.substring(7, name.length() - 4)));
             } else if (name.matches("track[\\w-]*\\.mp3")) {
                 return ffmpeg("mp3", "-f", "lavfi", "-i", "sine=f=" + (200 + Math.abs(name.hashCode()) % 600) + ":d=6");
             } else if (name.matches("voice-[\\w-]+\\.mp3")) { // voice-<anchor id>[-<emotion style>].mp3
@@ -670,10 +685,11 @@ public class BackendServer {
         return lists.computeIfAbsent(u.get("userid") + "/" + name, k -> java.util.Collections.synchronizedList(new ArrayList<>()));
     }
 
-    /** The page (pageNo, pageSize) of a list that a request asks for. */
+    /** The page (pageNo or page, from 1; pageSize) of a list that a request asks for; page 0 is the first. */
     private static List<Map<String, Object>> page(List<Map<String, Object>> all, Req r) {
         int size = r.p("pageSize").isEmpty() ? 20 : Integer.parseInt(r.p("pageSize"));
-        int from = Math.min(all.size(), (r.p("pageNo").isEmpty() ? 0 : Integer.parseInt(r.p("pageNo")) - 1) * size);
+        String no = r.p("pageNo").isEmpty() ? r.p("page") : r.p("pageNo");
+        int from = Math.min(all.size(), Math.max(0, no.isEmpty() ? 0 : Integer.parseInt(no) - 1) * size);
         return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
     }
 
@@ -786,18 +802,33 @@ public class BackendServer {
 
     /**
      * The picture with the colour painted over its background (the transparent pixels and those near the top-left corner's
-     * colour), as a picture of the type (an RGB picture drops the colour's alpha, an ARGB one keeps it: 0 is transparent).
+     * colour that reach the picture's edges through such pixels, so a light area inside the person stays), as a picture of the
+     * type (an RGB picture drops the colour's alpha, an ARGB one keeps it: 0 is transparent).
      */
     private static BufferedImage background(BufferedImage img, int to, int type) {
-        int bg = img.getRGB(0, 0);
-        BufferedImage out = new BufferedImage(img.getWidth(), img.getHeight(), type);
-        for (int y = 0; y < img.getHeight(); y++) {
-            for (int x = 0; x < img.getWidth(); x++) {
-                int p = img.getRGB(x, y), d = 0;
-                for (int shift = 0; shift < 24; shift += 8) {
-                    d += Math.abs((p >> shift & 0xff) - (bg >> shift & 0xff));
+        int bg = img.getRGB(0, 0), w = img.getWidth(), h = img.getHeight();
+        BufferedImage out = new BufferedImage(w, h, type);
+        java.util.ArrayDeque<Integer> todo = new java.util.ArrayDeque<>();
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                out.setRGB(x, y, img.getRGB(x, y));
+                if (x == 0 || y == 0 || x == w - 1 || y == h - 1) {
+                    todo.add(y * w + x);
                 }
-                out.setRGB(x, y, (p >>> 24) < 128 || d < 60 ? to : p);
+            }
+        }
+        boolean[] seen = new boolean[w * h];
+        while (!todo.isEmpty()) {
+            int i = todo.poll(), x = i % w, y = i / w, p = img.getRGB(x, y), d = 0;
+            for (int shift = 0; shift < 24; shift += 8) {
+                d += Math.abs((p >> shift & 0xff) - (bg >> shift & 0xff));
+            }
+            if (!seen[i] && ((p >>> 24) < 128 || d < 60)) {
+                seen[i] = true;
+                out.setRGB(x, y, to);
+                for (int n : new int[]{x > 0 ? i - 1 : i, x < w - 1 ? i + 1 : i, y > 0 ? i - w : i, y < h - 1 ? i + w : i}) {
+                    todo.add(n);
+                }
             }
         }
         return out;
