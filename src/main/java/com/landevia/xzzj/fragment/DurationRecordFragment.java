@@ -29,14 +29,12 @@ import java.util.List;
  * to records, and a pull-to-refresh clears it first.
  */
 public class DurationRecordFragment extends BaseVBFragment<DurationRecordBinding> {
-    int page;
+    int page = 1;
     int index;
     ConsumeRecordAdapter adapter;
     List<ConsumeRecord> records = new ArrayList<>();
     private void loadRecords() {
         HashMap<String, String> map = new HashMap<>();
-        // page has no initializer, so it is 0 until onRefresh sets it to 1; the first load from
-        // initRecordList is sent with page 0.
         map.put("page", "" + page);
         map.put("pageSize", "10");
         map.put("consume_type", String.valueOf(index));
@@ -53,8 +51,7 @@ public class DurationRecordFragment extends BaseVBFragment<DurationRecordBinding
                 BaseNetBean1<ConsumeData> data = GsonUtils.buildGson().fromJson(response, new TypeToken<BaseNetBean1<ConsumeData>>() {
                 }.getType());
                 List<ConsumeRecord> list = data.getData().getList();
-                // Only page 1 counts as a refresh, so the initial load (page 0) goes through
-                // finishLoadMore instead of finishRefresh.
+                // Page 1 (the first load or a refresh) ends the refresh; a later page ends a load-more.
                 if (page == 1) {
                     getBinding().refreshLayout.finishRefresh(true);
                 } else {

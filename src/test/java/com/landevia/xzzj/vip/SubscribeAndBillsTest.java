@@ -87,22 +87,20 @@ public class SubscribeAndBillsTest extends VipSteps {
     @Test
     public void videoTimeAndEquityNotice() {
         loginWithPurchase("13800001513");
+        // eleven purchases: the list opens on the first ten gains (10 a page), loading more adds the eleventh
+        for (int i = 0; i < 10; i++) {
+            server.paid(UserManager.getInstance().userId);
+        }
         VideoTimeActivity time = Robolectric.buildActivity(VideoTimeActivity.class).setup().get();
-        waitForText(time, "600秒");
+        waitForText(time, "6600秒");
         waitForText(time, "0分钟");
         androidx.viewpager.widget.ViewPager pager = time.findViewById(R.id.viewpager);
         pager.setCurrentItem(1);
         waitForText(time, "开通会员赠送时长：");
-        // eleven purchases: a refresh shows the first ten gains (10 a page), loading more adds the eleventh
-        for (int i = 0; i < 10; i++) {
-            server.paid(UserManager.getInstance().userId);
-        }
         View gained = ((PagerAdapter) pager.getAdapter()).getItem(1).getView();
         ListView list = gained.findViewById(R.id.recycler_view);
-        SmartRefreshLayout pull = gained.findViewById(R.id.refresh_layout);
-        pull.autoRefresh();
         waitFor(() -> list.getAdapter().getCount() == 10);
-        pull.autoLoadMore();
+        ((SmartRefreshLayout) gained.findViewById(R.id.refresh_layout)).autoLoadMore();
         waitFor(() -> list.getAdapter().getCount() == 11);
 
         EquityExplanationActivity equity = Robolectric.buildActivity(EquityExplanationActivity.class).setup().get();
