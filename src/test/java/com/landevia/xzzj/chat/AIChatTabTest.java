@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 
@@ -38,6 +39,7 @@ public class AIChatTabTest extends ChatTestSupport {
         assertEquals("今天天气", rowText(list, 0));
         assertEquals("关于「今天天气」：这是根据您的输入生成的回答，共4字。", rowText(list, 1));
         assertEquals("", input.getText().toString());
+        assertTrue(list.getChildAt(1).getGlobalVisibleRect(new Rect()) && home.findViewById(R.id.m_send_iv).getGlobalVisibleRect(new Rect())); // the answer and 发送 on screen
 
         String answer = rowText(list, 1);
         assertEquals(answer, copy(list, 1));
