@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -125,7 +126,9 @@ public class VipCenterTest extends VipSteps {
         ChargeActivity2 a = Robolectric.buildActivity(ChargeActivity2.class, new Intent().putExtra("key", 1)).setup().get();
         waitForText(a, "确认协议并支付￥9.9");
         assertEquals(1, ((ViewPager) a.findViewById(R.id.charge_view_pager)).getCurrentItem());
-        find(a.getWindow().getDecorView(), "确认协议并支付￥9.9").performClick();
+        View pay = find(a.getWindow().getDecorView(), "确认协议并支付￥9.9");
+        assertTrue(pay.getGlobalVisibleRect(new Rect())); // on screen, not squeezed to 0 px
+        pay.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.m_sure_tv).performClick();
         payWithAlipay("确认购买加油包?");
     }
