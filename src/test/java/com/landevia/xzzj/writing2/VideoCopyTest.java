@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -56,6 +57,7 @@ public class VideoCopyTest extends Writing2Steps {
         waitFor(() -> result.getText().toString().endsWith("字。") && !result.isTyping() && !result.isSending());
         assertEquals("视频文案：clip7", source.getText().toString());
         assertEquals("关于「视频文案：clip7」：这是根据您的输入生成的回答，共10字。", result.getText().toString());
+        assertTrue(result.getGlobalVisibleRect(new Rect()) && a.findViewById(R.id.m_copy_result).getGlobalVisibleRect(new Rect())); // the rewrite and 复制改写文案 on screen
         assertEquals("视频文案：clip7", copy(a.findViewById(R.id.m_copy_text)));
 
         a.findViewById(R.id.m_share_iv).performClick();
