@@ -685,11 +685,11 @@ public class BackendServer {
         return lists.computeIfAbsent(u.get("userid") + "/" + name, k -> java.util.Collections.synchronizedList(new ArrayList<>()));
     }
 
-    /** The page (pageNo or page, from 1; pageSize) of a list that a request asks for; page 0 is the first. */
+    /** The page (pageNo or page, from 1; pageSize) of a list that a request asks for. */
     private static List<Map<String, Object>> page(List<Map<String, Object>> all, Req r) {
         int size = r.p("pageSize").isEmpty() ? 20 : Integer.parseInt(r.p("pageSize"));
         String no = r.p("pageNo").isEmpty() ? r.p("page") : r.p("pageNo");
-        int from = Math.min(all.size(), Math.max(0, no.isEmpty() ? 0 : Integer.parseInt(no) - 1) * size);
+        int from = Math.min(all.size(), (no.isEmpty() ? 0 : Integer.parseInt(no) - 1) * size);
         return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
     }
 
