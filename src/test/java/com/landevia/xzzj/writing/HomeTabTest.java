@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -33,6 +34,8 @@ import com.landevia.xzzj.widget.StreamEditText;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** Home tab: banner, category grids and entries (issue 16 job 1); AI writing with models (job 2). */
@@ -81,6 +84,10 @@ public class HomeTabTest extends WritingSteps {
         assertNull(shadowOf(write).getNextStartedActivity());
 
         waitFor(() -> ((GridView) write.findViewById(R.id.m_model_gv)).getAdapter() != null);
+        write.findViewById(R.id.create_model_ll).performClick();   // 选择模型: the dialog shows whole, 确认 included
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.m_confirm_tv).getGlobalVisibleRect(new Rect()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_close).performClick();
         ((EditText) write.findViewById(R.id.m_input_et)).setText("秋天的校园");
         write.findViewById(R.id.m_create_tv).performClick();
         ResultShowActivity2 result = next(write, ResultShowActivity2.class);

@@ -631,7 +631,7 @@ public class AICreateActivity extends BaseActivity {
 		if (modelDialog == null) {
 			modelDialog = new BottomDialog.Builder<>(activity);
 			modelDialog.setContentView(R.layout.dialog_select_model)
-					.setHeight(80)
+					.setGravity(80)
 					.setAnimStyle(R.style.BottomAnimStyle)
 					.setCancelable(false)
 					.setCanceledOnTouchOutside(true);

@@ -661,7 +661,7 @@ public class ContinueActivity extends BaseActivity {
 
             bottomDialogBuilder = new BottomDialog.Builder<>(context);
             bottomDialogBuilder.setContentView(R.layout.dialog_select_model)
-                    .setHeight(80)
+                    .setGravity(80)
                     .setAnimStyle(R.style.BottomAnimStyle)
                     .setCancelable(false)
                     .setCanceledOnTouchOutside(true);

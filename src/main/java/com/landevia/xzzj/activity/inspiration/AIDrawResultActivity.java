@@ -353,7 +353,7 @@ public class AIDrawResultActivity extends BaseActivity {
             sizeDialog = new BottomDialog.Builder<>(this);
             sizeDialog
                     .setContentView(R.layout.dialog_save_size)
-                    .setHeight(80)
+                    .setGravity(80)
                     .setAnimStyle(R.style.BottomAnimStyle)
                     .setCancelable(true)
                     .setCanceledOnTouchOutside(true);
