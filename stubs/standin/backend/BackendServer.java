@@ -820,11 +820,14 @@ public class BackendServer {
         boolean[] seen = new boolean[w * h];
         while (!todo.isEmpty()) {
             int i = todo.poll(), x = i % w, y = i / w, p = img.getRGB(x, y), d = 0;
+            if (seen[i]) {
+                continue;
+            }
+            seen[i] = true;
             for (int shift = 0; shift < 24; shift += 8) {
                 d += Math.abs((p >> shift & 0xff) - (bg >> shift & 0xff));
             }
-            if (!seen[i] && ((p >>> 24) < 128 || d < 60)) {
-                seen[i] = true;
+            if ((p >>> 24) < 128 || d < 60) {
                 out.setRGB(x, y, to);
                 for (int n : new int[]{x > 0 ? i - 1 : i, x < w - 1 ? i + 1 : i, y > 0 ? i - w : i, y < h - 1 ? i + w : i}) {
                     todo.add(n);
