@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -134,7 +135,9 @@ public class CreaterTabTest extends WritingSteps {
         login("13800000013");
         CommonSetting.instance().setAIWriteNum(String.valueOf(CommonSetting.instance().getAIWriteLimit()));
         HomeActivity home = createrTab(0);
-        ((ListView) home.findViewById(R.id.m_creater_lv)).performItemClick(null, 0, 0);
+        ListView list = home.findViewById(R.id.m_creater_lv);
+        assertTrue(list.getChildCount() > 0 && list.getChildAt(0).getGlobalVisibleRect(new Rect())); // the first item on screen below the tags
+        list.performItemClick(list.getChildAt(0), 0, 0);
         CreaterActivity form = next(home, CreaterActivity.class);
         ((EditText) ((LinearLayout) form.findViewById(R.id.layout)).getChildAt(0).findViewById(R.id.m_input_et)).setText("秋季运动会");
         form.findViewById(R.id.m_create_tv).performClick();
