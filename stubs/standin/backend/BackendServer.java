@@ -297,7 +297,7 @@ public class BackendServer {
                 "pptPreview", url() + "/aippt/page/", "getPPTBaseUrl", url() + "/files/"));
         handlers.put("1049", r -> {
             List<Map<String, Object>> banners = new ArrayList<>();
-            banners.add(map("bannerUrl", url() + "/files/banner-help.png", "clickType", "4", "clickContent", "about:blank"));
+            banners.add(map("bannerUrl", url() + "/files/banner-help.png", "clickType", "4", "clickContent", url() + "/group/"));
             for (String screen : new String[]{"Summary", "Subtitle", "ChangeText", "Result", "PC", "Speed"}) {
                 banners.add(map("bannerUrl", url() + "/files/banner-" + screen + ".png", "clickType", "2",
                         "clickContent", "com.landevia.xzzj.activity.home." + screen + "Activity"));

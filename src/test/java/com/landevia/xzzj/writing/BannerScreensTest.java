@@ -29,6 +29,7 @@ import com.landevia.xzzj.activity.home.SummaryActivity;
 import com.landevia.xzzj.activity.home.YearEndCreateActivity;
 import com.landevia.xzzj.activity.mine.AddGroupActivity;
 import com.landevia.xzzj.activity.mine.EquityExplanationActivity;
+import com.landevia.xzzj.activity.mine.HelpActivity;
 import com.landevia.xzzj.activity.mine.VideoTimeActivity;
 import com.landevia.xzzj.activity.task.MediaActivity;
 import com.landevia.xzzj.data.GrayControl;
@@ -162,6 +163,9 @@ public class BannerScreensTest extends WritingSteps {
         ShadowDialog.getLatestDialog().findViewById(R.id.pay_tv).performClick();
         waitFor(() -> "请粘贴图文或视频链接!".equals(ShadowToast.getTextOfLatestToast()));
 
+        WebView helpPage = fromBanner(0, HelpActivity.class).findViewById(R.id.webView1); // 帮助: the help address, with the room below the title
+        assertEquals(GrayControl.getInstance().getHelpUrl(), shadowOf(helpPage).getLastLoadedUrl());
+        assertTrue(helpPage.getMeasuredHeight() > 0);
         // the help address's group page: its buttons' calls reach the page bridge as a tap would make them
         AddGroupActivity group = fromBanner(15, AddGroupActivity.class);
         WebView web = group.findViewById(R.id.webView1);
