@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -51,11 +53,15 @@ public class RewriteTest extends WritingSteps {
         shadowOf(page).receiveResult(asked.intent, shadowSetup.getResultCode(), shadowSetup.getResultIntent());
         assertEquals(3, ((RecyclerView) page.findViewById(R.id.original_extra_function2)).getAdapter().getItemCount());
 
-        ((EditText) page.findViewById(R.id.m_input_et)).setText(TEXT);
-        page.findViewById(R.id.m_hign_original_ll).performClick();
+        ((EditText) page.findViewById(R.id.m_input_et)).setText(TEXT + TEXT);
+        waitFor(() -> true);
+        View high = page.findViewById(R.id.m_hign_original_ll);
+        high.requestRectangleOnScreen(new Rect(0, 0, high.getWidth(), high.getHeight()), true); // scrolled to, below the form
+        assertTrue(high.getGlobalVisibleRect(new Rect()));
+        high.performClick();
         ResultShowActivity2 result = next(page, ResultShowActivity2.class);
         assertEquals("1019", result.getIntent().getStringExtra("key"));
-        assertEquals(TEXT, ((ParamsInfos) result.getIntent().getSerializableExtra("key_index")).content);
+        assertEquals(TEXT + TEXT, ((ParamsInfos) result.getIntent().getSerializableExtra("key_index")).content);
         StreamEditText text = result.findViewById(R.id.m_result_tv);
         waitFor(() -> text.getText().toString().endsWith("字。") && !text.isTyping());
         TextView originality = result.findViewById(R.id.m_originality_tv);
