@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -64,11 +65,19 @@ public class BannerScreensTest extends WritingSteps {
         return next(home, type);
     }
 
+    /** Scrolls v into view as a finger would and tells whether it is then on screen (not 0 px). */
+    private static boolean onScreen(View v) {
+        waitFor(() -> true);
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        return v.getGlobalVisibleRect(new Rect());
+    }
+
     /** Refuses the empty field, then types text, streams the result on ResultShowActivity and hands it back. */
     private static void roundTrip(Activity page, int createId, String text) {
         page.findViewById(createId).performClick();
         assertNull(shadowOf(page).getNextStartedActivity());
         ((EditText) page.findViewById(R.id.m_input_et)).setText(text);
+        assertTrue(onScreen(page.findViewById(createId)));
         page.findViewById(createId).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(page).getNextStartedActivityForResult();
         shadowOf(page).getNextStartedActivity();
@@ -76,6 +85,7 @@ public class BannerScreensTest extends WritingSteps {
         StreamEditText answer = result.findViewById(R.id.m_result_tv);
         waitFor(() -> shadowOf(result).getResultIntent() != null);
         assertTrue(answer.getText().toString().contains(text));
+        assertTrue(result.findViewById(R.id.m_save_tv).getGlobalVisibleRect(new Rect())); // 保存 below the long result
         shadowOf(page).receiveResult(asked.intent, shadowOf(result).getResultCode(), shadowOf(result).getResultIntent());
     }
 
@@ -83,9 +93,10 @@ public class BannerScreensTest extends WritingSteps {
     public void summaryAndTitleWritingShowTheStreamedResult() {
         login("13800000081");
         SummaryActivity summary = fromBanner(1, SummaryActivity.class);
-        roundTrip(summary, R.id.m_summary_tv, "图书馆今晚延长开放至十点");
+        String news = "图书馆今晚延长开放至十点。\n".repeat(8);
+        roundTrip(summary, R.id.m_summary_tv, news);
         TextView shown = summary.findViewById(R.id.m_summary_txt_tv);
-        waitFor(() -> shown.getText().toString().contains("图书馆今晚延长开放至十点"));
+        waitFor(() -> shown.getText().toString().contains(news));
 
         SubtitleActivity title = fromBanner(2, SubtitleActivity.class);
         roundTrip(title, R.id.m_create_tv, "城市夜跑");
@@ -99,7 +110,7 @@ public class BannerScreensTest extends WritingSteps {
         ChangeTextActivity change = fromBanner(3, ChangeTextActivity.class);
         change.findViewById(R.id.m_complicated_tv).performClick();
         assertEquals("请输入文案!", ShadowToast.getTextOfLatestToast());
-        ((EditText) change.findViewById(R.id.m_input_et)).setText("简体中文转换");
+        ((EditText) change.findViewById(R.id.m_input_et)).setText("简体中文转换。\n".repeat(16));
         change.findViewById(R.id.m_complicated_tv).performClick();
         assertEquals("您还不是会员,此功能需开通会员才可使用!", ShadowToast.getTextOfLatestToast());
 
@@ -107,7 +118,8 @@ public class BannerScreensTest extends WritingSteps {
         login("13800000082");
         change.findViewById(R.id.m_complicated_tv).performClick();
         TextView converted = change.findViewById(R.id.m_change_tv);
-        waitFor(() -> "簡體中文轉換".equals(converted.getText().toString()));
+        waitFor(() -> "簡體中文轉換。\n".repeat(16).equals(converted.getText().toString()));
+        assertTrue(onScreen(change.findViewById(R.id.m_copy_tv)));
         ((EditText) change.findViewById(R.id.m_input_et)).setText("簡體中文轉換");
         change.findViewById(R.id.m_simple_tv).performClick();
         waitFor(() -> "简体中文转换".equals(converted.getText().toString()));
