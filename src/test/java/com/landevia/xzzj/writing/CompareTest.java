@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -28,16 +29,18 @@ public class CompareTest extends WritingSteps {
     public void comparesWithinFreeUsesThenAsksForVip() {
         login("13800000071");
         CompareActivity compare = Robolectric.buildActivity(CompareActivity.class).setup().get();
-        ((EditText) compare.findViewById(R.id.m_input1_et)).setText("春天来了，花开满园");
+        ((EditText) compare.findViewById(R.id.m_input1_et)).setText("春天来了，花开满园".repeat(12));
         compare.findViewById(R.id.m_compare_tv).performClick();
         assertEquals("请输入要比较文本", ShadowToast.getTextOfLatestToast());
 
-        ((EditText) compare.findViewById(R.id.m_input2_et)).setText("春天到了，满园花香");
+        ((EditText) compare.findViewById(R.id.m_input2_et)).setText("春天到了，满园花香".repeat(12));
         compare.findViewById(R.id.m_compare_tv).performClick();
         TextView similarity = compare.findViewById(R.id.m_similarity_tv);
         TextView marked = compare.findViewById(R.id.m_txt_tv);
         waitFor(() -> marked.getText() instanceof Spanned && CommonSetting.instance().getCompareTextNum() == 1);
         assertEquals(View.VISIBLE, compare.findViewById(R.id.m_compare_ll).getVisibility());
+        similarity.requestRectangleOnScreen(new Rect(0, 0, similarity.getWidth(), similarity.getHeight()), true); // scrolled to, below the two texts
+        assertTrue(similarity.getGlobalVisibleRect(new Rect()));
         assertTrue(similarity.getText().toString(), similarity.getText().toString().matches("相似度：[0-9.]+%"));
         Spanned spans = (Spanned) marked.getText();
         assertTrue(spans.getSpans(0, spans.length(), ForegroundColorSpan.class).length > 0);
