@@ -10,7 +10,9 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Process;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -87,7 +89,10 @@ public class EarnTest extends VipSteps {
 
         shadowOf(earn.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
                 Process.myUid(), earn.getPackageName(), AppOpsManager.MODE_ALLOWED); // "all files access" granted
-        earn.findViewById(R.id.m_invite_tv).performClick();
+        View invite = earn.findViewById(R.id.m_invite_tv);
+        invite.requestRectangleOnScreen(new Rect(0, 0, invite.getWidth(), invite.getHeight()), true); // scrolled to
+        assertTrue(invite.getGlobalVisibleRect(new Rect())); // 邀请好友 on screen, not 0 px
+        invite.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.m_wx_ll).performClick();
         assertEquals("pages/home/home?userid=" + UserManager.getInstance().userId, ((UMMin) ShareAction.lastShared).getPath()); // the card shared
         earn.findViewById(R.id.m_invite_tv).performClick();
