@@ -2,8 +2,11 @@ package com.landevia.xzzj.ppt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -17,6 +20,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 public class PptTemplateTest extends PptSteps {
@@ -37,6 +41,11 @@ public class PptTemplateTest extends PptSteps {
         PPTPreviewActivity preview = next(entry, PPTPreviewActivity.class);
         assertEquals(GrayControl.getInstance().getPptPreviewUrl() + "0", preview.getIntent().getStringExtra("PPTUrl"));
         assertEquals(3, preview.getIntent().getIntExtra("TemplateId", 0));
+        grid.scrollToPosition(24);
+        ShadowLooper.idleMainLooper();
+        View last = grid.findViewHolderForAdapterPosition(24).itemView;
+        last.requestRectangleOnScreen(new Rect(0, 0, last.getWidth(), last.getHeight()), true); // scrolled to
+        assertTrue(last.getGlobalVisibleRect(new Rect())); // the last row on screen
     }
 
     @Test
