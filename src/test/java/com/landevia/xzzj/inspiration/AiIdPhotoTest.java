@@ -1,11 +1,13 @@
 package com.landevia.xzzj.inspiration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -75,6 +77,7 @@ public class AiIdPhotoTest extends InspirationBase {
         assertEquals(AIDrawResultActivity.class.getName(), result.getComponent().getClassName());
 
         AIDrawResultActivity submit = Robolectric.buildActivity(AIDrawResultActivity.class, result).setup().get();
+        assertTrue(submit.findViewById(R.id.download_gv).getGlobalVisibleRect(new Rect())); // 下载 on screen
         Intent[] next = {null};
         await(() -> (next[0] = shadowOf(submit).getNextStartedActivity()) != null);
         assertEquals(DrawWorkListActivity.class.getName(), next[0].getComponent().getClassName());
