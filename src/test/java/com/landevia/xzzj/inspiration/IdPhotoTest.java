@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -104,6 +106,12 @@ public class IdPhotoTest extends InspirationBase {
             main.findViewById(ids[i]).performClick();
             assertEquals(tools[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
+        int last = sizes.getAdapter().getItemCount() - 1;
+        sizes.scrollToPosition(last);
+        ShadowLooper.idleMainLooper();
+        View name = sizes.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.tvName);
+        name.requestRectangleOnScreen(new Rect(0, 0, name.getWidth(), name.getHeight()), true); // scrolled to
+        assertTrue(name.getGlobalVisibleRect(new Rect())); // the last size on screen
     }
 
     @Test
