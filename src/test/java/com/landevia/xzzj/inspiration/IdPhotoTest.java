@@ -9,9 +9,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -128,6 +130,9 @@ public class IdPhotoTest extends InspirationBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.m_album_ll).performClick();
         shadowOf(colour).receiveResult(shadowOf(colour).getNextStartedActivity(), Activity.RESULT_OK, pickedPhoto(colour));
         await(() -> !ReflectionHelpers.<String>getField(colour, "url").isEmpty());
+        ImageView pic = colour.findViewById(R.id.pic_iv);
+        await(() -> pic.getDrawable() instanceof BitmapDrawable);
+        assertTrue(pic.getGlobalVisibleRect(new Rect()) && pic.getDrawable().getIntrinsicHeight() >= 150); // the cut-out shows at a usable size
         BufferedImage cut = ImageIO.read(new URL(ReflectionHelpers.getField(colour, "url")));
         assertEquals(0, cut.getRGB(0, 0) >>> 24);
         assertEquals(0xff, cut.getRGB(20, 30) >>> 24);
