@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -73,6 +74,8 @@ public class SubscribeAndBillsTest extends VipSteps {
         pause();
         lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
         android.app.Dialog form = ShadowDialog.getLatestDialog();
+        ShadowLooper.idleMainLooper();
+        assertTrue(form.findViewById(R.id.apply_for).getGlobalVisibleRect(new Rect())); // 提交申请 on screen with 企业单位's fields
         form.findViewById(R.id.apply_for).performClick();
         waitForToast("请填写完整的信息!");
         ((EditText) form.findViewById(R.id.enterprise_name_et)).setText("示例公司");
