@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
@@ -118,6 +121,21 @@ public abstract class AppTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertTrue("no " + type.getSimpleName() + " started", intent != null && type.getName().equals(intent.getComponent().getClassName()));
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** A finger's swipes up from the list's bottom to the screen's top (sent to its window) until the list ends: at its end the pull loads more. */
+    protected static void pullUp(View list) {
+        do {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);   // lays the list out
+            Rect r = new Rect();
+            assertTrue(list.getGlobalVisibleRect(r));
+            long t = SystemClock.uptimeMillis();
+            for (int i = 0; i <= 12; i++) {   // down, ten steps up, a rest (so no fling), up
+                list.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + (i <= 10 ? i * 50L : 1000L), i == 0 ? MotionEvent.ACTION_DOWN : i == 12 ? MotionEvent.ACTION_UP
+                        : MotionEvent.ACTION_MOVE, r.centerX(), r.bottom - 1 - (r.bottom - 2) * Math.min(i, 10) / 10f, 0));
+            }
+            ShadowLooper.idleMainLooper();
+        } while (list.canScrollVertically(1));
     }
 
     /**

@@ -1,10 +1,12 @@
 package com.landevia.xzzj.inspiration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AppOpsManager;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Process;
 import android.widget.TextView;
 
@@ -15,7 +17,6 @@ import com.landevia.xzzj.activity.inspiration.DrawWorkListActivity;
 import com.landevia.xzzj.activity.inspiration.DrawWorksResultActivity;
 import com.landevia.xzzj.activity.mine.ChargeActivity2;
 import com.landevia.xzzj.network.TwRequestUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -43,9 +44,10 @@ public class DrawWorksTest extends InspirationBase {
         DrawWorkListActivity list = Robolectric.buildActivity(DrawWorkListActivity.class).setup().get();
         RecyclerView works = list.findViewById(R.id.m_works_rv);
         await(() -> works.getAdapter().getItemCount() == 10);
-        ((SmartRefreshLayout) list.findViewById(R.id.m_srl)).autoLoadMore();
+        pullUp(works);
         await(() -> works.getAdapter().getItemCount() == 11);
         await(() -> works.getChildCount() > 0);
+        assertTrue(works.getChildAt(0).getGlobalVisibleRect(new Rect()));
         works.getChildAt(0).findViewById(R.id.m_more_iv).performClick();
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals(DrawWorksResultActivity.class.getName(), open.getComponent().getClassName());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -26,6 +27,8 @@ public class LocalMaterialTest extends InspirationBase {
         RecyclerView items = types.findViewById(R.id.recycler_view);
         items.scrollToPosition(1);   // a loaded cover may push the second row off screen
         await(() -> items.findViewHolderForAdapterPosition(1) != null);
+        assertTrue(items.findViewHolderForAdapterPosition(1).itemView.getGlobalVisibleRect(new Rect()));
+        assertTrue(types.findViewById(R.id.tv_apply).getGlobalVisibleRect(new Rect()));
         items.findViewHolderForAdapterPosition(1).itemView.performClick();
         types.findViewById(R.id.tv_apply).performClick();
         assertTrue(act.isFinishing());

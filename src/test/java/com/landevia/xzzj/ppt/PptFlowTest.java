@@ -112,14 +112,16 @@ public class PptFlowTest extends PptSteps {
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView grid = dialog.findViewById(R.id.recycler_view);
         waitFor(() -> grid.getAdapter().getItemCount() == 20);
-        click(grid.getChildAt(4));
+        pullUp(grid);
+        waitFor(() -> grid.getAdapter().getItemCount() == 25);
+        click(grid.findViewHolderForAdapterPosition(19).itemView);
         click(dialog.findViewById(R.id.ok_tv));
         WebView web = preview.findViewById(R.id.m_wv);
         ((PPTWebViewFragmentNew.JsBridge) shadowOf(web).getJavascriptInterface("trans_obj")).loadJosn("2");
         waitFor(() -> shadowOf(web).getLastLoadedUrl().startsWith("javascript:sendUserInfo("));
         Matcher m = Pattern.compile("sendUserInfo\\('(.*)', (\\d+)\\)").matcher(shadowOf(web).getLastLoadedUrl());
         assertTrue(m.find());
-        assertTrue(CryptoHelper.INSTANCE.decrypt(m.group(1), "15053", AppConfig.getChannelName(), m.group(2)).contains("\"templateId\":5"));
+        assertTrue(CryptoHelper.INSTANCE.decrypt(m.group(1), "15053", AppConfig.getChannelName(), m.group(2)).contains("\"templateId\":20"));
     }
 
     /** What the preview page does with the data the app hands it: the request to the server. */

@@ -44,6 +44,10 @@ public class PptTemplateTest extends PptSteps {
         login("13900000502");
         Intent intent = new Intent().putExtra("OutlineId", "outline1").putExtra("MainIdea", "人工智能");
         SelectTemplateActivity select = Robolectric.buildActivity(SelectTemplateActivity.class, intent).setup().get();
+        RecyclerView grid = select.findViewById(R.id.recycler_view);
+        waitFor(() -> grid.getAdapter().getItemCount() == 20);
+        pullUp(grid);
+        waitFor(() -> grid.getAdapter().getItemCount() == 25);
         click(select.findViewById(R.id.submit_tv));
         assertEquals("请选择模板", ShadowToast.getTextOfLatestToast());
         assertFalse(select.isFinishing());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,7 +21,6 @@ import com.landevia.xzzj.activity.mine.QuitSubscribeActivity;
 import com.landevia.xzzj.activity.mine.VideoTimeActivity;
 import com.landevia.xzzj.adapter.PagerAdapter;
 import com.landevia.xzzj.db.UserManager;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -95,12 +95,13 @@ public class SubscribeAndBillsTest extends VipSteps {
         waitForText(time, "6600秒");
         waitForText(time, "0分钟");
         androidx.viewpager.widget.ViewPager pager = time.findViewById(R.id.viewpager);
-        pager.setCurrentItem(1);
+        pager.setCurrentItem(1, false);
         waitForText(time, "开通会员赠送时长：");
         View gained = ((PagerAdapter) pager.getAdapter()).getItem(1).getView();
         ListView list = gained.findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter().getCount() == 10);
-        ((SmartRefreshLayout) gained.findViewById(R.id.refresh_layout)).autoLoadMore();
+        assertTrue(list.getChildAt(0).getGlobalVisibleRect(new Rect()));
+        pullUp(list);
         waitFor(() -> list.getAdapter().getCount() == 11);
 
         EquityExplanationActivity equity = Robolectric.buildActivity(EquityExplanationActivity.class).setup().get();
