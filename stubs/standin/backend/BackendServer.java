@@ -241,7 +241,10 @@ public class BackendServer {
             }
             return map("outtradeno", order, "paydata", map("body", "unpaid:" + order));
         });
-        handlers.put("10093", r -> map("records", list(user(r), "bills"), "vip", VIP_USERS.contains(user(r).get("userid"))));
+        // usage records: "expend" the spent (negative) bills, "add" the others, paged by pageNum
+        handlers.put("10093", r -> map("records", page(list(user(r), "bills").stream().filter(b ->
+                String.valueOf(b.get("quantity")).startsWith("-") == "expend".equals(r.p("flag"))).toList(), r),
+                "vip", VIP_USERS.contains(user(r).get("userid"))));
         handlers.put("1172", r -> map("data", map("remainTime", user(r).get("duration"), "remainVideoDuration", user(r).get("duration") + "秒",
                 "vipGiftDuration", "0", "remainOilDurationStr", "0", "vip", VIP_USERS.contains(user(r).get("userid")))));
         handlers.put("1174", r -> map("data", map("list", page(list(user(r), "durations" + r.p("consume_type")), r))));
@@ -685,10 +688,10 @@ public class BackendServer {
         return lists.computeIfAbsent(u.get("userid") + "/" + name, k -> java.util.Collections.synchronizedList(new ArrayList<>()));
     }
 
-    /** The page (pageNo or page, from 1; pageSize) of a list that a request asks for. */
+    /** The page (pageNo, page or pageNum, from 1; pageSize) of a list that a request asks for. */
     private static List<Map<String, Object>> page(List<Map<String, Object>> all, Req r) {
         int size = r.p("pageSize").isEmpty() ? 20 : Integer.parseInt(r.p("pageSize"));
-        String no = r.p("pageNo").isEmpty() ? r.p("page") : r.p("pageNo");
+        String no = r.p("pageNo").isEmpty() ? r.p("page").isEmpty() ? r.p("pageNum") : r.p("page") : r.p("pageNo");
         int from = Math.min(all.size(), (no.isEmpty() ? 0 : Integer.parseInt(no) - 1) * size);
         return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
     }
