@@ -96,6 +96,9 @@ public class EarnTest extends VipSteps {
         ShadowDialog.getLatestDialog().findViewById(R.id.m_wx_ll).performClick();
         assertEquals("pages/home/home?userid=" + UserManager.getInstance().userId, ((UMMin) ShareAction.lastShared).getPath()); // the card shared
         earn.findViewById(R.id.m_invite_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.m_poster_ll).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && tipText().equals("保存图片成功,请到相册查看")); // the QR poster saved
+        earn.findViewById(R.id.m_invite_tv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.m_link_ll).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         assertEquals("成功获取您的专属推广链接（链接有效期时间29天），复制链接分享好友！", tipText());
