@@ -1,6 +1,7 @@
 package com.landevia.xzzj.writing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -124,6 +125,8 @@ public class BannerScreensTest extends WritingSteps {
         ((EditText) change.findViewById(R.id.m_input_et)).setText("簡體中文轉換");
         change.findViewById(R.id.m_simple_tv).performClick();
         waitFor(() -> "简体中文转换".equals(converted.getText().toString()));
+        change.findViewById(R.id.m_delete_ll).performClick();
+        assertFalse(converted.isShown()); // 重置 hides the result
     }
 
     @Test
