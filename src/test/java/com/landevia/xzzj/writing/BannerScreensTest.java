@@ -101,9 +101,11 @@ public class BannerScreensTest extends WritingSteps {
         waitFor(() -> shown.getText().toString().contains(news));
 
         SubtitleActivity title = fromBanner(2, SubtitleActivity.class);
-        roundTrip(title, R.id.m_create_tv, "城市夜跑");
+        String run = "城市夜跑的人越来越多，江边步道上到处是跑步的年轻人。\n".repeat(5);
+        roundTrip(title, R.id.m_create_tv, run);
         TextView titles = title.findViewById(R.id.m_result_tv);
-        waitFor(() -> titles.getText().toString().contains("城市夜跑"));
+        waitFor(() -> titles.getText().toString().contains(run));
+        assertTrue(onScreen(title.findViewById(R.id.m_copy_tv))); // 复制 below the long result
     }
 
     @Test
