@@ -71,6 +71,7 @@ public class PptFlowTest extends PptSteps {
         PPTWebViewFragmentNew.JsBridge page = (PPTWebViewFragmentNew.JsBridge) shadowOf(web).getJavascriptInterface("trans_obj");
         page.loadJosn("2");
         waitFor(() -> shadowOf(web).getLastLoadedUrl().startsWith("javascript:sendUserInfo("));
+        assertTrue(web.getMeasuredHeight() > 0); // the page has the room below the loading wheel
         Matcher m = Pattern.compile("sendUserInfo\\('(.*)', (\\d+)\\)").matcher(shadowOf(web).getLastLoadedUrl());
         assertTrue(m.find());
         post("15053", m.group(1), m.group(2));
