@@ -1,6 +1,7 @@
 package com.landevia.xzzj.writing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -100,9 +101,11 @@ public class BannerScreensTest extends WritingSteps {
         waitFor(() -> shown.getText().toString().contains(news));
 
         SubtitleActivity title = fromBanner(2, SubtitleActivity.class);
-        roundTrip(title, R.id.m_create_tv, "城市夜跑");
+        String run = "城市夜跑的人越来越多，江边步道上到处是跑步的年轻人。\n".repeat(5);
+        roundTrip(title, R.id.m_create_tv, run);
         TextView titles = title.findViewById(R.id.m_result_tv);
-        waitFor(() -> titles.getText().toString().contains("城市夜跑"));
+        waitFor(() -> titles.getText().toString().contains(run));
+        assertTrue(onScreen(title.findViewById(R.id.m_copy_tv))); // 复制 below the long result
     }
 
     @Test
@@ -124,6 +127,8 @@ public class BannerScreensTest extends WritingSteps {
         ((EditText) change.findViewById(R.id.m_input_et)).setText("簡體中文轉換");
         change.findViewById(R.id.m_simple_tv).performClick();
         waitFor(() -> "简体中文转换".equals(converted.getText().toString()));
+        change.findViewById(R.id.m_delete_ll).performClick();
+        assertFalse(converted.isShown()); // 重置 hides the result
     }
 
     @Test
