@@ -123,6 +123,13 @@ public abstract class AppTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** Scrolls v into view as a finger would (its scrolling parents move) and tells whether it is then on screen, not 0 px. */
+    protected static boolean onScreen(View v) {
+        ShadowLooper.idleMainLooper();   // lays it out
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        return v.getGlobalVisibleRect(new Rect());
+    }
+
     /** A finger's swipes up from the list's bottom to the screen's top (sent to its window) until the list ends: at its end the pull loads more. */
     protected static void pullUp(View list) {
         do {

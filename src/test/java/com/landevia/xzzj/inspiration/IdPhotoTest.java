@@ -112,8 +112,7 @@ public class IdPhotoTest extends InspirationBase {
         sizes.scrollToPosition(last);
         ShadowLooper.idleMainLooper();
         View name = sizes.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.tvName);
-        name.requestRectangleOnScreen(new Rect(0, 0, name.getWidth(), name.getHeight()), true); // scrolled to
-        assertTrue(name.getGlobalVisibleRect(new Rect())); // the last size on screen
+        assertTrue(onScreen(name)); // the last size, scrolled to
     }
 
     @Test

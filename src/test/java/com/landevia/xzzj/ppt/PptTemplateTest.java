@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.graphics.Rect;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,8 +43,7 @@ public class PptTemplateTest extends PptSteps {
         grid.scrollToPosition(24);
         ShadowLooper.idleMainLooper();
         View last = grid.findViewHolderForAdapterPosition(24).itemView;
-        last.requestRectangleOnScreen(new Rect(0, 0, last.getWidth(), last.getHeight()), true); // scrolled to
-        assertTrue(last.getGlobalVisibleRect(new Rect())); // the last row on screen
+        assertTrue(onScreen(last)); // the last row, scrolled to
     }
 
     @Test

@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Process;
 import android.view.View;
 import android.widget.EditText;
@@ -90,8 +89,7 @@ public class EarnTest extends VipSteps {
         shadowOf(earn.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
                 Process.myUid(), earn.getPackageName(), AppOpsManager.MODE_ALLOWED); // "all files access" granted
         View invite = earn.findViewById(R.id.m_invite_tv);
-        invite.requestRectangleOnScreen(new Rect(0, 0, invite.getWidth(), invite.getHeight()), true); // scrolled to
-        assertTrue(invite.getGlobalVisibleRect(new Rect())); // 邀请好友 on screen, not 0 px
+        assertTrue(onScreen(invite)); // 邀请好友, scrolled to
         invite.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.m_wx_ll).performClick();
         assertEquals("pages/home/home?userid=" + UserManager.getInstance().userId, ((UMMin) ShareAction.lastShared).getPath()); // the card shared

@@ -67,13 +67,6 @@ public class BannerScreensTest extends WritingSteps {
         return next(home, type);
     }
 
-    /** Scrolls v into view as a finger would and tells whether it is then on screen (not 0 px). */
-    private static boolean onScreen(View v) {
-        waitFor(() -> true);
-        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
-        return v.getGlobalVisibleRect(new Rect());
-    }
-
     /** Refuses the empty field, then types text, streams the result on ResultShowActivity and hands it back. */
     private static void roundTrip(Activity page, int createId, String text) {
         page.findViewById(createId).performClick();

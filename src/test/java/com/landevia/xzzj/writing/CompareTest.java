@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Rect;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -39,8 +38,7 @@ public class CompareTest extends WritingSteps {
         TextView marked = compare.findViewById(R.id.m_txt_tv);
         waitFor(() -> marked.getText() instanceof Spanned && CommonSetting.instance().getCompareTextNum() == 1);
         assertEquals(View.VISIBLE, compare.findViewById(R.id.m_compare_ll).getVisibility());
-        similarity.requestRectangleOnScreen(new Rect(0, 0, similarity.getWidth(), similarity.getHeight()), true); // scrolled to, below the two texts
-        assertTrue(similarity.getGlobalVisibleRect(new Rect()));
+        assertTrue(onScreen(similarity)); // scrolled to, below the two texts
         assertTrue(similarity.getText().toString(), similarity.getText().toString().matches("相似度：[0-9.]+%"));
         Spanned spans = (Spanned) marked.getText();
         assertTrue(spans.getSpans(0, spans.length(), ForegroundColorSpan.class).length > 0);

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -54,10 +53,8 @@ public class RewriteTest extends WritingSteps {
         assertEquals(3, ((RecyclerView) page.findViewById(R.id.original_extra_function2)).getAdapter().getItemCount());
 
         ((EditText) page.findViewById(R.id.m_input_et)).setText(TEXT + TEXT);
-        waitFor(() -> true);
         View high = page.findViewById(R.id.m_hign_original_ll);
-        high.requestRectangleOnScreen(new Rect(0, 0, high.getWidth(), high.getHeight()), true); // scrolled to, below the form
-        assertTrue(high.getGlobalVisibleRect(new Rect()));
+        assertTrue(onScreen(high)); // scrolled to, below the form
         high.performClick();
         ResultShowActivity2 result = next(page, ResultShowActivity2.class);
         assertEquals("1019", result.getIntent().getStringExtra("key"));
