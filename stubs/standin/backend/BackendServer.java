@@ -691,7 +691,7 @@ public class BackendServer {
     /** The page (pageNo, page or pageNum, from 1; pageSize) of a list that a request asks for. */
     private static List<Map<String, Object>> page(List<Map<String, Object>> all, Req r) {
         int size = r.p("pageSize").isEmpty() ? 20 : Integer.parseInt(r.p("pageSize"));
-        String no = r.p("pageNo").isEmpty() ? r.p("page").isEmpty() ? r.p("pageNum") : r.p("page") : r.p("pageNo");
+        String no = java.util.stream.Stream.of("pageNo", "page", "pageNum").map(r::p).filter(n -> !n.isEmpty()).findFirst().orElse("");
         int from = Math.min(all.size(), (no.isEmpty() ? 0 : Integer.parseInt(no) - 1) * size);
         return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
     }
@@ -822,11 +822,12 @@ public class BackendServer {
         }
         boolean[] seen = new boolean[w * h];
         while (!todo.isEmpty()) {
-            int i = todo.poll(), x = i % w, y = i / w, p = img.getRGB(x, y), d = 0;
+            int i = todo.poll(), x = i % w, y = i / w;
             if (seen[i]) {
                 continue;
             }
             seen[i] = true;
+            int p = img.getRGB(x, y), d = 0;
             for (int shift = 0; shift < 24; shift += 8) {
                 d += Math.abs((p >> shift & 0xff) - (bg >> shift & 0xff));
             }
