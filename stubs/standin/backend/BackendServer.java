@@ -529,8 +529,8 @@ public class BackendServer {
             java.io.File track = null;
             try {
                 speech = speak(text, r.p("anchorId"), speed);
-                String seconds = String.valueOf(seconds(java.nio.file.Files.readAllBytes(speech.toPath())));
-                if (Math.ceil(Double.parseDouble(seconds)) > (Integer) u.get("duration")) { // ApiCodeHandler answers it with its VIP / fuel pack offer
+                double length = seconds(java.nio.file.Files.readAllBytes(speech.toPath()));
+                if (Math.ceil(length) > (Integer) u.get("duration")) { // ApiCodeHandler answers it with its VIP / fuel pack offer
                     throw new Fail("200307", "剩余视频时长不足");
                 }
                 List<String> args = new ArrayList<>(Arrays.asList("-f", "lavfi", "-i", color + ":r=15", "-i", speech.getPath()));
@@ -541,7 +541,7 @@ public class BackendServer {
                     args.addAll(Arrays.asList("-i", track.getPath(), "-filter_complex",
                             "[2:a]volume=" + volume + "[m];[1:a][m]amix=inputs=2:duration=first[a]", "-map", "0:v", "-map", "[a]"));
                 }
-                args.addAll(Arrays.asList("-c:v", "libx264", "-preset", "ultrafast", "-pix_fmt", "yuv420p", "-c:a", "aac", "-t", seconds));
+                args.addAll(Arrays.asList("-c:v", "libx264", "-preset", "ultrafast", "-pix_fmt", "yuv420p", "-c:a", "aac", "-t", String.valueOf(length)));
                 String id = "film" + ids.incrementAndGet();
                 byte[] film = ffmpeg("mp4", args.toArray(new String[0]));
                 files.put(id + ".mp4", film);
