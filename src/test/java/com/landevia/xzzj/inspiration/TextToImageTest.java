@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -59,6 +60,13 @@ public class TextToImageTest extends InspirationBase {
 
         AIDrawInfoActivity detail = Robolectric.buildActivity(AIDrawInfoActivity.class, next[0]).setup().get();
         assertEquals("月光下的小猫", ((TextView) detail.findViewById(R.id.call_word_tv)).getText().toString());
+        View picture = detail.findViewById(R.id.imageView);
+        await(() -> picture.getHeight() > 300); // Glide has set the 9:16 picture's height
+        picture.requestRectangleOnScreen(new Rect(0, picture.getHeight() - 1, 1, picture.getHeight()), true);
+        Rect shown = new Rect();
+        int[] at = new int[2];
+        picture.getLocationOnScreen(at);
+        assertTrue(picture.getGlobalVisibleRect(shown) && shown.bottom == at[1] + picture.getHeight()); // its last row scrolls on
         assertEquals(View.GONE, detail.findViewById(R.id.submit_gv).getVisibility());
         SPUtils.put("first_request_clipboard", false);
         detail.findViewById(R.id.copy_gv).performClick();

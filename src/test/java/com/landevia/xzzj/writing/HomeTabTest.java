@@ -88,7 +88,8 @@ public class HomeTabTest extends WritingSteps {
         ShadowLooper.idleMainLooper();
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.m_confirm_tv).getGlobalVisibleRect(new Rect()));
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_close).performClick();
-        ((EditText) write.findViewById(R.id.m_input_et)).setText("秋天的校园");
+        ((EditText) write.findViewById(R.id.m_input_et)).setText("秋天的校园。\n".repeat(43));
+        assertTrue(onScreen(write.findViewById(R.id.m_create_tv))); // 生成 scrolls on below a 300-character request
         write.findViewById(R.id.m_create_tv).performClick();
         ResultShowActivity2 result = next(write, ResultShowActivity2.class);
         StreamEditText text = result.findViewById(R.id.m_result_tv);

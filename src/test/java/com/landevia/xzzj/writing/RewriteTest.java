@@ -85,8 +85,9 @@ public class RewriteTest extends WritingSteps {
     @Test
     public void checkMarksTheWordsTheServerFlags() {
         login("13800000032");
-        Intent open = new Intent().putExtra("input", "本店商品全网第一，品质绝对可靠");
+        Intent open = new Intent().putExtra("input", "本店商品全网第一，品质绝对可靠。\n".repeat(18));
         CheckWordsActivity check = Robolectric.buildActivity(CheckWordsActivity.class, open).setup().get();
+        assertTrue(onScreen(check.findViewById(R.id.m_check_tv))); // 检测 scrolls on below a long text
         check.findViewById(R.id.m_check_tv).performClick();
         waitFor(() -> "检测到敏感词汇!".equals(ShadowToast.getTextOfLatestToast()));
         Spanned marked = (Spanned) ((EditText) check.findViewById(R.id.m_input_et)).getText();

@@ -65,7 +65,8 @@ public class YearEndTest extends WritingSteps {
     public void oneKeyCreateStreams() {
         login("13800000052");
         YearEndCreateActivity create = Robolectric.buildActivity(YearEndCreateActivity.class,
-                new Intent().putExtra("inputStr", "新年寄语")).setup().get();
+                new Intent().putExtra("inputStr", "新年寄语。\n".repeat(50))).setup().get();
+        assertTrue(onScreen(create.findViewById(R.id.m_create_tv))); // 生成 scrolls on below a 300-character request
         create.findViewById(R.id.m_create_tv).performClick();
         streams(next(create, ResultShowActivity.class), "新年寄语");
     }
