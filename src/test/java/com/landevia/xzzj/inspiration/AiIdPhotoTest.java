@@ -1,6 +1,7 @@
 package com.landevia.xzzj.inspiration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +45,7 @@ public class AiIdPhotoTest extends InspirationBase {
         assertEquals(AiPortraitCreateActivity.class.getName(), create.getComponent().getClassName());
 
         AiPortraitCreateActivity act = Robolectric.buildActivity(AiPortraitCreateActivity.class, create).setup().get();
+        assertFalse(act.findViewById(R.id.tvModel).isShown()); // ID-photo mode shows no 模型 label
         act.findViewById(R.id.m_create_tv).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
