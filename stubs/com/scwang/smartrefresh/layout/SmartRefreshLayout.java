@@ -127,6 +127,12 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return super.dispatchTouchEvent(ev);
     }
 
+    /** Takes the finger itself where nothing inside does (an empty or hidden list), so a pull there still reaches dispatchTouchEvent. */
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return true;
+    }
+
     /** Takes all the room it is given (its content's size where none is set); a match_parent content gets all of it. */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
