@@ -216,7 +216,7 @@ public class BackendServer {
         handlers.put("1031", r -> {
             Map<String, Object> u = user(r);
             if (r.param.containsKey("pageSize")) {
-                return map("records", list(u, "video"), "total", list(u, "video").size());
+                return map("records", page(list(u, "video"), r), "total", list(u, "video").size());
             }
             u.put("coins", (Integer) u.get("coins") + (int) Double.parseDouble(r.p("coins").isEmpty() ? "0" : r.p("coins")));
             list(u, "bills").add(bill(r.p("descinfo"), "+" + r.p("coins")));
@@ -241,9 +241,13 @@ public class BackendServer {
             }
             return map("outtradeno", order, "paydata", map("body", "unpaid:" + order));
         });
-        // usage records: "expend" the spent (negative) bills, "add" the others, paged by pageNum
+        // usage records: "expend" the spent (negative) bills with the amount spent, "add" the others, paged by pageNum
         handlers.put("10093", r -> map("records", page(list(user(r), "bills").stream().filter(b ->
-                String.valueOf(b.get("quantity")).startsWith("-") == "expend".equals(r.p("flag"))).toList(), r),
+                String.valueOf(b.get("quantity")).startsWith("-") == "expend".equals(r.p("flag"))).map(b -> {
+                    Map<String, Object> c = new LinkedHashMap<>(b);
+                    c.put("quantity", String.valueOf(b.get("quantity")).replaceFirst("^-", ""));
+                    return c;
+                }).toList(), r),
                 "vip", VIP_USERS.contains(user(r).get("userid"))));
         handlers.put("1172", r -> map("data", map("remainTime", user(r).get("duration"), "remainVideoDuration", user(r).get("duration") + "秒",
                 "vipGiftDuration", "0", "remainOilDurationStr", "0", "vip", VIP_USERS.contains(user(r).get("userid")))));
@@ -347,9 +351,14 @@ public class BackendServer {
                 map("id", "t3", "name", "远山", "url", url() + "/files/track3.mp3", "score", "0", "size", "0.1"))))));
         handlers.put("1077", r -> map("list", new ArrayList<>(), "total", 0));
         handlers.put("1069", r -> map("record", Arrays.asList(map("code", 1, "name", "商务"), map("code", 2, "name", "教育"))));
+        // templates: each of 1069's categories in turn; classifyCode 0 (or none) asks for all of them
         handlers.put("1047", r -> {
             List<Map<String, Object>> all = new ArrayList<>();
+            String code = r.p("classifyCode").isEmpty() ? "0" : r.p("classifyCode");
             for (int i = 1; i <= 25; i++) {
+                if (!"0".equals(code) && !code.equals(String.valueOf(i % 2 + 1))) {
+                    continue;
+                }
                 all.add(map("id", i, "templateId", i, "fileName", "模板" + i + ".pptx", "cover", "t" + i + ".png", "coverLink", "t" + i + ".png", "status", "0"));
             }
             return map("prefixUrl", url() + "/files/", "record", page(all, r), "total", all.size());
@@ -688,10 +697,10 @@ public class BackendServer {
         return lists.computeIfAbsent(u.get("userid") + "/" + name, k -> java.util.Collections.synchronizedList(new ArrayList<>()));
     }
 
-    /** The page (pageNo, page or pageNum, from 1; pageSize) of a list that a request asks for. */
+    /** The page (pageNo, page, pageNum or currentPage, from 1; pageSize) of a list that a request asks for. */
     private static List<Map<String, Object>> page(List<Map<String, Object>> all, Req r) {
         int size = r.p("pageSize").isEmpty() ? 20 : Integer.parseInt(r.p("pageSize"));
-        String no = java.util.stream.Stream.of("pageNo", "page", "pageNum").map(r::p).filter(n -> !n.isEmpty()).findFirst().orElse("");
+        String no = java.util.stream.Stream.of("pageNo", "page", "pageNum", "currentPage").map(r::p).filter(n -> !n.isEmpty()).findFirst().orElse("");
         int from = Math.min(all.size(), (no.isEmpty() ? 0 : Integer.parseInt(no) - 1) * size);
         return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
     }
