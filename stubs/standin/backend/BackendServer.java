@@ -150,7 +150,7 @@ public class BackendServer {
         if (u.get("inviter") != null) {
             list(users.get(u.get("inviter")), "awards").add(map("time", now(), "sourceid", userId, "name", u.get("name"), "cash", "9.00"));
         }
-        list(u, "durations1").add(map("consumeType", "1", "fromDesc", "开通会员赠送", "time", now(), "videoDuration", "600", "aiimgNum", "0"));
+        list(u, "durations1").add(0, map("consumeType", "1", "fromDesc", "开通会员赠送", "time", now(), "videoDuration", "600", "aiimgNum", "0"));
     }
 
     /** Test hook: forgets every account, session, list and VIP mark, as on a new server. */
@@ -241,13 +241,9 @@ public class BackendServer {
             }
             return map("outtradeno", order, "paydata", map("body", "unpaid:" + order));
         });
-        // usage records: "expend" the spent (negative) bills with the amount spent, "add" the others, paged by pageNum
-        handlers.put("10093", r -> map("records", page(list(user(r), "bills").stream().filter(b ->
-                String.valueOf(b.get("quantity")).startsWith("-") == "expend".equals(r.p("flag"))).map(b -> {
-                    Map<String, Object> c = new LinkedHashMap<>(b);
-                    c.put("quantity", String.valueOf(b.get("quantity")).replaceFirst("^-", ""));
-                    return c;
-                }).toList(), r),
+        // usage records: the video time spent ("expend", 13011's films) or gained ("add", the plan's), newest first, paged by pageNum
+        handlers.put("10093", r -> map("records", page(list(user(r), "durations" + ("expend".equals(r.p("flag")) ? 2 : 1)).stream()
+                .map(d -> map("desc", d.get("fromDesc"), "quantity", d.get("videoDuration"), "timeformat", d.get("time"))).toList(), r),
                 "vip", VIP_USERS.contains(user(r).get("userid"))));
         handlers.put("1172", r -> map("data", map("remainTime", user(r).get("duration"), "remainVideoDuration", user(r).get("duration") + "秒",
                 "vipGiftDuration", "0", "remainOilDurationStr", "0", "vip", VIP_USERS.contains(user(r).get("userid")))));
@@ -743,9 +739,9 @@ public class BackendServer {
         return m;
     }
 
-    /** A bill line, in the fields of both the bills list (1030) and the rights records (10093). */
+    /** A bill line of the bills list (1030). */
     private static Map<String, Object> bill(String desc, String quantity) {
-        return map("time", now(), "timeformat", now(), "title", desc, "description", desc, "desc", desc, "quantity", quantity);
+        return map("time", now(), "title", desc, "description", desc, "quantity", quantity);
     }
 
     private static Map<String, Object> tool(String name, String sub, int type) {

@@ -11,6 +11,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.activity.HomeActivity;
 import com.landevia.xzzj.activity.mine.AboutActivity;
@@ -66,12 +69,18 @@ public class MinePageTest extends MineTest {
     @Test
     public void useHistoryShowsTheRemainingTimeFromTheServer() {
         LoginTest.loginBySms("13800000012");
+        server.paid(UserManager.getInstance().userId); // 600 s of video time
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         Intent next = clickGrid(home, LoginTest.minePage(home), R.id.m_option_gv, 0);
         assertEquals(UseHistoryActivity.class.getName(), next.getComponent().getClassName());
         UseHistoryActivity history = Robolectric.buildActivity(UseHistoryActivity.class, next).setup().get();
         history.loadUserRights(false);
-        LoginTest.waitFor(() -> "0秒".equals(text(history.getWindow().getDecorView(), R.id.tvTotal)));
+        LoginTest.waitFor(() -> "600秒".equals(text(history.getWindow().getDecorView(), R.id.tvTotal)));
+        RecyclerView gained = history.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.historyVp + ":1").getView().findViewById(R.id.recycler_view);
+        LoginTest.waitFor(() -> ((BaseQuickAdapter<?, ?>) gained.getAdapter()).getData().size() == 1);   // the 获得 page's row
+        RecyclerView.ViewHolder row = gained.getAdapter().createViewHolder(gained, gained.getAdapter().getItemViewType(0));
+        gained.getAdapter().bindViewHolder(row, 0);
+        assertEquals("+600", text(row.itemView, R.id.time_tv));
     }
 
     @Test
