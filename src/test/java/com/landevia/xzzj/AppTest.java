@@ -15,6 +15,8 @@ import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -121,6 +123,13 @@ public abstract class AppTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertTrue("no " + type.getSimpleName() + " started", intent != null && type.getName().equals(intent.getComponent().getClassName()));
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The row the list's adapter makes and binds for a position, as the list would show it, whether or not the list is laid out. */
+    protected static View boundRow(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(position));
+        list.getAdapter().bindViewHolder(holder, position);
+        return holder.itemView;
     }
 
     /** Scrolls v into view as a finger would (its scrolling parents move) and tells whether it is then on screen, not 0 px. */

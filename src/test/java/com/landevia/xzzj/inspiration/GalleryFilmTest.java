@@ -74,12 +74,6 @@ public class GalleryFilmTest extends InspirationBase {
         return page;
     }
 
-    private static View row(RecyclerView list, int position) {
-        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(position));
-        list.getAdapter().bindViewHolder(holder, position);
-        return holder.itemView;
-    }
-
     /** The online music list of the background music screen. */
     private static ListView tracks(SelectBgmActivity bgm) {
         ViewPager pager = bgm.findViewById(R.id.vp);
@@ -148,7 +142,7 @@ public class GalleryFilmTest extends InspirationBase {
         GalleryFilmActivity2 film = openFilm();
         film.findViewById(R.id.select_dubbing_ll).performClick();
         SelectDubbingActivity dub = next(film, SelectDubbingActivity.class);
-        row(page(dub, 1).findViewById(R.id.recycler_view), 1).findViewById(R.id.tv_use).performClick();
+        boundRow(page(dub, 1).findViewById(R.id.recycler_view), 1).findViewById(R.id.tv_use).performClick();
         await(() -> "云希".equals(((TextView) film.findViewById(R.id.dubbing_tv)).getText().toString()));
         assertEquals("语速 50", ((TextView) film.findViewById(R.id.pace_tv)).getText().toString());
 
@@ -285,7 +279,7 @@ public class GalleryFilmTest extends InspirationBase {
         film.findViewById(R.id.select_dubbing_ll).performClick();
         SelectDubbingActivity dub = next(film, SelectDubbingActivity.class);
         View emotion = page(dub, 2);
-        View anchor = row(emotion.findViewById(R.id.recycler_view), 0);
+        View anchor = boundRow(emotion.findViewById(R.id.recycler_view), 0);
         anchor.findViewById(R.id.m_play_iv).performClick();
         await(() -> player.get().getState() == ShadowMediaPlayer.State.STARTED);
         assertTrue(peakOverMeanDb(ReflectionHelpers.getField(player.get().getDataSource(), "dataSource")) > 12);   // the anchor speaks

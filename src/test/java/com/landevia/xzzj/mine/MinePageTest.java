@@ -78,9 +78,7 @@ public class MinePageTest extends MineTest {
         LoginTest.waitFor(() -> "600秒".equals(text(history.getWindow().getDecorView(), R.id.tvTotal)));
         RecyclerView gained = history.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.historyVp + ":1").getView().findViewById(R.id.recycler_view);
         LoginTest.waitFor(() -> ((BaseQuickAdapter<?, ?>) gained.getAdapter()).getData().size() == 1);   // the 获得 page's row
-        RecyclerView.ViewHolder row = gained.getAdapter().createViewHolder(gained, gained.getAdapter().getItemViewType(0));
-        gained.getAdapter().bindViewHolder(row, 0);
-        assertEquals("+600", text(row.itemView, R.id.time_tv));
+        assertEquals("+600", text(boundRow(gained, 0), R.id.time_tv));
     }
 
     @Test
