@@ -98,7 +98,11 @@ public class BaseFragment extends Fragment {
     }
 
     public void dismissLoadingDialog() {
-        hideOwnLoadingDialog();
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            hideOwnLoadingDialog();
+        } else {
+            handler.post(this::hideOwnLoadingDialog);
+        }
     }
 
     private void hideOwnLoadingDialog() {
