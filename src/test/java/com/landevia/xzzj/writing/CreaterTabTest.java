@@ -128,6 +128,11 @@ public class CreaterTabTest extends WritingSteps {
         HistoryRecordsActivity reopened = Robolectric.buildActivity(HistoryRecordsActivity.class).setup().get();
         waitFor(() -> true);
         assertTrue(((HistoryRecordAdapter) ((RecyclerView) reopened.findViewById(R.id.advanced_original_records_list)).getAdapter()).getData().isEmpty());
+
+        form.findViewById(R.id.m_create_tv).performClick();   // again, back on the form: quoted once, as before
+        waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
+        sent = (ParamsInfos) shadowOf(form).getNextStartedActivity().getSerializableExtra("key_index");
+        assertEquals(Arrays.asList("\"市图书馆开放夜间阅览\"", "\"300字\""), sent.conditions);
     }
 
     @Test

@@ -550,11 +550,12 @@ public class CreaterActivity extends BaseActivity {
         ParamsInfos bean = new ParamsInfos();
         bean.content = "";
         bean.promptId = promptId;
-        // Each positional value is wrapped in double quotes in place. values therefore keeps the
-        // quoted form after this call.
+        // Each positional value is wrapped in double quotes in a copy. values therefore keeps the
+        // unquoted form after this call.
+        List<String> quotedValues = new ArrayList<>();
         for (int i = 0; i < values.size(); i++) {
             String s = values.get(i);
-            values.set(i, "\"" + s + "\"");
+            quotedValues.add("\"" + s + "\"");
 
         }
         // Only one of conditionsMap or conditions is sent, following the same first-creater mode
@@ -562,7 +563,7 @@ public class CreaterActivity extends BaseActivity {
         if (creaters.get(0).key != null) {
             bean.conditionsMap= conditionsMap;
         } else {
-            bean.conditions = values;
+            bean.conditions = quotedValues;
         }
 
         UmengUtil.useEvent("",title2+",开始生成");
