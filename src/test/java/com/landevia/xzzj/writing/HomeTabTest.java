@@ -89,6 +89,10 @@ public class HomeTabTest extends WritingSteps {
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.m_confirm_tv).getGlobalVisibleRect(new Rect()));
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_close).performClick();
         ((EditText) write.findViewById(R.id.m_input_et)).setText("秋天的校园。\n".repeat(43));
+        ((EditText) write.findViewById(R.id.m_size_et)).setText("99999999999");   // more digits than an int holds
+        write.findViewById(R.id.m_create_tv).performClick();
+        waitFor(() -> "请输入有效字数!".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) write.findViewById(R.id.m_size_et)).setText("");
         assertTrue(onScreen(write.findViewById(R.id.m_create_tv))); // 生成 scrolls on below a 300-character request
         write.findViewById(R.id.m_create_tv).performClick();
         ResultShowActivity2 result = next(write, ResultShowActivity2.class);

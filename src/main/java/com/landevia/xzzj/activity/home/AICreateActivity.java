@@ -345,13 +345,18 @@ public class AICreateActivity extends BaseActivity {
 	}
 
 	private void generateArticle() {
-		// An empty size falls back to 800 words. A non-empty value goes through Integer.parseInt,
-		// which throws on non-numeric text.
+		// An empty size falls back to 800 words. A non-empty value that does not parse as a
+		// positive int is rejected with a toast.
 		String size = sizeEdit.getText().toString();
 		if (size.isEmpty()) {
 			size = "800";
 		}else{
-			 int num=Integer.parseInt(size);
+			 int num;
+			try {
+				num=Integer.parseInt(size);
+			} catch (NumberFormatException e) {
+				num=0;
+			}
 			if (num<=0){
 				showToast("请输入有效字数!");
 				return;
