@@ -1,6 +1,7 @@
 package com.landevia.xzzj.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.activity.home.AITableActivity;
 import com.landevia.xzzj.activity.mine.ChargeActivity2;
+import com.landevia.xzzj.utils.CommonSetting;
 import com.landevia.xzzj.db.UserManager;
 
 import androidx.appcompat.app.AlertDialog;
@@ -98,6 +100,18 @@ public class AITableTest extends ChatTestSupport {
         File file = new File(ShadowToast.getTextOfLatestToast().substring(saved.length()));
         assertTrue(file.getName().endsWith("成绩单.xlsx"));
         assertTrue(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).contains("| 1 | 成绩单 |"));
+    }
+
+    @Test
+    public void spentTrialsCloseTheLoadingDialog() {
+        login("13800000034");
+        refreshTrials();
+        CommonSetting.instance().setAIWriteNum(String.valueOf(CommonSetting.instance().getAIWriteLimit()));
+        AITableActivity act = Robolectric.buildActivity(AITableActivity.class).setup().get();
+        ((EditText) act.findViewById(R.id.m_input_et)).setText("课程表");
+        act.findViewById(R.id.m_create_tv).performClick();
+        assertEquals(act.getString(R.string.trial_procedure), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

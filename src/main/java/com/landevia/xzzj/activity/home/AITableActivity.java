@@ -411,12 +411,12 @@ public class AITableActivity extends BaseActivity {
                 });
                 return;
             }
-            // The loading dialog is shown before the quota check. It is dismissed in onClose or in
-            // the error paths of the stream.
+            // The loading dialog is shown before the quota check. It is dismissed in onClose, in
+            // the error paths of the stream, or when the quota check fails.
             showLoadingDialog("表格正在生成中...");
             // requestGenerate runs only if the quota callback succeeds. Code 3 and code 5 show
-            // their own messages, code 5 also opens the VIP center, and other codes do nothing
-            // here.
+            // their own messages, code 5 also opens the VIP center, and other codes only close
+            // the loading dialog.
             Utils.writeRequestHelp(AITableActivity.this, 1, new IntCallback() {
                 @Override
                 public void onSuccess(int count) {
@@ -425,6 +425,7 @@ public class AITableActivity extends BaseActivity {
 
                 @Override
                 public void onError(int code) {
+                    dismissLoadingDialog();
                     if (code == 3) {
                         ToastUtils.show(AITableActivity.this, R.string.today_trial_procedure);
                     } else if (code == 5) {
@@ -456,17 +457,17 @@ public class AITableActivity extends BaseActivity {
             return;
         } else if (view.getId() == R.id.m_reCreate_tv) {
             modifyContent = m_modify_et.getText().toString();
-            result = "";
             // Saves the current label so onClose can restore it after the regenerated table is
             // shown.
             name = m_table_name.getText().toString();
-            isRegenerate = true;
             // The check reads the raw text, so input made only of spaces is still sent as
             // modification content.
             if (StringUtil.isEmpty(m_modify_et.getText().toString())) {
                 showToast("请输入内容");
                 return;
             }
+            result = "";
+            isRegenerate = true;
             showLoadingDialog("表格正在生成中...");
             Utils.writeRequestHelp(this, 1, new IntCallback() {
                 @Override
@@ -476,6 +477,7 @@ public class AITableActivity extends BaseActivity {
 
                 @Override
                 public void onError(int code) {
+                    dismissLoadingDialog();
                     if (code == 3) {
                         ToastUtils.show(AITableActivity.this, R.string.today_trial_procedure);
                     } else if (code == 5) {
