@@ -328,7 +328,7 @@ public class AdvancedSetupActivity extends BaseActivity {
         subTypeAdapter.setData(subTypeList);
         
         // 有保存的子类型索引时使用它，否则默认选中索引1
-        if (subTypeAdapter.getData() != null && subTypeAdapter.getData().size() > 2) {
+        if (subTypeAdapter.getData() != null && subTypeAdapter.getData().size() > 1) {
             int selectedIndex = hasSavedArticleType ? savedArticleType2Index : 1;
             subTypeAdapter.setSelectedIndex(selectedIndex);
         }
