@@ -128,7 +128,16 @@ public class PPTOutlineStreamActivity extends BaseActivity implements LazyLoadab
                     new ActionDialog.ConfirmListener() {
                         @Override
                         public void onDialogConfirm() {
-                            generateOutline();
+                            String originalIdea = getIntent().getStringExtra("MainIdea");
+                            if (StringUtil.isNotEmpty(originalIdea) || StringUtil.isNotEmpty(filePath)) {
+                                generateOutline();
+                            } else if (StringUtil.isNotEmpty(longText)) {
+                                generateFromLongText();
+                            } else if (StringUtil.isNotEmpty(customOutline)) {
+                                generateFromCustomOutline();
+                            } else {
+                                generateOutline();
+                            }
                         }
 
                         @Override
@@ -496,7 +505,7 @@ public class PPTOutlineStreamActivity extends BaseActivity implements LazyLoadab
     private void showStreamError(StreamPPTOutlineInfo<Object> info) {
         String message = info.message;
         int code = info.code;
-        if ((code == 420 || code == 400 || message.contains("已用完")) && !ChargeManager.getInstance().hasVipStatus()) {
+        if ((code == 420 || code == 400 || (message != null && message.contains("已用完"))) && !ChargeManager.getInstance().hasVipStatus()) {
             Utils.showTip(this, "剩余次数不足，可选择开通会员生成完整作品!", "取消", "开通会员", new ItemClickListener() {
                 @Override
                 public void onItemsClick(int index) {
