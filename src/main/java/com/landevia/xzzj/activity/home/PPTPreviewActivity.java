@@ -456,6 +456,7 @@ public class PPTPreviewActivity extends BaseActivity {
             Utils.goVipCenter(this, 0);
             return;
         }
+        pendingAction = -1;
         if (previewFragment != null) {
             previewFragment.handleExport("export_wx_ppt");
         }
@@ -585,7 +586,7 @@ public class PPTPreviewActivity extends BaseActivity {
             // New records go after the existing ones; oldCount is where the new range starts.
             int oldCount = templateList.size();
             templateList.addAll(templatesInfo.getRecord());
-            templateAdapter.notifyItemRangeChanged(oldCount, templateList.size());
+            templateAdapter.notifyItemRangeInserted(oldCount, templateList.size() - oldCount);
         } else {
             // An empty or missing page after the first is reported to the refresh layout
             // separately. An empty page 1 just leaves the list cleared.
