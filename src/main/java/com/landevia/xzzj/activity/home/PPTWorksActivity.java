@@ -538,11 +538,14 @@ public class PPTWorksActivity extends BaseActivity {
                     if (bean != null && bean.getRecord() != null && !bean.getRecord().isEmpty()) {
                         int lastSize = dataList.size();
                         dataList.addAll(bean.getRecord());
-                        // The second argument is the list size after appending, not the count of
-                        // new rows; for example with 20 old rows and 20 new ones, this marks
-                        // positions 20 to 39 as changed, and the adapter shares dataList, so the
-                        // new rows are already in it.
-                        adapter.notifyItemRangeChanged(lastSize, dataList.size());
+                        // The adapter shares dataList, so the new rows are already in it; they are
+                        // signalled as inserted, or the whole list is refreshed when it replaces
+                        // the empty view.
+                        if (lastSize == 0) {
+                            adapter.notifyDataSetChanged();
+                        } else {
+                            adapter.notifyItemRangeInserted(lastSize + adapter.getHeaderLayoutCount(), bean.getRecord().size());
+                        }
                     } else {
                         // An empty first page is not treated as "no more data", so load-more stays
                         // enabled and the empty view shown by the adapter covers that case.
@@ -550,6 +553,8 @@ public class PPTWorksActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (pageNo == 1) refreshLayout.finishRefresh(false);
+                    else refreshLayout.finishLoadMore(false);
                 }
             }
 
