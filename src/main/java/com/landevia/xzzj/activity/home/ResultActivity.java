@@ -130,8 +130,8 @@ public class ResultActivity extends BaseActivity{
     }
 
     /**
-     * Two async steps: fetch a link, then turn it into a QR bitmap. On failure the loading dialog
-     * shown for the poster is never dismissed.
+     * Two async steps: fetch a link, then turn it into a QR bitmap. If the link request fails, the
+     * loading dialog is dismissed and a message is shown.
      */
     private void requestQrCode(){
         BizWXGetUrlRequest request = new BizWXGetUrlRequest(this);
@@ -159,7 +159,13 @@ public class ResultActivity extends BaseActivity{
 
             @Override
             public void onFailed(String message) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dismissLoadingDialog();
+                        ToastUtils.show(ResultActivity.this, "海报生成失败,请检查网络后重试");
+                    }
+                });
             }
         });
 
