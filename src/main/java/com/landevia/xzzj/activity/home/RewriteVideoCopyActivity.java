@@ -128,6 +128,7 @@ public class RewriteVideoCopyActivity extends BaseActivity {
                     //保存历史记录
                     saveHistory(currentLink,link);
                     resultContent=link;
+                    isRequesting=true;
                     // The handler was built on the main thread, so this hops back to the UI thread
                     // before views are touched. The message code itself is not read.
                     resultHandler.sendEmptyMessage(1000);
@@ -900,7 +901,6 @@ public class RewriteVideoCopyActivity extends BaseActivity {
             }
             @Override
             public void onSuccess(String dataJson) {
-                isRequesting=true;
                 try {
                     Gson gson = new Gson();
                     ExtractCopyDataInfo resultBean = gson.fromJson(dataJson, ExtractCopyDataInfo.class);
@@ -915,6 +915,7 @@ public class RewriteVideoCopyActivity extends BaseActivity {
                                 ToastUtils.show(RewriteVideoCopyActivity.this, "暂不支持图文作品");
                             } else {
                                 resultContent = resultBean.getData().getDesc();
+                                isRequesting=true;
                                 saveHistory(currentLink, resultContent);
                                 resultHandler.sendEmptyMessage(1000);
                             }
@@ -935,6 +936,7 @@ public class RewriteVideoCopyActivity extends BaseActivity {
                             AppLogger.info(resultBean.getData().getPlayAddr());
                         } else {
                             // 其他情况
+                            RewriteVideoCopyActivity.this.dismissLoadingDialog();
                             showToast("未识别到内容，请稍后再试");
                             // isRequesting is cleared so the next tap extracts again rather than
                             // reusing a stale resultContent.
