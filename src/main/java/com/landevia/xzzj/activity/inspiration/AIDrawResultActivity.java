@@ -333,10 +333,14 @@ public class AIDrawResultActivity extends BaseActivity {
             if (PortraitAndIDCardsFragment.TYPE_ID_CARDS == type) {
                 // The ID card path saves only the current page. currentUrl is set by the page
                 // change callback and stays null until a page has been selected.
+                if (TextUtils.isEmpty(currentUrl)) {
+                    showToast("生成失败");
+                    return;
+                }
                 saveImage(currentUrl);
             } else {
                 // Every other type downloads all pager images in one batch.
-                if (pagerAdapter != null) {
+                if (pagerAdapter != null && !pagerAdapter.getData().isEmpty()) {
                     List<String> resultUrls = pagerAdapter.getData();
                     batchDownload(resultUrls);
                 } else {
