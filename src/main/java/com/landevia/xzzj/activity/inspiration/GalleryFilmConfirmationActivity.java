@@ -101,8 +101,8 @@ public class GalleryFilmConfirmationActivity extends BaseActivity {
     NestedScrollView scrollView;
     StreamEditText editText;
     /**
-     * Holds the in-flight stream call so it can be cancelled in onDestroy. It is replaced on each
-     * refresh without cancelling the previous call.
+     * Holds the in-flight stream call so it can be cancelled in onDestroy. The previous call is
+     * cancelled before it is replaced on each refresh.
      */
     private EventSource currentCall;
     private String sourceKey;
@@ -251,6 +251,10 @@ public class GalleryFilmConfirmationActivity extends BaseActivity {
      * callback.
      */
     private void startRequest() {
+        if (currentCall != null) {
+            currentCall.cancel();
+            currentCall = null;
+        }
         editText.setText("");
         editText.reset();
         applyButton.setSelected(false);
