@@ -172,6 +172,7 @@ public class BillsActivity extends BaseActivity {
         if (Utils.isFastDoubleClick(500)){
             return;
         }
+        headerType = "1";
 
         BottomDialog.Builder builder = new BottomDialog.Builder<>(activity);
         builder.setContentView(R.layout.dialog_invoice)
@@ -224,8 +225,7 @@ public class BillsActivity extends BaseActivity {
 
 
         // Header type "1" shows the enterprise fields and "2" the person fields. headerType is
-        // also a field that outlives the dialog, but the dialog layout sets the starting
-        // highlight, which may not match a value kept from an earlier dialog.
+        // reset to "1" each time the dialog opens, matching the layout's starting highlight.
         headingTypeEnterprise.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
