@@ -412,6 +412,7 @@ public class AppLog {
                                 .setMessage(msg)
                                 .setPositiveButton(context.getString(R.string.OK), null).show();
                     }
+                    failableCallback.onFailed(msg);
                 }
             }
         });

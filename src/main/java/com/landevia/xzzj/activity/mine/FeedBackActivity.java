@@ -249,6 +249,9 @@ public class FeedBackActivity extends BaseActivity {
                         // The counter is reset before each round of uploads so counts from an
                         // earlier commit cannot reach files.size() early.
                         uploadedCount = 0;
+                        if (files.isEmpty()) {
+                            submitFeedback();
+                        }
                         for (int i = 0; i < files.size(); i++) {
                             // Backslashes are stripped from both the path and the name before each
                             // upload.
@@ -274,6 +277,11 @@ public class FeedBackActivity extends BaseActivity {
 
                                             @Override
                                             public void onFailed(String error) {
+                                                if (uploadedCount >= 0) {
+                                                    uploadedCount = -files.size() - 1;
+                                                    //如果日志提交失败，依旧保证主功能
+                                                    submitFeedback();
+                                                }
                                             }
                                         }
                             );
@@ -392,6 +400,7 @@ public class FeedBackActivity extends BaseActivity {
                 case 2000:
                     // On failure obj carries the error text, which is shown as the toast.
                     error = (String)msg.obj;
+                    dismissLoadingDialog();
 
                     ToastUtils.show(FeedBackActivity.this, error);
                     commitView.setClickable(true);
