@@ -85,6 +85,7 @@ public class FeedBackDetailActivity extends BaseActivity {
                     finish();
                     break;
                 case 2000:
+                    dismissLoadingDialog();
                     final String s = (String) msg.obj;
                     ToastUtils.show(FeedBackDetailActivity.this, s);
                     // The commit button is re-enabled only here, on failure. On success the screen
@@ -246,7 +247,10 @@ public class FeedBackDetailActivity extends BaseActivity {
                                     FileUploader.getInstance(this).uploadConf(this, files.get(i).getPath().replace("\\", ""), files.get(i).getName().replace("\\", ""), new FailableCallback() {
                                         @Override
                                         public void onFailed(String message) {
-
+                                            if (uploadCount >= 0) {
+                                                uploadCount = -files1.size() - 1;
+                                                submitFeedback();
+                                            }
                                         }
 
                                         @Override
@@ -304,8 +308,7 @@ public class FeedBackDetailActivity extends BaseActivity {
 
     private void submitFeedback() {
 
-        // The loading dialog is dismissed only by the success path. On failure a toast is shown
-        // but nothing here dismisses the dialog.
+        // The loading dialog is dismissed by the handler on both success and failure.
         showLoadingDialog("提交中...");
 
         BizFeedBackRequest bizFeedBackRequest = new BizFeedBackRequest(this);
