@@ -88,7 +88,6 @@ public class LoginActivity extends BaseActivity implements ThirdPartyLoginHandle
                     String error = (String) message.obj;
                     dismissLoading();
                     ToastUtils.show(LoginActivity.this, error);
-                    finish();
                     break;
                 // What 2000 is sent only after the phone number has been fetched, so doLogin
                 // always sees telephone already set.
@@ -455,11 +454,13 @@ public class LoginActivity extends BaseActivity implements ThirdPartyLoginHandle
                     handler.sendEmptyMessage(2000);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    LoginActivity.this.onFailed("一键登录失败请使用其他登录方式");
                 }
             }
 
             @Override
             public void onFailed(String msg) {
+                LoginActivity.this.onFailed(msg);
             }
         });
     }
