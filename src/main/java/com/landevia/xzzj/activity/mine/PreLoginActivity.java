@@ -193,9 +193,9 @@ public class PreLoginActivity extends BaseActivity implements View.OnClickListen
                     paramsInfos.authpassword = data.get("openid");
                     paramsInfos.authunionid = data.get("unionid");
                     paramsInfos.name = data.get("name");
-                    // "男" maps to "m" and anything else to "f". A missing gender throws a
-                    // NullPointerException.
-                    paramsInfos.sex = data.get("gender").equals("男") ? "m" : "f";
+                    // "男" maps to "m" and anything else to "f". A missing gender also maps
+                    // to "f".
+                    paramsInfos.sex = "男".equals(data.get("gender")) ? "m" : "f";
                     paramsInfos.qq = "";
                     paramsInfos.telephone = "";
                     paramsInfos.weixin = "";
