@@ -1,6 +1,7 @@
 package com.landevia.xzzj.activity.task;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
@@ -78,6 +79,16 @@ public class InvitedActivity extends BaseActivity {
             @Override
             public Fragment getItem(int position) {
                 return fragments.get(position);
+            }
+
+            @NonNull
+            @Override
+            public Object instantiateItem(@NonNull ViewGroup container, int position) {
+                // The fragment manager may hand back a restored fragment instead of calling
+                // getItem, so keep the list pointing at the fragment actually shown.
+                InvitedFragment fragment = (InvitedFragment) super.instantiateItem(container, position);
+                fragments.set(position, fragment);
+                return fragment;
             }
         };
         viewPager.setAdapter(pagerAdapter);
