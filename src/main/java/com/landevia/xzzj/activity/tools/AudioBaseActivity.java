@@ -134,6 +134,10 @@ public class AudioBaseActivity extends BaseActivity implements View.OnClickListe
     protected void onDestroy() {
         super.onDestroy();
         releasePlayer();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         // Everything under the temp path is deleted whenever any subclass screen is destroyed.
         FileUtil.delAllFile(CommonConfig.getTmpPath());
     }
