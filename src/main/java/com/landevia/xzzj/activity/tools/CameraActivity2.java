@@ -243,6 +243,7 @@ public class CameraActivity2 extends BaseActivity {
             }
 
             // 创建一个专门处理超时的Runnable
+            handler.removeCallbacks(focusTimeoutRunnable);
             focusTimeoutRunnable = new Runnable() {
                 @Override
                 public void run() {
@@ -358,15 +359,21 @@ public class CameraActivity2 extends BaseActivity {
         CommonSetting.instance().setCameraFreeNums(++cameraFreeNums);
         File file = new File(filePath);
         FileOutputStream fos = null;
+        boolean written = false;
         try {
             fos = new FileOutputStream(file);
             fos.write(photoData);
+            written = true;
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {
             if (fos != null) {
                 try {
                     fos.close();
+                    if (!written) {
+                        setResult(1);
+                        return;
+                    }
                     // Decoding, rotating and leaving run only after close succeeds; if the stream
                     // never opened, nothing happens and the activity stays open.
                     Bitmap srcBitmap = BitmapFactory.decodeFile(filePath);
@@ -480,10 +487,22 @@ public class CameraActivity2 extends BaseActivity {
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        handler.removeCallbacksAndMessages(null);
+        isFocusing = false;
+        cameraPreviewLayout.removeAllViews();
+        if (camera != null) {
+            camera.release();
+            camera = null;
+        }
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
-        // Every resume opens camera 0 and adds a new preview and focus view on top of the existing
-        // children, and it also restarts the focus loop after 1 s.
+        // Every resume opens camera 0 and adds a new preview and focus view, and it also
+        // restarts the focus loop after 1 s.
         camera = Camera.open(0);
         CameraPreview preview = new CameraPreview(this, camera);
         focusView = new OverCameraView(this);
