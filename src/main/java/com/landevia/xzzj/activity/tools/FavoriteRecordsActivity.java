@@ -136,7 +136,10 @@ public class FavoriteRecordsActivity extends BaseActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    adapter.removeAt(position);
+                                    int index = adapter.getData().indexOf(item);
+                                    if (index >= 0) {
+                                        adapter.removeAt(index);
+                                    }
                                 }
                             });
                         }
