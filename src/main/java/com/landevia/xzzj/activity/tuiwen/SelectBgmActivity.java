@@ -211,6 +211,7 @@ public class SelectBgmActivity extends BaseActivity {
         // Seek bar and label both start from the stored volume; the new value is saved only when
         // the drag ends.
         speedSeekBar.setProgress(CommonSetting.instance().getBackgroundMusicVolume());
+        volumeProgress = CommonSetting.instance().getBackgroundMusicVolume();
         speedTv.setText(""+ CommonSetting.instance().getBackgroundMusicVolume());
         speedSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -239,7 +240,9 @@ public class SelectBgmActivity extends BaseActivity {
             musicFragment = OnlineMusicFragment.newInstance(fromType);
         }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.content_fl, musicFragment, "OnlineMusicFragment");
+        if (!musicFragment.isAdded()) {
+            transaction.add(R.id.content_fl, musicFragment, "OnlineMusicFragment");
+        }
         transaction.commit();
 
     }
