@@ -123,8 +123,11 @@ public class AudioMergeAdapter extends BaseAdapter {
             viewHolder.delayLayout.setVisibility(View.VISIBLE);
             // Copied into a local so the anonymous listener can capture the holder.
             AudioViewHolder finalViewHolder = viewHolder;
-            // The seek bar's progress is not set from the item here, so a recycled row shows
-            // whatever progress it last had.
+            // The seek bar's progress is set from the item here with the old listener removed, so
+            // a recycled row shows this item's duration without changing the previous item.
+            viewHolder.delayBar.setOnSeekBarChangeListener(null);
+            viewHolder.delayBar.setProgress((int) (audioList.get(position).duration / 1000));
+            viewHolder.secondsText.setText(viewHolder.delayBar.getProgress() + "秒");
             viewHolder.delayBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
