@@ -134,7 +134,7 @@ public class ChatAdapter extends BaseAdapter {
                 answerSelectedPos = position;
                 questionSelectedPos = -1;
                 notifyDataSetChanged();
-                return false;
+                return true;
             }
         });
 
@@ -147,7 +147,7 @@ public class ChatAdapter extends BaseAdapter {
                 answerSelectedPos = -1;
                 questionSelectedPos = position;
                 notifyDataSetChanged();
-                return false;
+                return true;
             }
         });
 
