@@ -49,8 +49,8 @@ public class OptionAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        // Always reads titles, even when the mode uses beans; with titles null this throws.
-        return titles[position];
+        // Reads from the same source that getCount uses for the current mode.
+        return mode == 1 ? titles[position] : beans.get(position);
     }
 
     @Override
