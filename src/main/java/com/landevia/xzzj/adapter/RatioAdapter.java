@@ -45,9 +45,11 @@ public class RatioAdapter extends BaseQuickAdapter<TextBean, RatioAdapter.RatioV
             // corrected value. Example: 5 with 3 items becomes 2.
             selectedPosition = 0;
         }
+        if (getItemCount() == 0) {
+            return null;
+        }
         if (selectedPosition >= getItemCount()) {
-            // With no items this yields -1, and the lookup below is then made with an invalid
-            // index.
+            // An index past the end is moved to the last item.
             selectedPosition = getItemCount() - 1;
         }
         return getItem(selectedPosition);
