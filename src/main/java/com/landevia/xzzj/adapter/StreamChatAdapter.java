@@ -134,7 +134,9 @@ public class StreamChatAdapter extends BaseListAdapter<StreamInfo> implements Co
 
                     // Writes the partial text back into the item so a rebind after scrolling shows
                     // what has been typed so far instead of stale content.
-                    getItem(position).setContent(textView.getText().toString());
+                    if (position < getItemCount()) {
+                        getItem(position).setContent(textView.getText().toString());
+                    }
                     charIndex++;
 
                     // Reschedules the same Runnable, keeping charIndex and fullText; each
