@@ -124,12 +124,14 @@ public class AudioPlayer {
             player.setAudioStreamType(AudioManager.STREAM_MUSIC);
             player.setOnCompletionListener(completionListener);
             player.setDataSource(path);
-            // Preparation runs asynchronously. The prepared listener is set right after this, so
-            // any error here returns quietly and the player stays reset.
+            // Preparation runs asynchronously. The prepared listener is set right after this. Any
+            // error here resets the player and is reported through the completion listener.
             player.prepareAsync();
             player.setVolume(1F, 1F);
             player.setOnPreparedListener(preparedListener);
         } catch (Exception e) {
+            player.reset();
+            if (completionListener != null) completionListener.onCompletion(player);
             return;
         }
     }
