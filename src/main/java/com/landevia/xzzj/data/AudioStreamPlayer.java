@@ -11,6 +11,7 @@ import java.io.BufferedInputStream;
 import java.io.DataInputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.util.Arrays;
 
 /**
  * 播放wav文件中的pcm音频流
@@ -55,9 +56,14 @@ public class AudioStreamPlayer {
     private boolean playing = false;
     /**
      * Only when a track exists are the track stopped and released and the listener cleared; before
-     * any playback this does nothing.
+     * any playback this does nothing. While a run is in progress this only asks it to stop, and the
+     * worker then stops and releases its track.
      */
     public void release() {
+        if (playing) {
+            stopRequested = true;
+            return;
+        }
         if (audioTrack != null) {
             audioTrack.stop();
             audioTrack.release();
@@ -81,12 +87,13 @@ public class AudioStreamPlayer {
         }
         // Drops pending retries so only this call starts a new run.
         handler.removeMessages(MSG_PLAY);
+        // Set before the worker starts, so a second call sees the run and a stop() issued right
+        // away is kept.
+        playing = true;
+        stopRequested = false;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // Set on the worker thread, so the flag stays false until this thread actually
-                // runs.
-                playing = true;
                 DataInputStream dis = null;
                 try {
                     dis = new DataInputStream(new BufferedInputStream(new FileInputStream(AudioStreamPlayer.this.filePath)));
@@ -94,6 +101,7 @@ public class AudioStreamPlayer {
                     dis.skip(44);
                 } catch (Exception e) {
                     stateListener.onError(e.getMessage());
+                    playing = false;
                     return;
                 }
                 // 字节数组，用来装从文件里读取的数据
@@ -124,9 +132,6 @@ public class AudioStreamPlayer {
                 if (stateListener != null) {
                     stateListener.onPlayStarted();
                 }
-                // Cleared here so each run starts unstopped; stop() only takes effect from this
-                // point on.
-                stopRequested = false;
                 do {
                     int offset = 0;
                     try {
@@ -139,9 +144,9 @@ public class AudioStreamPlayer {
                     } catch (IOException e) {
                         stateListener.onError(e.getMessage());
                     }
-                    // Always writes the full buffer length, whatever offset reached. A streaming
-                    // track blocks until the data is queued.
-                    audioTrack.write(byteBuffer, 0, byteBuffer.length);
+                    // Writes only the bytes read into this chunk. A streaming track blocks until
+                    // the data is queued.
+                    audioTrack.write(byteBuffer, 0, offset);
                     // A short chunk means end of file. Stop is only checked between chunks, so a
                     // stop takes at most one buffer to act.
                     if (offset != minBufferSize || stopRequested) {
@@ -192,6 +197,7 @@ public class AudioStreamPlayer {
                     dis.skip(44);
                 } catch (Exception e) {
                     stateListener.onError(e.getMessage());
+                    playing = false;
                     return;
                 }
                 // 字节数组，用来装从文件里读取的数据
@@ -235,10 +241,11 @@ public class AudioStreamPlayer {
                     index++;
                     // 每5个缓冲区回调一次音频数据
                     if (index % 5 == 0) {
-                        // Passes the shared buffer itself, which the next chunk overwrites.
-                        listener.onAudioData(byteBuffer);
+                        // Passes the shared buffer itself, which the next chunk overwrites; a
+                        // short final chunk is passed as a copy of the bytes read.
+                        listener.onAudioData(offset == byteBuffer.length ? byteBuffer : Arrays.copyOf(byteBuffer, offset));
                     }
-                    audioTrack.write(byteBuffer, 0, byteBuffer.length);
+                    audioTrack.write(byteBuffer, 0, offset);
                     if (offset != minBufferSize || stopRequested) {
                         break;
                     }
@@ -267,12 +274,11 @@ public class AudioStreamPlayer {
     }
 
     /**
-     * Stop takes effect after the current chunk is written. Clearing playing here lets the next
-     * play() start a new thread at once.
+     * Stop takes effect after the current chunk is written. playing stays set until the worker
+     * finishes, so a following play() retries until then.
      */
     public void stop() {
         stopRequested = true;
-        playing = false;
     }
 
     private PlayerStateListener stateListener;
