@@ -46,9 +46,8 @@ class ComposeBgmTask implements FfmpegCallback {
 
     @Override
     public void onFailed(int tag, String reason) {
-        // Failure handling gets a null callback, so the caller held here is never told of this
-        // failure.
+        // Failure handling gets the caller held here, so it is told of this failure.
         EventTracker.getInstance().trackEvent("视频合成", "聊天/滚动推文失败", repository.work);
-        repository.onComposeFailed(info, null, tag, reason);
+        repository.onComposeFailed(info, callback, tag, reason);
     }
 }
