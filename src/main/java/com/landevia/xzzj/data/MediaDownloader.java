@@ -109,9 +109,12 @@ public class MediaDownloader extends AppLog {
                 String img = imgs.get(i);
                 //过滤掉为空的文件
                 if (StringUtil.isEmpty(img)) {
-                    // Removing an empty entry here means a list made only of empty strings never
-                    // reaches onSuccess, since no completion ever runs the empty check.
+                    // An empty entry is removed here and counts as done, so the completion check
+                    // runs as well.
                     jsonList.remove(img);
+                    if (callBack != null && jsonList.isEmpty()) {
+                        callBack.onSuccess(savePath);
+                    }
                     continue;
                 }
                 //下载网络文件
