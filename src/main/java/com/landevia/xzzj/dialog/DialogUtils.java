@@ -941,11 +941,12 @@ public class DialogUtils {
             });
         } catch (Exception e) {
             e.printStackTrace();
-            // A bad URL or a failed start reports only the message text, and the dialog is still
-            // shown below.
+            // A bad URL or a failed start reports only the message text, and the dialog is not
+            // shown.
             if (callback != null) {
                 callback.onDownloadFailed(e.getMessage());
             }
+            return;
         }
 
         try {
