@@ -404,6 +404,9 @@ public class MusicCutDialog extends Dialog implements DialogInterface.OnDismissL
                 // Realigns the second counter with the new position so the tick stops at the range
                 // end.
                 elapsedSeconds = progressBar.getProgress();
+                handler.removeCallbacksAndMessages(null);
+                handler.sendEmptyMessageDelayed(MSG_PROGRESS, 200);
+                handler.sendEmptyMessageDelayed(2000, 1000);
                 AppLogger.log("startMills = " + startMills);
                 // Dragging to the very end restarts from the range start and shows the play icon
                 // instead of seeking past the range.
@@ -412,6 +415,8 @@ public class MusicCutDialog extends Dialog implements DialogInterface.OnDismissL
                     playButton.setImageResource(R.mipmap.btn_play_black);
                     AudioPlayer.seekAndPlay(startSeconds * 1000);
                 } else {
+                    isPlaying = true;
+                    playButton.setImageResource(R.mipmap.btn_pause_black);
                     AudioPlayer.seekAndPlay(startMills * 1000);
                 }
             }
