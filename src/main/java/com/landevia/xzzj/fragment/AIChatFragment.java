@@ -879,7 +879,7 @@ public class AIChatFragment extends BaseFragment implements TransferCallback, Sc
     private void showErrorTip(String message) {
         showTip(message);
         chatAdapter.getMessages().remove(loadingInfo);
-        chatAdapter.notifyItemChanged(chatAdapter.getItemCount());
+        chatAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -951,6 +951,7 @@ public class AIChatFragment extends BaseFragment implements TransferCallback, Sc
         public void onFailed() {
             requesting = false;
             currentRequest = null;
+            removeLoadingPlaceholder();
             chatAdapter.setFinished(false);
             // The adapter is reset only if the user already pressed stop. Otherwise the typing
             // animation is left to finish with the text it already has.
@@ -963,12 +964,22 @@ public class AIChatFragment extends BaseFragment implements TransferCallback, Sc
         public void onClose() {
             requesting = false;
             currentRequest = null;
+            removeLoadingPlaceholder();
             chatAdapter.setFinished(false);
             if (stopButtonHidden) {
                 chatAdapter.reset();
             }
         }
     };
+
+    @SuppressLint("NotifyDataSetChanged")
+    private void removeLoadingPlaceholder() {
+        if (loadingInfo != null && displayedInfos.contains(loadingInfo)) {
+            chatAdapter.remove(loadingInfo);
+            loadingInfo = null;
+            chatAdapter.notifyDataSetChanged();
+        }
+    }
 
     private void onStreamSuccess(EventSource request, String url, String response) {
 
