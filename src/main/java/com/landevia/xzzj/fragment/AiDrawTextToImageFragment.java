@@ -141,8 +141,13 @@ public class AiDrawTextToImageFragment extends BaseFragment {
         PaintingStyleBean item = null;
         if (dialogStyleAdapter != null) {
             item = dialogStyleAdapter.getSelectedItem();
-        } else {
+        } else if (gridStyleAdapter != null) {
             item = gridStyleAdapter.getSelectedItem();
+        }
+
+        if (item == null) {
+            showTip("请选择绘画风格");
+            return;
         }
 
         data.put("styles", item.getStyleId());
