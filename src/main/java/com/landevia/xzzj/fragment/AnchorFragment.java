@@ -151,8 +151,9 @@ public class AnchorFragment extends BaseFragment {
             }
             rvEmotion.setAdapter(emotionAdapter);
             emotionAdapter.setList(sample);
-            // Reads item 0, so an empty sample list throws here; callers from onUseClick check it
-            // is non-empty, but the onMakeClick path does not. Samples without a degree hide the
+            emotionAdapter.selectedPosition=0;
+            // Reads item 0, so an empty sample list throws here; callers from onUseClick and
+            // onMakeClick check it is non-empty. Samples without a degree hide the
             // intensity controls.
             String degree1=emotionAdapter.getItem(0).getDegree();
             if (StringUtil.isEmpty(degree1)){
@@ -350,7 +351,8 @@ public class AnchorFragment extends BaseFragment {
                                     @Override
                                     public void onMakeClick(int position) {
                                         //首先根据类型进入两种分支
-                                        if (TextUtils.equals("9", type)) {
+                                        List<AnchorDetail.SampleBean> sample = anchors.get(position).getDetail().getSample();
+                                        if (TextUtils.equals("9", type) && sample != null && !sample.isEmpty()) {
                                             // 多情感主播
                                             showEmotionDialog(position);
                                             return;
@@ -363,6 +365,10 @@ public class AnchorFragment extends BaseFragment {
                                         Anchor anchor = anchors.get(position);
                                         AnchorManager.instance().setCurrentAnchor(anchor);
                                         AnchorManager.instance().setAnchorDisable(false);
+                                        CommonSetting.instance().setIsVoiceEmotion(false);
+                                        CommonSetting.instance().setVoiceEmotion("0");
+                                        CommonSetting.instance().setAnchorType(anchor.getDetail().getAnchor().getLg());
+                                        CommonSetting.instance().setVoiceDegree("0");
 
                                         RxBus.get().post("refresh", new WorkSessionData("anchor"));
                                         getActivity().finish();
