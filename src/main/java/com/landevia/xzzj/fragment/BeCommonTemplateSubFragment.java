@@ -145,7 +145,7 @@ public class BeCommonTemplateSubFragment extends BaseFragment {
             templates.addAll(templatesInfo.getRecord());
             // Example: with 20 rows and 20 new ones, size is 20 and the range notified starts at
             // 20.
-            adapter.notifyItemRangeChanged(size, templates.size());
+            adapter.notifyItemRangeInserted(size, templates.size() - size);
         }
     }
 
