@@ -73,8 +73,11 @@ public class ChatAllFragment extends BaseFragment {
     }
 
     private void setupTabs() {
-        // Calling setupTabs again would append the default titles and fragments a second time,
-        // because the lists are never cleared.
+        // The lists are cleared first, so calling setupTabs again does not append the default
+        // titles and fragments a second time.
+        textBeans.clear();
+        titles.clear();
+        fragments.clear();
         addDefaultTexts();
         // Titles and fragments are added in the same pass so title i always belongs to page i; an
         // id with no case adds a title but no page, which would shift the pairing.
