@@ -599,8 +599,9 @@ public class ChatFragment extends BaseFragment  implements ConsumeLimitHandler, 
 
     private void showErrorAnswer(String error) {
         showToast(error);
+        int loadingIndex = chatAdapter.getMessages().indexOf(loadingInfo);
         chatAdapter.getMessages().remove(loadingInfo);
-        chatAdapter.notifyItemChanged(chatAdapter.getItemCount());
+        if (loadingIndex >= 0) {chatAdapter.notifyItemRemoved(loadingIndex);}
     }
 
     private void requestAnswer(StreamInfo sendInfo) {
@@ -715,7 +716,7 @@ public class ChatFragment extends BaseFragment  implements ConsumeLimitHandler, 
             json = buildRequestJson();
         }
         // 3. 条数为偶数时删除最早的一条
-        if (requestInfos.size() % 2 == 0) { requestInfos.remove(0); json = buildRequestJson();}
+        if (requestInfos.size() > 0 && requestInfos.size() % 2 == 0) { requestInfos.remove(0); json = buildRequestJson();}
         AppLogger.d("mChatInfosRequest.size() = " + requestInfos.size());
         return json;
     }
@@ -872,6 +873,9 @@ public class ChatFragment extends BaseFragment  implements ConsumeLimitHandler, 
         public void onFailed() {
             requesting = false;
             requestHandle = null;
+            if (answerInfo != null && answerInfo.getContent() == null) {
+                showErrorAnswer("\u8bf7\u68c0\u67e5\u7f51\u7edc");
+            }
             chatAdapter.setFinished(false);
             if(stopped){
                 chatAdapter.reset();
@@ -880,7 +884,6 @@ public class ChatFragment extends BaseFragment  implements ConsumeLimitHandler, 
 
         @Override
         public void onSuccess(EventSource handle, String id, String data) {
-            requesting = false;
             requestHandle = handle;
             onStreamResult(handle, id, data);
         }
