@@ -166,10 +166,16 @@ public class DrawWorksFragment extends BaseVBFragment<FragmentDrawWorksBinding> 
 
     private void onLoadMore(RefreshLayout refreshLayout) {
         isRefresh = false;
-        // The page number moves forward before the request and is not rolled back if it fails, so
-        // the next load-more asks for the page after it.
+        // The page number moves forward before the request and is rolled back if it fails, so
+        // the next load-more asks for the same page again.
         pageNum++;
         requestData(pageNum);
+    }
+
+    private void rollbackPage(int failedPage) {
+        if (failedPage > 1 && pageNum == failedPage) {
+            pageNum = failedPage - 1;
+        }
     }
 
     private void finishRefreshing() {
@@ -205,6 +211,7 @@ public class DrawWorksFragment extends BaseVBFragment<FragmentDrawWorksBinding> 
             @Override
             public void onFailed(String code, String message) {
                 showToast(message);
+                rollbackPage(pageNum);
                 // Every outcome, including failures and non-zero result codes, ends the spinner so
                 // the list is never left in a loading state.
                 finishRefreshing();
@@ -219,6 +226,7 @@ public class DrawWorksFragment extends BaseVBFragment<FragmentDrawWorksBinding> 
                     showResult(resultBean);
                 } else {
                     showToast(resultBean.getMsg());
+                    rollbackPage(pageNum);
                 }
                 finishRefreshing();
             }
@@ -226,6 +234,7 @@ public class DrawWorksFragment extends BaseVBFragment<FragmentDrawWorksBinding> 
             @Override
             public void onFailed(String errorMessage) {
                 showToast(errorMessage);
+                rollbackPage(pageNum);
                 finishRefreshing();
             }
         });
