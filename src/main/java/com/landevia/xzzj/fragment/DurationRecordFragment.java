@@ -41,16 +41,29 @@ public class DurationRecordFragment extends BaseVBFragment<DurationRecordBinding
         HttpRequestUtil.httpRequest(requireContext(), "1174", new Gson().toJson(map), new FailableCallback() {
             @Override
             public void onFailed(String message) {
+                if (page == 1) {
+                    getBinding().refreshLayout.finishRefresh(false);
+                } else {
+                    getBinding().refreshLayout.finishLoadMore(false);
+                    page--;
+                }
+            }
 
+            @Override
+            public void onFailed(String code, String message) {
+                onFailed(message);
             }
 
             @Override
             public void onSuccess(String response) {
-                // The response is parsed without a null check; the getData and getList calls that
-                // follow assume both are present.
+                // A response lacking data or list is handled as a failed load.
                 BaseNetBean1<ConsumeData> data = GsonUtils.buildGson().fromJson(response, new TypeToken<BaseNetBean1<ConsumeData>>() {
                 }.getType());
-                List<ConsumeRecord> list = data.getData().getList();
+                List<ConsumeRecord> list = data == null || data.getData() == null ? null : data.getData().getList();
+                if (list == null) {
+                    onFailed(null);
+                    return;
+                }
                 // Page 1 (the first load or a refresh) ends the refresh; a later page ends a load-more.
                 if (page == 1) {
                     getBinding().refreshLayout.finishRefresh(true);
@@ -97,8 +110,8 @@ public class DurationRecordFragment extends BaseVBFragment<DurationRecordBinding
 
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // page is advanced before the request, so a failed load still skips that page
-                // number on the next load-more.
+                // page is advanced before the request and stepped back when the load fails, so a
+                // failed page is requested again on the next load-more.
                 page++;
                 loadRecords();
             }
