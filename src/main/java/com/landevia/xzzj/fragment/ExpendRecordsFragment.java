@@ -59,6 +59,9 @@ public class ExpendRecordsFragment extends BaseFragment {
                 // load-more was pending; this clears whichever indicator is running.
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
+                if (page > 1 && pageNum == page) {
+                    pageNum = page - 1;
+                }
             }
 
             @Override
@@ -68,7 +71,7 @@ public class ExpendRecordsFragment extends BaseFragment {
                 // adapter, so the records already shown stay visible.
                 if (use == null || use.getData() == null || use.getData().getRecords() == null) {
                     if (page <= 1) {
-                        refreshLayout.finishLoadMoreWithNoMoreData();
+                        refreshLayout.finishRefresh(false);
                     } else {
                         refreshLayout.finishLoadMoreWithNoMoreData();
                     }
@@ -119,8 +122,8 @@ public class ExpendRecordsFragment extends BaseFragment {
     }
 
     private void onLoadMore(RefreshLayout refreshLayout) {
-        // pageNum is incremented before the request and is not rolled back in onFailed, so a
-        // failed page is skipped on the next load-more.
+        // pageNum is incremented before the request and is rolled back in onFailed, so a
+        // failed page is requested again on the next load-more.
         pageNum = pageNum + 1;
         loadRecords(pageNum);
     }
