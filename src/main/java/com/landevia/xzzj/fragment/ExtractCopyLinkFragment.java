@@ -200,10 +200,10 @@ public class ExtractCopyLinkFragment extends BaseFragment {
                 showLoadingDialog("保存图片中...");
                 for (int i = 0; i < picLsit.size(); i++) {
                     try {
-                        // The name comes from the clock at loop time, so two pictures started in
-                        // the same millisecond get the same file name and share one temporary
-                        // path.
-                        String fileName = System.currentTimeMillis() +"play.png";
+                        // The name comes from the clock at loop time plus the loop index, so two
+                        // pictures started in the same millisecond still get distinct temporary
+                        // paths.
+                        String fileName = System.currentTimeMillis() + "_" + i + "play.png";
                         DownloadManager.getInstance().download(new URL(picLsit.get(i)), CommonConfig.getTmpPath(), fileName, new DownloadCallback() {
                             @Override
                             public void onDownloadFailed(Exception e) {
