@@ -52,6 +52,11 @@ public class MaterialRepository {
             }
 
             @Override
+            public void onFailed(String code, String message) {
+                listener.onError(message);
+            }
+
+            @Override
             public void onSuccess(String data) {
                 BaseNetBean<T> bean = GsonUtils.buildGson().fromJson(data, type);
                 listener.onSuccess(bean == null ? null : bean.getData());

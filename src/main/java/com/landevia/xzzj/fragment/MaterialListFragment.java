@@ -53,13 +53,19 @@ public class MaterialListFragment extends BaseFragment {
             @Override
             public void onError(String msg) {
                 showError(msg);
+                if (page > 1) {
+                    page--;
+                }
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
 
             @Override
             public void onSuccess(List<MaterialBean> data) {
-                // On null or empty data only the first refresh-layout call runs, and page stays at
-                // its incremented value.
+                // On null or empty data the refresh finishes, load-more is marked as having no more
+                // data, and page stays at its incremented value.
                 if (data == null || data.isEmpty()) {
+                    refreshLayout.finishRefresh();
                     refreshLayout.finishLoadMoreWithNoMoreData();
                     AppLogger.logError("data is null or isEmpty");
                     return;
