@@ -87,7 +87,7 @@ public class OnlineMusicFragment extends Fragment implements View.OnClickListene
                     failTipView.setVisibility(View.GONE);
                     // The adapter is rebuilt on every success, and with this behavior only the
                     // visible tab reaches the resumed state.
-                    pagerAdapter = new MyPagerAdapter(getParentFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+                    pagerAdapter = new MyPagerAdapter(getChildFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
                     viewPager.setAdapter(pagerAdapter);
                     tabLayout.setViewPager(viewPager);
                     viewPager.setCurrentItem(0);
