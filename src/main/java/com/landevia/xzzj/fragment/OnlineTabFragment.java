@@ -345,11 +345,16 @@ public class OnlineTabFragment extends BaseFragment
                     MediaTaskFactory.createGifConvert(task.path, task.path + ".mp3", new FailableCallback() {
                         @Override
                         public void onFailed(String message) {
-                            handler.sendEmptyMessage(2000);
+                            if (handler != null) {
+                                handler.sendEmptyMessage(2000);
+                            }
                         }
 
                         @Override
                         public void onSuccess(String savePath) {
+                            if (handler == null) {
+                                return;
+                            }
                             Message msg = new Message();
                             msg.what = 1000;
                             msg.obj = task;
