@@ -157,7 +157,6 @@ public class OnlineTabScrollFragment extends BaseFragment implements View.OnClic
             // Drops pending delayed 1000/2000 messages, so a posted result cannot show a dialog or
             // touch settings after the view is gone.
             handler.removeCallbacksAndMessages(null);
-            handler = null;
         }
 
         // 释放音频资源
@@ -496,9 +495,9 @@ public class OnlineTabScrollFragment extends BaseFragment implements View.OnClic
         }
         isDataLoaded = true;
         // For typeid "1", a free-music entry (id "0", score "0", empty url) is inserted at index
-        // 0. Checking the first name prevents inserting it twice. item.get(0) needs at least one
+        // 0. Checking the first name prevents inserting it twice. An empty list also gets the
         // entry.
-        if (musicItems != null && "1".equals(musicItems.typeid) && !"免费音乐".equals(musicItems.item.get(0).name)) {
+        if (musicItems != null && "1".equals(musicItems.typeid) && (musicItems.item.isEmpty() || !"免费音乐".equals(musicItems.item.get(0).name))) {
             BgMusicItem item = new BgMusicItem();
             item.setId("0");
             item.setName("免费音乐");
