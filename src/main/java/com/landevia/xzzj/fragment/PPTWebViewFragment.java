@@ -673,11 +673,13 @@ public class PPTWebViewFragment extends BaseFragment {
 
                         @Override
                         public void onDownloadFailed(String message) {
+                            status = 2;
                             showToast("导出失败:" + message);
                         }
 
                         @Override
                         public void onDownloadFailed(Exception e) {
+                            status = 2;
                         }
 
                         @Override
