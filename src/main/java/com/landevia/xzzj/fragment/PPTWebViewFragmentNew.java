@@ -481,6 +481,7 @@ public class PPTWebViewFragmentNew extends BaseVBFragment<PptWebviewFragmentBind
             DialogUtils.downloadFile(requireActivity(), ppt_url, mainIdea + ".pptx", new DownloadManager.DownloadCallback() {
                 @Override
                 public void onDownloadFailed(Exception exception) {
+                    exportState = 1;
                 }
 
                 @Override
@@ -527,6 +528,7 @@ public class PPTWebViewFragmentNew extends BaseVBFragment<PptWebviewFragmentBind
 
                 @Override
                 public void onDownloadFailed(String error) {
+                    exportState = 1;
                     showToast(getString(R.string.导出失败_) + error);
                 }
             });
