@@ -302,9 +302,8 @@ public class ResultShowFragment extends BaseFragment {
     }
 
     public void showError(String msg) {
-        // requireActivity is called before the isAdded check, so this must only run while the
-        // fragment is attached.
-        if (requireActivity().isFinishing() || !isAdded() || getActivity() == null || isDetached()) {
+        // The attach checks come before requireActivity, so a detached fragment returns early.
+        if (!isAdded() || getActivity() == null || isDetached() || requireActivity().isFinishing()) {
             return;
         }
         if (resultEditText != null) {
