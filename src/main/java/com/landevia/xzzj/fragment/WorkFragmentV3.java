@@ -477,6 +477,9 @@ public class WorkFragmentV3 extends BaseLazyFragment<FragmentWorkBinding> {
 
             @Override
             public void onFailed(String msg) {
+                if (pageNum > 1 && currentPage == pageNum) {
+                    currentPage--;
+                }
                 // These checks avoid touching the refresh layout after the fragment's view is
                 // gone. The one-argument variant shows no toast.
                 if (getActivity() != null && !isFragmentDestroyed() && refreshLayout != null) {
@@ -488,6 +491,9 @@ public class WorkFragmentV3 extends BaseLazyFragment<FragmentWorkBinding> {
 
             @Override
             public void onFailed(String errorCode, String msg) {
+                if (pageNum > 1 && currentPage == pageNum) {
+                    currentPage--;
+                }
                 showToast(msg);
                 if (getActivity() != null && !isFragmentDestroyed() && refreshLayout != null) {
                     dismissLoadingDialog();
@@ -571,6 +577,7 @@ public class WorkFragmentV3 extends BaseLazyFragment<FragmentWorkBinding> {
                 // reschedules itself, so only stopAutoRefresh ends the loop.
                 if (latestTask != null) {
                     if (latestTask.isNotGenerating()) {
+                        currentPage = 1;
                         loadTaskList(1, false);
                     }
                 }
