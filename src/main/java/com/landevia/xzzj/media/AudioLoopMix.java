@@ -21,8 +21,8 @@ public class AudioLoopMix extends FFmpegTask {
                 "-y " +
                 "-filter_complex " +
                 "\"[0:a]volume=1.0[d0];[d0]aloop=loop=-1:size=2e+09[aconcat];[aconcat]atrim=0:" +
-                silentWavDuration + ",volume=" + silentWavVolume + ":eval=frame[acut];[1]adelay=" + (Float.parseFloat(silentWavDuration) - 1) + "|" +
-                (Float.parseFloat(silentWavDuration) - 1) + ",volume=" + mp3volume + "[del1];[acut][del1]amix=2:duration=" +
+                silentWavDuration + ",volume=" + silentWavVolume + ":eval=frame[acut];[1]adelay=" + (Float.parseFloat(silentWavDuration) - 1) * 1000 + "|" +
+                (Float.parseFloat(silentWavDuration) - 1) * 1000 + ",volume=" + mp3volume + "[del1];[acut][del1]amix=2:duration=" +
                 "longest\" " +
                 "-c:a libmp3lame " +
                 "-ar 44100 " +
@@ -59,8 +59,8 @@ public class AudioLoopMix extends FFmpegTask {
                 "-y " +
                 "-filter_complex " +
                 "\"[0:a]volume=1.0[d0];[d0]aloop=loop=-1:size=2e+09[aconcat];[aconcat]atrim=0:" +
-                silentWavDuration + ",volume=" + silentWavVolume + ":eval=frame[acut];[1]adelay=" + (Float.parseFloat(silentWavDuration) - 1) + "|" +
-                (Float.parseFloat(silentWavDuration) - 1) + ",volume=" + mp3volume + "[del1];[acut][del1]amix=2:duration=" +
+                silentWavDuration + ",volume=" + silentWavVolume + ":eval=frame[acut];[1]adelay=" + (Float.parseFloat(silentWavDuration) - 1) * 1000 + "|" +
+                (Float.parseFloat(silentWavDuration) - 1) * 1000 + ",volume=" + mp3volume + "[del1];[acut][del1]amix=2:duration=" +
                 duration + "\" " +
                 "-c:a libmp3lame " +
                 "-ar 44100 " +
