@@ -13,7 +13,7 @@ public class CoverAttachTask extends FFmpegTask {
      */
     public CoverAttachTask(String input, String cover, String output, FfmpegCallback callback) {
 
-        String command = " -i \"" + input + "\" -i \"" + cover + "\" -map 0 -map 1:0 -c copy -metadata:s:v:1 disposition:attached_pic=1 -y \"" + output + "\"";
+        String command = " -i \"" + input + "\" -i \"" + cover + "\" -map 0 -map 1:0 -c copy -disposition:v:1 attached_pic -y \"" + output + "\"";
 
         this.command = command;
 
