@@ -18,7 +18,7 @@ public class CropTask extends FFmpegTask {
     public CropTask(String input,
                     String output,
                     FailableCallback callback) {
-        String command = "-i " + input + " -vf \"scale=iw:ih\" -f image2 " + output;
+        String command = "-i \"" + input + "\" -vf \"scale=iw:ih\" -f image2 \"" + output + "\"";
 
         AppLogger.debug("picformat----:" + command);
 
