@@ -38,9 +38,9 @@ public class GifToVideo extends FFmpegTask {
         } else {
             param_w = (int) fixHeight;
         }
-        // The height follows the source aspect; a zero height gives an infinite ratio and a height
-        // of 0.
-        param_h = (int) (param_w / ratio);
+        // The height follows the source aspect, capped at the pad height; a zero height gives an
+        // infinite ratio and a height of 0.
+        param_h = (int) Math.min(param_w / ratio, fixWidth);
 
         command = String.format("-f gif -i \"%s\" -vf \"scale=%d:%d:force_original_aspect_ratio=decrease,pad=%d:%d:(ow-iw)/2:(oh-ih)/2:black\" -s %d*%d -pix_fmt yuv420p -c:v libx264 -y \"%s\"",
                 sourcePath, param_w, param_h, (int) fixHeight, (int) fixWidth, (int) fixHeight, (int) fixWidth, targetPath);
