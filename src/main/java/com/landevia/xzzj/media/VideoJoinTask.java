@@ -25,7 +25,7 @@ public class VideoJoinTask extends FFmpegTask {
         FileUtil.delFile(joinListPath);
         FileUtil.saveFileFromInternalStorage(joinListPath, content.toString(), false);
         // Concatenate the listed files and re-encode them into one output
-        command = String.format("-f concat -safe 0 -i \"%s\" -c:v libx264 -preset veryfast -crf 23 -c:a aac -b:a 128k -fflags +genpts -map 0:v:0? -map 0 -threads 8 -vsync vfr -movflags +faststart -y \"%s\"", joinListPath, output);
+        command = String.format("-f concat -safe 0 -i \"%s\" -c:v libx264 -preset veryfast -crf 23 -c:a aac -b:a 128k -fflags +genpts -map 0:v:0? -map 0:a? -threads 8 -vsync vfr -movflags +faststart -y \"%s\"", joinListPath, output);
         AppLogger.log("command :: " + command);
         if(callback == null) {
             start(null, command);
