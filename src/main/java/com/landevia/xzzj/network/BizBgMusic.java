@@ -162,13 +162,19 @@ public class BizBgMusic {
 
     /**
      * serVer is stored as the new version only when status is "0", so a failed status keeps the
-     * old version and a later call retries. A network failure calls neither listener method.
+     * old version and a later call retries. A network failure reports onBizBgMusicFailed.
      */
     private void queryOnlineBgm(final BizBgMusicListener listener, Context context, final int serVer) {
         try {
             HttpRequestUtil.httpRequest(context, "1194", "", new FailableCallback() {
                 @Override
                 public void onFailed(String descinfo) {
+                    listener.onBizBgMusicFailed();
+                }
+
+                @Override
+                public void onFailed(String code, String descinfo) {
+                    listener.onBizBgMusicFailed();
                 }
 
                 @Override
