@@ -39,10 +39,16 @@ public class BizConsumeCoinsRequest {
                     params.put("consumecoins", consumecoins);
                     params.put("descinfo", descinfo);
                     params.put("consumetype", consumetype);
-                    // A transport failure is silently ignored, so the listener gets no callback.
+                    // A transport failure is passed on to the listener.
                     HttpRequestUtil.httpRequest(mContext,"1043", new Gson().toJson(params), new FailableCallback() {
                         @Override
                         public void onFailed(String descinfo) {
+                            listener.onFailed(descinfo);
+                        }
+
+                        @Override
+                        public void onFailed(String code, String descinfo) {
+                            listener.onFailed(descinfo);
                         }
 
                         @Override
