@@ -44,6 +44,7 @@ public class BizSMSRequest {
                                 listener.onSuccess(""+js.getInt("authcode"));
                             }catch (JSONException e){
                                 e.printStackTrace();
+                                listener.onFailed(mContext.getString(R.string.network_error));
                             }
                         }
                     });
