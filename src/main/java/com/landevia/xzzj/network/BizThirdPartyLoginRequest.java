@@ -76,7 +76,7 @@ public class BizThirdPartyLoginRequest {
                                     try {
                                         // server sex is numeric or "m"/"man"; anything else counts as 1, missing as 0
                                         String sexValue = "0";
-                                        String sex = js.getString("sex").toLowerCase();
+                                        String sex = js.optString("sex").toLowerCase();
                                         if (!StringUtil.isEmpty(sex)) {
                                             sexValue = sex;
                                         }
@@ -111,6 +111,7 @@ public class BizThirdPartyLoginRequest {
                                         listener.onSuccess(js.getString("descinfo"));
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        listener.onFailed("Exception");
                                     }
                                 } else {
                                     if (status.equals("100027")) {
