@@ -196,6 +196,7 @@ public class PPTRequestUtils {
 
                     }, (error) -> {
                         if (retryCount < MAX_REPEAT_TIMES) {
+                            OLD_PARAMS = "";
                             pptRequest(context, cmd, params, retryCount + 1, repeatTimes, callback);
                         } else {
                             // Once retries are used up, the failure carries code "999".
