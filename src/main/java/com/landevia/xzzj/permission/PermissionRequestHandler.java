@@ -135,10 +135,9 @@ public class PermissionRequestHandler implements UnicornEventBase<RequestPermiss
                 perNames.add("录音权限用于使用麦克风记录声音,发送语音给客服");
                 permissions.add(Manifest.permission.RECORD_AUDIO);
                 break;
-            // Unknown scenes leave permissions empty, so permissions.get(0) below throws
-            // IndexOutOfBoundsException.
+            // Unknown scenes ask for no permission, so there is nothing to check.
             default:
-                break;
+                return;
         }
         // Only scene 1 asks for two permissions and takes the array check; every other listed
         // scene takes the single-permission branch.
