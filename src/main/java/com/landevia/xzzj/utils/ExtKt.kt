@@ -117,8 +117,8 @@ fun String.stringToCalendar(): Calendar {
 //隐藏软键盘
 fun Context.hideKeyBoard(view: View?) {
     val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-    // A null view throws here because of the non-null assertion.
-    imm.hideSoftInputFromWindow(view!!.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
+    // A null view leaves the keyboard as it is.
+    imm.hideSoftInputFromWindow(view?.windowToken ?: return, InputMethodManager.HIDE_NOT_ALWAYS)
 }
 
 fun View.setOnDoubleClickListener(
