@@ -249,8 +249,8 @@ public final class FileUtil {
         try (Cursor c = context.getContentResolver().query(uri, null, null, null, null)) {
             if (c != null && c.moveToFirst()) {
                 int i = c.getColumnIndex(OpenableColumns.DISPLAY_NAME);
-                if (i >= 0) {
-                    name = c.getString(i);
+                if (i >= 0 && c.getString(i) != null) {
+                    name = sanitizeFileName(c.getString(i));
                 }
             }
         }
