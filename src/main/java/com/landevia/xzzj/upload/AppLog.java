@@ -366,8 +366,8 @@ public class AppLog {
 
     /**
      * Time-limited upload with an empty third argument. On success the URL goes to
-     * failableCallback; on failure only an alert is shown, and only if the Activity is not
-     * finishing.
+     * failableCallback; on failure an alert is shown, only if the Activity is not finishing,
+     * and the failure goes to failableCallback.
      */
     void uploadWithTimeLimit(Context ctx, String abPathFile,String fileName, FailableCallback failableCallback){
         OssUploader.getInstance().uploadTimeLimited(abPathFile,fileName, "", new UploadCallback() {
@@ -386,6 +386,7 @@ public class AppLog {
                                 .setMessage(msg)
                                 .setPositiveButton(context.getString(R.string.OK), null).show();
                     }
+                    failableCallback.onFailed(msg);
                 }
             }
         });

@@ -238,6 +238,13 @@ public class ServerRecordTrans implements ConsumeLimitHandler {
                     public void onSuccess(String message) {
                         startFileTranscriber(message);
                     }
+
+                    @Override
+                    public void onFailed(String message) {
+                        if(onTransCallBackListener!=null) {
+                            onTransCallBackListener.onEvent(3,message);
+                        }
+                    }
                 });
     }
 }
