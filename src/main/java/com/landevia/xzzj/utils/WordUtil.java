@@ -1,6 +1,8 @@
 package com.landevia.xzzj.utils;
 
 import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+import org.xml.sax.ext.DefaultHandler2;
 import org.xml.sax.helpers.DefaultHandler;
 
 import java.io.ByteArrayOutputStream;
@@ -28,7 +30,14 @@ public final class WordUtil {
                 }
                 SAXParserFactory factory = SAXParserFactory.newInstance();
                 factory.setNamespaceAware(true);
-                factory.newSAXParser().parse(new NonClosing(zip), new DefaultHandler() {
+                javax.xml.parsers.SAXParser parser = factory.newSAXParser();
+                parser.setProperty("http://xml.org/sax/properties/lexical-handler", new DefaultHandler2() {
+                    @Override
+                    public void startDTD(String name, String publicId, String systemId) throws SAXException {
+                        throw new SAXException("DOCTYPE not allowed");
+                    }
+                });
+                parser.parse(new NonClosing(zip), new DefaultHandler() {
                     private boolean inText;
 
                     @Override
