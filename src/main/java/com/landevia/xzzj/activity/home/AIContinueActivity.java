@@ -207,7 +207,15 @@ public class AIContinueActivity extends BaseActivity {
                 // An empty length skips the limit check and later selects the request without a
                 // length condition. Values above 600 are rejected before login is checked.
                 if (!StringUtil.isEmpty(sizeInput)) {
-                    if (Integer.parseInt(sizeInput) > 600) {
+                    // Text that does not parse as an int, such as a number too long for one, is
+                    // refused like a number above 600.
+                    int num;
+                    try {
+                        num = Integer.parseInt(sizeInput);
+                    } catch (NumberFormatException e) {
+                        num = Integer.MAX_VALUE;
+                    }
+                    if (num > 600) {
                         ToastUtils.show(AIContinueActivity.this, "续写字数最多600字!");
                         return;
                     }

@@ -596,9 +596,15 @@ public class ContinueActivity extends BaseActivity {
 
                 // 判断续写字数
                 if(!StringUtil.isEmpty(sizeText)) {
-                    // Non-numeric text in sizeEdit would throw here; the watcher below only caps
-                    // numbers above 999.
-                    if (Integer.parseInt(sizeText) > 999){
+                    // The watcher below only caps numbers above 999; text that does not parse as
+                    // an int, such as a number too long for one, is refused here like them.
+                    int num;
+                    try {
+                        num = Integer.parseInt(sizeText);
+                    } catch (NumberFormatException e) {
+                        num = Integer.MAX_VALUE;
+                    }
+                    if (num > 999){
                         ToastUtils.show(this, "续写字数最多999字!");
                         return;
                     }
