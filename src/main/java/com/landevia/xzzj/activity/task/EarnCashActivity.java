@@ -369,8 +369,8 @@ public class EarnCashActivity extends BaseActivity {
                 request.getQRCode(access_token, new BizWXGetUrlRequest.BizWXGetQRCodeCallBackListener() {
                     @Override
                     public void onSuccess(Bitmap bitmap) {
-                        // The loading dialog is only dismissed on success; on a failed token or QR
-                        // request it stays open.
+                        // The loading dialog is dismissed here on success and in onFailed when the
+                        // token request fails.
                         dismissLoadingDialog();
                         // The QR callback may arrive off the main thread; the image must be set on
                         // the UI thread before the share layout is captured.
@@ -389,7 +389,13 @@ public class EarnCashActivity extends BaseActivity {
 
             @Override
             public void onFailed(String error) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dismissLoadingDialog();
+                        showToast("海报生成失败,请检查网络后重试");
+                    }
+                });
             }
         });
     }
