@@ -392,7 +392,7 @@ public class LoginActivity extends BaseActivity implements ThirdPartyLoginHandle
                 params.authunionid = data.get("unionid");
                 params.name = data.get("name");
                 // Any gender other than "男" maps to "f".
-                params.sex = data.get("gender").equals("男") ? "m" : "f";
+                params.sex = "男".equals(data.get("gender")) ? "m" : "f";
                 params.qq = "";
                 params.telephone = "";
                 params.weixin = "";
@@ -409,7 +409,7 @@ public class LoginActivity extends BaseActivity implements ThirdPartyLoginHandle
                 params.authpassword = data.get("uid");
                 params.authunionid = data.get("unionid");
                 params.name = data.get("name");
-                params.sex = data.get("gender").equals("男") ? "m" : "f";
+                params.sex = "男".equals(data.get("gender")) ? "m" : "f";
                 params.qq = "";
                 params.telephone = "";
                 params.weixin = "";

@@ -299,7 +299,7 @@ public class MobileLoginActivity extends BaseActivity implements ThirdPartyLogin
                     infos.authpassword=data.get("openid");
                     infos.authunionid = data.get("unionid");
                     infos.name = data.get("name");
-                    infos.sex = data.get("gender").equals("男") ? "m" : "f";
+                    infos.sex = "男".equals(data.get("gender")) ? "m" : "f";
                     infos.qq = "";
                     infos.telephone = "";
                     infos.weixin = "";
@@ -313,7 +313,7 @@ public class MobileLoginActivity extends BaseActivity implements ThirdPartyLogin
                     infos.authpassword=data.get("uid");
                     infos.authunionid = data.get("unionid");
                     infos.name = data.get("name");
-                    infos.sex = data.get("gender").equals("男") ? "m" : "f";
+                    infos.sex = "男".equals(data.get("gender")) ? "m" : "f";
                     infos.qq = "";
                     infos.telephone = "";
                     infos.weixin = "";
