@@ -64,9 +64,12 @@ public class HistoryVideoRecordsActivity extends BaseActivity {
 								runOnUiThread(new Runnable() {
 									@Override
 									public void run() {
-										// The captured position is used as it stands, so it must
-										// still point at the same row when the delete finishes.
-										adapter.removeAt(position);
+										// The row is looked up again, as the list may have been
+										// reloaded while the delete ran.
+										int row = adapter.getData().indexOf(favItem);
+										if (row >= 0) {
+											adapter.removeAt(row);
+										}
 									}
 								});
 							}
