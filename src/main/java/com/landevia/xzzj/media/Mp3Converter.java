@@ -3,12 +3,11 @@ package com.landevia.xzzj.media;
 import com.landevia.xzzj.callback.FailableCallback;
 
 /**
- * Converts to mono 16 kHz MP3 with libmp3lame. The out path is not quoted, so it must not contain
- * spaces.
+ * Converts to mono 16 kHz MP3 with libmp3lame. Both paths are quoted, so they may contain spaces.
  */
 public class Mp3Converter extends FFmpegTask {
     public Mp3Converter(String path, String out, FailableCallback callback) {
-        String ffmpegCmd = " -i \"" + path + "\" -f mp3 -ac 1 -ar 16000 -acodec libmp3lame -y " + out;
+        String ffmpegCmd = " -i \"" + path + "\" -f mp3 -ac 1 -ar 16000 -acodec libmp3lame -y \"" + out + "\"";
         this.command = ffmpegCmd;
         if (callback == null) {
             runSync(null, ffmpegCmd);
