@@ -55,7 +55,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** The screens only the banner's open-by-class-name route reaches (issue 16 job 8). */
+/** The screens only the banner's open-by-class-name route reaches. */
 public class BannerScreensTest extends WritingSteps {
 
     /** Opens banner page i of the home tab and returns the screen it started. */

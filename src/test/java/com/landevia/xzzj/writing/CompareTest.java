@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Text compare: similarity and highlight within the free uses, then the VIP gate (issue 16 job 7). */
+/** Text compare: similarity and highlight within the free uses, then the VIP gate. */
 public class CompareTest extends WritingSteps {
 
     @Test

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** Creation tab: catalogue, template form, streamed result, writing history (issue 11). */
+/** Creation tab: catalogue, template form, streamed result, writing history. */
 public class CreaterTabTest extends WritingSteps {
 
     private static HomeActivity createrTab(int showView) {

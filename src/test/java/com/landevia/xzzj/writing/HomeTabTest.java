@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Home tab: banner, category grids and entries (issue 16 job 1); AI writing with models (job 2). */
+/** Home tab: banner, category grids and entries; AI writing with models. */
 public class HomeTabTest extends WritingSteps {
 
     private static String started(Activity from) {

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Smart rewrite, its advanced setup (result 99) and the banned-word check (issue 16 job 3). */
+/** Smart rewrite, its advanced setup (result 99) and the banned-word check. */
 public class RewriteTest extends WritingSteps {
     private static final String TEXT = "这款保温杯采用双层真空结构，六小时保温效果稳定，杯盖密封不漏水，适合通勤、旅行和办公室日常使用，是秋冬季节的贴心伴侣。";
 

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Year-end topic page, its category lists, "more", and one-key create (issue 16 job 5). */
+/** Year-end topic page, its category lists, "more", and one-key create. */
 public class YearEndTest extends WritingSteps {
 
     private static void streams(ResultShowActivity result, String input) {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** Article continuation (文章续写, home grid promptId -1) and paragraph continuation (段落续写) (issue 16 job 4). */
+/** Article continuation (文章续写, home grid promptId -1) and paragraph continuation (段落续写). */
 public class ContinueTest extends Writing2Steps {
 
     private static final String TEXT = "清晨的湖面起了薄雾";

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.BackendServer;
 
-/** Video copy refresh (视频文案翻新, home grid promptId -3) and its history (issue 16 job 6). */
+/** Video copy refresh (视频文案翻新, home grid promptId -3) and its history. */
 public class VideoCopyTest extends Writing2Steps {
 
     private static RewriteVideoCopyActivity create(String link) {
