@@ -33,6 +33,15 @@ public final class StringUtil {
         return s != null && s.matches("-?\\d+");
     }
 
+    /** The text as an int, or fallback where it is not one (not a number, or too long for an int). */
+    public static int toInt(String s, int fallback) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
     /** Keeps letters, digits and CJK characters only (for file names and titles). */
     public static String deleteSpecialChar(String s) {
         return s == null ? "" : s.replaceAll("[^\\p{L}\\p{N}\\u4e00-\\u9fa5]", "");

@@ -209,13 +209,7 @@ public class AIContinueActivity extends BaseActivity {
                 if (!StringUtil.isEmpty(sizeInput)) {
                     // Text that does not parse as an int, such as a number too long for one, is
                     // refused like a number above 600.
-                    int num;
-                    try {
-                        num = Integer.parseInt(sizeInput);
-                    } catch (NumberFormatException e) {
-                        num = Integer.MAX_VALUE;
-                    }
-                    if (num > 600) {
+                    if (StringUtil.toInt(sizeInput, Integer.MAX_VALUE) > 600) {
                         ToastUtils.show(AIContinueActivity.this, "续写字数最多600字!");
                         return;
                     }

@@ -351,12 +351,7 @@ public class AICreateActivity extends BaseActivity {
 		if (size.isEmpty()) {
 			size = "800";
 		}else{
-			 int num;
-			try {
-				num=Integer.parseInt(size);
-			} catch (NumberFormatException e) {
-				num=0;
-			}
+			 int num=StringUtil.toInt(size, 0);
 			if (num<=0){
 				showToast("请输入有效字数!");
 				return;

@@ -598,13 +598,7 @@ public class ContinueActivity extends BaseActivity {
                 if(!StringUtil.isEmpty(sizeText)) {
                     // The watcher below only caps numbers above 999; text that does not parse as
                     // an int, such as a number too long for one, is refused here like them.
-                    int num;
-                    try {
-                        num = Integer.parseInt(sizeText);
-                    } catch (NumberFormatException e) {
-                        num = Integer.MAX_VALUE;
-                    }
-                    if (num > 999){
+                    if (StringUtil.toInt(sizeText, Integer.MAX_VALUE) > 999){
                         ToastUtils.show(this, "续写字数最多999字!");
                         return;
                     }
