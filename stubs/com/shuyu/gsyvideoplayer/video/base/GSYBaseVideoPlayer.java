@@ -41,6 +41,7 @@ public class GSYBaseVideoPlayer extends FrameLayout {
         titleTextView = new TextView(context);
         addView(titleTextView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
         backButton = new ImageView(context);
+        backButton.setImageResource(android.R.drawable.ic_menu_revert);
         addView(backButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.START));
         fullscreenButton = new ImageView(context);
         fullscreenButton.setImageResource(android.R.drawable.ic_menu_crop);

@@ -30,8 +30,7 @@ public abstract class AdapterListeners<VH extends AdapterListeners<?>.BaseItemVi
     private RecyclerView recyclerView;
     private OnItemClickListener itemClickListener;
     private ItemLongClickListener itemLongClickListener;
-    private int childClickId;
-    private OnItemClickListener childClickListener;
+    private final android.util.SparseArray<OnItemClickListener> childClickListeners = new android.util.SparseArray<>();
 
     public AdapterListeners(Context context) {
         this.context = context;
@@ -67,8 +66,7 @@ public abstract class AdapterListeners<VH extends AdapterListeners<?>.BaseItemVi
     }
 
     public void setChildClickListener(int viewId, OnItemClickListener listener) {
-        childClickId = viewId;
-        childClickListener = listener;
+        childClickListeners.put(viewId, listener);
     }
 
     @Override
@@ -83,10 +81,11 @@ public abstract class AdapterListeners<VH extends AdapterListeners<?>.BaseItemVi
 
     @Override
     public void onBindViewHolder(@NonNull VH holder, int position) {
-        if (childClickListener != null) {
-            View child = holder.itemView.findViewById(childClickId);
+        for (int i = 0; i < childClickListeners.size(); i++) {
+            OnItemClickListener listener = childClickListeners.valueAt(i);
+            View child = holder.itemView.findViewById(childClickListeners.keyAt(i));
             if (child != null) {
-                child.setOnClickListener(v -> childClickListener.onItemClick(recyclerView, v, holder.getBindingAdapterPosition()));
+                child.setOnClickListener(v -> listener.onItemClick(recyclerView, v, holder.getBindingAdapterPosition()));
             }
         }
         holder.bind(position);

@@ -47,8 +47,13 @@ public class RewriteTest extends WritingSteps {
         ShadowActivity.IntentForResult asked = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(99, asked.requestCode);
         AdvancedSetupActivity setup = Robolectric.buildActivity(AdvancedSetupActivity.class, asked.intent).setup().get();
+        View readers = ((RecyclerView) setup.findViewById(R.id.reader_rv)).getChildAt(0);
+        readers.findViewById(R.id.ll2).performClick(); // 职场人 joins 学生, then 学生 is let go
+        waitFor(() -> !readers.getParent().isLayoutRequested()); // the list lays its rows out again
+        readers.findViewById(R.id.ll).performClick();
         setup.findViewById(R.id.ok_tv).performClick();
         ShadowActivity shadowSetup = shadowOf(setup);
+        assertEquals("职场人", shadowSetup.getResultIntent().getStringArrayListExtra("key").get(1));
         shadowOf(page).receiveResult(asked.intent, shadowSetup.getResultCode(), shadowSetup.getResultIntent());
         assertEquals(3, ((RecyclerView) page.findViewById(R.id.original_extra_function2)).getAdapter().getItemCount());
 
