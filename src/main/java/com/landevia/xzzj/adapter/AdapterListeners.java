@@ -3,6 +3,7 @@ package com.landevia.xzzj.adapter;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -30,7 +31,7 @@ public abstract class AdapterListeners<VH extends AdapterListeners<?>.BaseItemVi
     private RecyclerView recyclerView;
     private OnItemClickListener itemClickListener;
     private ItemLongClickListener itemLongClickListener;
-    private final android.util.SparseArray<OnItemClickListener> childClickListeners = new android.util.SparseArray<>();
+    private final SparseArray<OnItemClickListener> childClickListeners = new SparseArray<>();
 
     public AdapterListeners(Context context) {
         this.context = context;
