@@ -19,6 +19,7 @@ import com.landevia.xzzj.activity.home.AIChatActivity;
 import com.landevia.xzzj.activity.mine.ChargeActivity2;
 import com.landevia.xzzj.data.GrayControl;
 import com.landevia.xzzj.db.UserManager;
+import com.landevia.xzzj.fragment.ChatFragment;
 import com.landevia.xzzj.mine.LoginTest;
 import com.landevia.xzzj.network.bean.TextBean;
 import com.landevia.xzzj.utils.CommonSetting;
@@ -26,22 +27,35 @@ import com.landevia.xzzj.utils.SPUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** A tool's chat screen (AIChatActivity + ChatFragment), opened as the tools page opens it. */
 public class AIChatScreenTest extends ChatTestSupport {
 
-    private AIChatActivity open(String title) {
+    private static ActivityController<AIChatActivity> screen(String title) {
         TextBean text = new TextBean();
         text.firstAsk = "请作为" + title + "助手";
         text.firstContent = "好的请开始你的提问";
         Intent intent = new Intent(BaseApplication.getInstance(), AIChatActivity.class).putExtra("TITLE", title).putExtra("TEXT", text);
-        return Robolectric.buildActivity(AIChatActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(AIChatActivity.class, intent).setup();
+    }
+
+    private AIChatActivity open(String title) {
+        return screen(title).get();
     }
 
     private static void ask(AIChatActivity chat, String question) {
         ((EditText) chat.findViewById(R.id.m_input_et)).setText(question);
         chat.findViewById(R.id.m_send_iv).performClick();
+    }
+
+    @Test
+    public void recreatedScreenKeepsItsOneChat() {
+        ActivityController<AIChatActivity> chat = screen("诗人").recreate();
+        RecyclerView list = chat.get().findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        assertEquals(1, chat.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ChatFragment).count());
     }
 
     @Test

@@ -87,12 +87,12 @@ public class AIChatActivity extends BaseActivity {
         chatFragment = (ChatFragment) fragmentManager.findFragmentByTag("ChatFragment");
         if (chatFragment == null) {
             chatFragment = ChatFragment.newInstance(title,text);
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            // Only a new fragment is added; a restored one is already in the FragmentManager. The
+            // tag "ChatFragment" must match the lookup above.
+            fragmentTransaction.add(R.id.content_fl, chatFragment, "ChatFragment");
+            fragmentTransaction.commit();
         }
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        // The fragment is added even when found by tag, so a restored instance gets a second add;
-        // the tag "ChatFragment" must match the lookup above.
-        fragmentTransaction.add(R.id.content_fl, chatFragment, "ChatFragment");
-        fragmentTransaction.commit();
 
 
         rightText.setOnClickListener(v -> {
