@@ -92,16 +92,16 @@ public class CropActivity extends BaseActivity implements CancelAdapt {
             case R.id.m_right_rotate_ll:
                 rotateBitmap(90);
                 // The scan must run after rotating, because the crop points are in the rotated
-                // bitmap's coordinates.
+                // bitmap's coordinates; they are set after the image, which resets them.
                 cropPoints = SmartCropper.scan(bitmap);
-                cropImageView.setCropPoints(cropPoints);
                 cropImageView.setImageToCrop(bitmap);
+                cropImageView.setCropPoints(cropPoints);
                 break;
             case R.id.m_left_rotate_ll:
                 rotateBitmap(-90);
                 cropPoints = SmartCropper.scan(bitmap);
-                cropImageView.setCropPoints(cropPoints);
                 cropImageView.setImageToCrop(bitmap);
+                cropImageView.setCropPoints(cropPoints);
                 break;
             case R.id.m_reset_ll:
                 loadCropImage();
