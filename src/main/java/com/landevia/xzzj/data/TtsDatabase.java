@@ -85,7 +85,10 @@ public class TtsDatabase extends SQLiteOpenHelper {
                 "isVip INTEGER," +
                 "mp3worksName TEXT," +
                 "isCash INTEGER," +
-                "orderId TEXT" +
+                "orderId TEXT," +
+                "uploadId INTEGER," +
+                "authorid TEXT," +
+                "status INTEGER" +
                 ")";
         db.execSQL(newSql);
     }

@@ -46,6 +46,7 @@ public class StoresTest extends AppTest {
         assertEquals("0", all.get(0).orderId);
 
         TTSData saved = all.get(0);
+        assertEquals(saved.ID, db.getDraftsByAuthor("1").get(0).ID);   // never uploaded: a draft
         saved.title = "新标题";
         db.updateTts(saved);
         assertEquals("新标题", db.getAllVoices().get(0).title);
