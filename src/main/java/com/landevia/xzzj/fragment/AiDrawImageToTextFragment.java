@@ -168,7 +168,8 @@ public class AiDrawImageToTextFragment extends BaseFragment implements ConsumeLi
                         requestImageToken(path);
                         
                     } catch (IOException e) {
-                        throw new RuntimeException(e);
+                        dismissLoadingDialog();
+                        showToast("生成失败 ");
                     }
                 }
             });
@@ -358,7 +359,7 @@ public class AiDrawImageToTextFragment extends BaseFragment implements ConsumeLi
             private void checkAndStart() {
                 // The view is checked before generating, so a result that arrives after the
                 // fragment's views are gone does nothing.
-                if (addImageText != null) {
+                if (getView() != null) {
                     startGeneration();
                 }
             }
