@@ -182,6 +182,7 @@ public class MineFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         RxBus.get().unregister(this);
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void bindViews(View root) {
@@ -256,9 +257,11 @@ public class MineFragment extends Fragment {
     }
 
     private void setupGrids() {
-        // The top grid's list is cleared before it is filled, so calling this again does not
-        // repeat those entries.
+        // The lists are cleared before they are filled, so calling this again does not repeat
+        // their entries.
         this.typeItems.clear();
+        this.optionItems.clear();
+        this.option2Items.clear();
         this.typeItems.add(new TextBean("会员充值", (String)null, 0, R.mipmap.icon_charge2));
         this.typeItems.add(new TextBean("智能写作", (String)null, 1, R.mipmap.icon_creater));
         this.typeItems.add(new TextBean("AI伪原创", (String)null, 2, R.mipmap.icon_wyc));

@@ -14,6 +14,7 @@ import android.widget.GridView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.hwangjr.rxbus.RxBus;
 import com.landevia.xzzj.R;
 import com.landevia.xzzj.activity.HomeActivity;
 import com.landevia.xzzj.activity.mine.AboutActivity;
@@ -25,11 +26,16 @@ import com.landevia.xzzj.activity.mine.UseHistoryActivity;
 import com.landevia.xzzj.activity.mine.UserInfoActivity;
 import com.landevia.xzzj.activity.permission.PermissionActivity;
 import com.landevia.xzzj.db.UserManager;
+import com.landevia.xzzj.event.WorkSessionData;
 import com.landevia.xzzj.utils.SPUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import standin.backend.BackendServer;
 
@@ -79,6 +85,16 @@ public class MinePageTest extends MineTest {
         RecyclerView gained = history.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.historyVp + ":1").getView().findViewById(R.id.recycler_view);
         LoginTest.waitFor(() -> ((BaseQuickAdapter<?, ?>) gained.getAdapter()).getData().size() == 1);   // the 获得 page's row
         assertEquals("+600", text(boundRow(gained, 0), R.id.time_tv));
+    }
+
+    @Test
+    public void loginStatesQueuedBeforeThePageClosesAreDropped() {
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        LoginTest.minePage(home.get());
+        RxBus.get().post("refresh", new WorkSessionData("logining"));
+        ShadowLooper.idleMainLooper();   // handed to the page, which acts a second later
+        home.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);   // the closed page shows no loading dialog, nor fails to
     }
 
     @Test
