@@ -59,6 +59,7 @@ public class PortraitAndIDCardsFragment extends BaseFragment {
         ConfigDataManager.getInstance().loadPortraitList(new OnDataListener<List<PortraitAndIDCardsResult>>() {
             @Override
             public void onSuccess(List<PortraitAndIDCardsResult> data) {
+                if (!isAdded()) return;
                 List<String> listTitle = new ArrayList<>();
                 ArrayList<Fragment> list = new ArrayList<>();
 
@@ -105,6 +106,7 @@ public class PortraitAndIDCardsFragment extends BaseFragment {
         ConfigDataManager.getInstance().loadIdCardList(new OnDataListener<List<PortraitAndIDCardsResult>>() {
             @Override
             public void onSuccess(List<PortraitAndIDCardsResult> data) {
+                if (!isAdded()) return;
                 List<String> listTitle = new ArrayList<>();
                 ArrayList<Fragment> list = new ArrayList<>();
 
