@@ -184,12 +184,13 @@ public class MediaTaskFactory {
             // for remote or large files.
             mediaPlayer.prepare();
             duration = mediaPlayer.getDuration();
+            // Only a prepared player may be stopped; after a failed prepare stop() would throw.
+            mediaPlayer.stop();
         } catch (IOException e) {
             // suppressed
         }
         // The player is always released, even after a failed prepare, so no native player instance
         // leaks per probe.
-        mediaPlayer.stop();
         mediaPlayer.reset();
         mediaPlayer.release();
         return duration;
