@@ -373,13 +373,13 @@ public class ResultShowFragment extends BaseFragment {
             return;
         }
         if (resultEditText != null) {
-            resultEditText.reset();
             postHideLoading();
             // The result text is placed on the UI thread after a 300 ms delay. The flagged texts
             // are appended after the result text and then marked by Utils.illegalMessageCodeV2.
             requireActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    resultEditText.reset();
                     ResultShowFragment.this.postDelayed(new Runnable() {
                         @Override
                         public void run() {

@@ -55,6 +55,7 @@ public class StreamEditText extends AppCompatEditText implements ActionCallback 
     private StringBuilder markdownBuilder = new StringBuilder();
     private StringBuilder printedBuilder = new StringBuilder();
     private String lastText = null;
+    private Runnable printTask; // the Runnable that is printing, removed by reset()
     public static final long TYPING_DELAY_MS = 50;
 
     public StreamEditText(@NonNull Context context) {
@@ -193,7 +194,7 @@ public class StreamEditText extends AppCompatEditText implements ActionCallback 
             return;
         } // 正在播放中，不重复启动
         typing = true;
-        postDelayed(new Runnable() {
+        postDelayed(printTask = new Runnable() {
             int index = 0;
             // The Runnable keeps its own cursor and segment, and it re-posts itself with
             // postDelayed(this). The index and text persist between ticks and are reset only when
@@ -203,9 +204,10 @@ public class StreamEditText extends AppCompatEditText implements ActionCallback 
             @SuppressLint("SetTextI18n")
             @Override
             public void run() {
-                // An empty segment, or one equal to the segment that just finished, is skipped
-                // without printing. If it is the only one queued, playback ends and onClose fires.
-                if(StringUtil.isEmpty(text) || text.equals(lastText) ){
+                // An empty segment, or the very segment that just finished (still queued), is
+                // skipped without printing; an equal segment that arrived later is printed. If it
+                // is the only one queued, playback ends and onClose fires.
+                if(StringUtil.isEmpty(text) || text == lastText ){
                     if (pendingTexts.size() > 1) {
                         index = 0;
                         pendingTexts.remove(printIndex);
@@ -297,7 +299,8 @@ public class StreamEditText extends AppCompatEditText implements ActionCallback 
      */
     public void reset() {
         // Clears the queue, the flags and all buffers, so the next append starts a fresh
-        // transcript. A Runnable already posted is not removed and keeps its captured segment.
+        // transcript. A Runnable already posted is removed, so it prints nothing more.
+        removeCallbacks(printTask);
         pendingTexts.clear();
         printIndex = 0;
         typing = false;

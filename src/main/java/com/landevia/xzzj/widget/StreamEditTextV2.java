@@ -45,6 +45,7 @@ public class StreamEditTextV2 extends AppCompatTextView implements ActionCallbac
     private volatile boolean typing = false;  // 控制当前是否正在显示文字
     private volatile boolean send = false;
     private String lastText = null;
+    private Runnable typingTask;  // the loop that is typing, removed by reset()
 
     public String getMMainText() {
         if (this.getText() != null) {
@@ -96,6 +97,7 @@ public class StreamEditTextV2 extends AppCompatTextView implements ActionCallbac
 
     public void reset() {
         pendingTexts.clear();
+        removeCallbacks(typingTask);
         textIndex = 0;
         typing = false;
         // reset() leaves send true so the next setTypingText starts typing even though textIndex
@@ -121,7 +123,7 @@ public class StreamEditTextV2 extends AppCompatTextView implements ActionCallbac
         // characters twice.
         if (typing || pendingTexts.isEmpty()) return;
         typing = true;
-        postDelayed(new Runnable() {
+        postDelayed(typingTask = new Runnable() {
             // The runnable captures the entry at textIndex when it is built; later entries are
             // picked up by advancing textIndex inside run(), not by re-posting startTyping.
             String currentText = pendingTexts.get(textIndex);
@@ -142,6 +144,8 @@ public class StreamEditTextV2 extends AppCompatTextView implements ActionCallbac
                         // typing is cleared before onClose so a listener that queues more text can
                         // start a new run.
                         typing = false;
+                        // The next run starts after the entry just finished, not on it again.
+                        textIndex++;
                         AppLogger.log("finish");
                         if (listener != null) {
                             listener.onClose();
@@ -193,6 +197,7 @@ public class StreamEditTextV2 extends AppCompatTextView implements ActionCallbac
                             postDelayed(this, TYPING_DELAY_MS);
                         } else {
                             typing = false;
+                            textIndex++;
                             AppLogger.log("finish");
                             if (listener != null) {
                                 listener.onClose();

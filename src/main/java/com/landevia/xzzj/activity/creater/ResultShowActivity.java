@@ -360,12 +360,12 @@ public class ResultShowActivity extends BaseActivity {
      */
     private void showIllegalTexts(List<String> illegalTexts, String txt) {
         if (resultText == null || isFinishing() || isDestroyed()) return;
-        resultText.reset();
         postStopLoading();
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (resultText == null || isFinishing() || isDestroyed()) return;
+                resultText.reset();
                 postDelayed(new Runnable() {
                     @Override
                     public void run() {
