@@ -11,7 +11,6 @@ import com.landevia.xzzj.utils.AppLogger;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.regex.Pattern;
 
 /**
  * Saves a blob URL's content to the works folder: buildBlobScript makes the page script, the page
@@ -41,9 +40,9 @@ public class BlobSaver {
                     listener.onStart();
                 }
                 try (FileOutputStream fos = new FileOutputStream(file, false)) {
-                    // The data URL prefix is stripped only when it matches mimeType exactly; with
-                    // any other type the prefix stays in the data that is decoded.
-                    String data = base64.replaceFirst(Pattern.quote("data:" + mimeType + ";base64,"), "");
+                    // The data URL prefix is stripped whatever type the blob reports, which may
+                    // differ from the mimeType given to buildBlobScript.
+                    String data = base64.replaceFirst("^data:[^,]*;base64,", "");
                     // Chunks are cut at 1048576 characters, a multiple of 4, so every chunk except
                     // the last is whole base64 groups; a 2500000-character string gives 3 chunks.
                     final int chunkCount = (int) Math.ceil(data.length() / (double) CHUNK_SIZE);//number of chunks
@@ -68,7 +67,7 @@ public class BlobSaver {
         });
     }
 
-    // parameter mimeType - IMPORTANT for decoding base64 content. must match mimeType of original file
+    // parameter mimeType - sent as the request's Content-type; the data URL's own type is stripped when decoding
     // auto-generate the JavaScript snippet for later running it in WebView
     public static String buildBlobScript(final String blobUrl, final String fileMimeType, final String urlFileName) {
         String urlFileName2 = urlFileName;

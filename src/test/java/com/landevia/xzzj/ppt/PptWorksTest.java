@@ -1,5 +1,6 @@
 package com.landevia.xzzj.ppt;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import com.landevia.xzzj.activity.home.AIPPTActivity;
 import com.landevia.xzzj.activity.home.PPTPreviewActivity;
 import com.landevia.xzzj.activity.home.PPTWorksActivity;
 import com.landevia.xzzj.adapter.PptWorksAdapter;
+import com.landevia.xzzj.blob.BlobSaver;
 import com.landevia.xzzj.data.GrayControl;
 import com.landevia.xzzj.data.PptRequestManager;
 import com.landevia.xzzj.fragment.PPTWebViewFragmentNew;
@@ -28,6 +30,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FilenameFilter;
+import java.nio.file.Files;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
@@ -126,6 +131,15 @@ public class PptWorksTest extends PptSteps {
         File saved = new File(CommonConfig.getWorksPath(), "作品1.pptx");
         waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("保存成功"));
         assertTrue(saved.length() > 0);
+
+        // a blob the page reads back as a data URL of its own type is saved whole
+        shadowOf(web).getDownloadListener().onDownloadStart("blob:" + fileUrl, "", "", "application/vnd.openxmlformats-officedocument.presentationml.presentation", 0);
+        byte[] pptx = Files.readAllBytes(saved.toPath());
+        ((BlobSaver) shadowOf(web).getJavascriptInterface("Android")).getBase64FromBlobData("data:application/octet-stream;base64," + Base64.getEncoder().encodeToString(pptx));
+        File folder = new File(CommonConfig.getWorksPath());
+        FilenameFilter copy = (dir, name) -> name.matches("\\d+作品1\\.pptx");   // the name was taken: a timestamp before it
+        waitFor(() -> folder.listFiles(copy).length == 1 && folder.listFiles(copy)[0].length() == pptx.length);
+        assertArrayEquals(pptx, Files.readAllBytes(folder.listFiles(copy)[0].toPath()));
 
         click(preview.findViewById(R.id.export_tv));
         assertEquals("需开通会员才能导出作品", ShadowToast.getTextOfLatestToast());
