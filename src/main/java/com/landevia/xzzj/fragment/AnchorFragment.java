@@ -197,8 +197,8 @@ public class AnchorFragment extends BaseFragment {
             });
             //选择情感
             btnSure.setOnClickListener(view -> {
-                // The confirm button needs a row selected in the list, even when the dialog was
-                // opened through onMakeClick for a given position.
+                // The confirm button needs a row selected in the list; onMakeClick selects its row
+                // before opening the dialog.
                 if (anchorAdapter.getSelectedPosition()<0){
                     showToast("请先选择主播");
                     GravityEngineAutoTrackHelper.trackViewOnClick(view);
@@ -353,7 +353,8 @@ public class AnchorFragment extends BaseFragment {
                                         //首先根据类型进入两种分支
                                         List<AnchorDetail.SampleBean> sample = anchors.get(position).getDetail().getSample();
                                         if (TextUtils.equals("9", type) && sample != null && !sample.isEmpty()) {
-                                            // 多情感主播
+                                            // 多情感主播: its row is selected first, as the dialog saves the selected row
+                                            onItemClick(position);
                                             showEmotionDialog(position);
                                             return;
                                         }
