@@ -94,7 +94,7 @@ public class MinePageTest extends MineTest {
         RxBus.get().post("refresh", new WorkSessionData("logining"));
         ShadowLooper.idleMainLooper();   // handed to the page, which acts a second later
         home.pause().stop().destroy();
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);   // the closed page shows no loading dialog, nor fails to
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);   // the queued state reaches no page: nothing throws
     }
 
     @Test
