@@ -10,10 +10,13 @@ import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -123,6 +126,16 @@ public abstract class AppTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertTrue("no " + type.getSimpleName() + " started", intent != null && type.getName().equals(intent.getComponent().getClassName()));
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The text of each code span (the part that copies on a tap) in a text view. */
+    protected static String codeSpans(TextView field) {
+        Spanned text = (Spanned) field.getText();
+        StringBuilder spans = new StringBuilder();
+        for (ClickableSpan span : text.getSpans(0, text.length(), ClickableSpan.class)) {
+            spans.append('[').append(text.subSequence(text.getSpanStart(span), text.getSpanEnd(span))).append(']');
+        }
+        return spans.toString();
     }
 
     /** The row the list's adapter makes and binds for a position, as the list would show it, whether or not the list is laid out. */

@@ -108,11 +108,11 @@ public class StreamChatAdapter extends BaseListAdapter<StreamInfo> implements Co
                     // starting with ``` is shown as plain text.
                     int pre = text.indexOf("```");
                     if (pre > 0) {
-                        int end = text.lastIndexOf("```");
-                        // With a single fence so far (opening one typed, closing one not yet), the
-                        // span runs to the end of the text, so the code block is colored while it
-                        // is still being typed.
-                        if (pre == end) {
+                        int end = text.indexOf("```", pre + 3);
+                        // With the opening fence typed and its closing one not yet, the span runs
+                        // to the end of the text, so the code block is colored while it is still
+                        // being typed.
+                        if (end < 0) {
                             end = text.length();
                         }
 
@@ -343,8 +343,8 @@ public class StreamChatAdapter extends BaseListAdapter<StreamInfo> implements Co
             // both the whole text and the highlighted part before display.
             int pre = item.getContent().indexOf("```");
             if (pre > 0) {
-                int end = item.getContent().lastIndexOf("```");
-                if (pre == end) {
+                int end = item.getContent().indexOf("```", pre + 3);
+                if (end < 0) {
                     end = item.getContent().length();
                 }
 

@@ -240,10 +240,10 @@ public class StreamEditText extends AppCompatEditText implements ActionCallback 
                         // A fence at position 0 gives 0, which fails this check, so that text is
                         // shown unstyled.
                         if (startCodeIndex > 0) {
-                            int endCodeIndex = word.lastIndexOf("```");
-                            // With only one fence seen so far, the highlighted span runs to the
-                            // end of the text printed so far. It is updated as more text arrives.
-                            if (startCodeIndex == endCodeIndex) {
+                            int endCodeIndex = word.indexOf("```", startCodeIndex + 3);
+                            // Without its closing fence seen so far, the highlighted span runs to
+                            // the end of the text printed so far. It is updated as more text arrives.
+                            if (endCodeIndex < 0) {
                                 endCodeIndex = word.length();
                             }
                             final String code = word.substring(startCodeIndex, endCodeIndex);

@@ -82,9 +82,9 @@ public class StreamEditTextV2 extends AppCompatTextView implements ActionCallbac
         pendingTexts.add(text);
         AppLogger.log(String.valueOf(pendingTexts.size()));
         if (!typing) {
-            // A new run starts only for the first entry or after reset() set send; otherwise
-            // queued text waits until the running loop reaches it.
-            if (textIndex == 0 || send) {
+            // A new run starts when the added entry is the next one to type (no run is waiting to
+            // reach it) or after reset() set send; otherwise the posted run reaches it.
+            if (textIndex == pendingTexts.size() - 1 || send) {
                 this.post(new Runnable() {
                     @Override
                     public void run() {
@@ -161,12 +161,11 @@ public class StreamEditTextV2 extends AppCompatTextView implements ActionCallbac
                         // opening with a fence at position 0 is shown unstyled.
                         int startS = staText.indexOf("```");
                         if (startS > 0) {
-                            int endS = staText.lastIndexOf("```");
+                            int endS = staText.indexOf("```", startS + 3);
 
-                            // With a single fence there is no closing marker yet, so the styled
-                            // range runs to the end of the text typed so far and grows on each
-                            // tick.
-                            if (startS == endS) {
+                            // Without its closing fence yet, the styled range runs to the end of
+                            // the text typed so far and grows on each tick.
+                            if (endS < 0) {
                                 endS = staText.length();
                             }
                             List<SpanInfo> spanList = new ArrayList<>();

@@ -28,7 +28,7 @@ public class AIChatTabTest extends ChatTestSupport {
     }
 
     @Test
-    public void typedQuestionGetsStreamedReplyToCopyFavourAndClear() {
+    public void typedQuestionGetsStreamedReplyToCopyFavourAndClear() throws InterruptedException {
         login("13800000001");
         HomeActivity home = openToolTab();
         EditText input = home.findViewById(R.id.m_input_et);
@@ -47,6 +47,12 @@ public class AIChatTabTest extends ChatTestSupport {
         waitFor(() -> isFavourite(UserManager.getInstance().userId, answer));
         menu(list, 1, R.id.del_all_tv);
         waitFor(() -> list.getAdapter().getItemCount() == 0);
+
+        Thread.sleep(2000);   // past the send button's guard against a double tap
+        input.setText("看```a```中间```b```");
+        home.findViewById(R.id.m_send_iv).performClick();
+        waitFor(() -> rowText(list, 1).endsWith("字。") && !((StreamChatAdapter) list.getAdapter()).isTyping());
+        assertEquals("[a]", codeSpans(list.getChildAt(1).findViewById(R.id.content_tv)));   // shown without fences; the text between the blocks is no code
     }
 
     @Test

@@ -38,6 +38,11 @@ public class StreamTextTest extends AppTest {
         field.setTypingText("新的");
         typeFor(1000);
         assertEquals("新的", field.getText().toString());
+
+        field.reset();
+        field.setTypingText("看```a```中间```b```");
+        typeFor(1000);
+        assertEquals("[```a]", codeSpans(field));   // the prose between the blocks is no code
     }
 
     @Test
@@ -48,6 +53,7 @@ public class StreamTextTest extends AppTest {
         field.reset();
         field.setTypingText("ab");
         typeFor(1000);
+        field.setSend(false);   // as a result screen does when its stream closes
         field.setTypingText("cd");   // after the first run ended
         typeFor(1000);
         assertEquals("abcd", field.getText().toString());
@@ -58,5 +64,10 @@ public class StreamTextTest extends AppTest {
         field.setTypingText("xy");
         typeFor(1000);
         assertEquals("abcdefxy", field.getText().toString());
+
+        field.reset();
+        field.setTypingText("看```a```中间```b```");
+        typeFor(1000);
+        assertEquals("[```a]", codeSpans(field));
     }
 }
