@@ -53,6 +53,10 @@ import java.io.File;
 import java.util.ArrayList;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Function;
 
 public class AboutFeedbackTest extends MineTest {
 
@@ -187,7 +191,7 @@ public class AboutFeedbackTest extends MineTest {
     }
 
     @Test
-    public void weChatServiceShowsTheServerQr() {
+    public void weChatServiceShowsTheServerQr() throws InterruptedException {
         LoginTest.loginBySms("13800000034");
         WeChatServiceActivity service = Robolectric.buildActivity(WeChatServiceActivity.class).setup().get();
         String key = "CreateQyQrCode" + UserManager.getInstance().userId;
@@ -195,5 +199,31 @@ public class AboutFeedbackTest extends MineTest {
         assertTrue(((String) SPUtils.get(key, "")).contains(server.url()));
 
         ShadowLooper.idleMainLooper();
+
+        // Left before the server answers: the answer is kept, and the request is not sent again.
+        Map<String, Function<Object, Object>> handlers = (Map<String, Function<Object, Object>>) field(server, "handlers");
+        Function<Object, Object> qr = handlers.get("1186");
+        AtomicInteger asked = new AtomicInteger();
+        CountDownLatch closed = new CountDownLatch(1);
+        handlers.put("1186", r -> {
+            asked.incrementAndGet();
+            try {
+                closed.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return qr.apply(r);
+        });
+        try {
+            SPUtils.remove(key);
+            Robolectric.buildActivity(WeChatServiceActivity.class).setup().pause().stop().destroy();
+            closed.countDown();
+            LoginTest.waitFor(() -> SPUtils.contains(key));
+            Thread.sleep(1000);
+            ShadowLooper.idleMainLooper();
+            assertEquals(1, asked.get());
+        } finally {
+            handlers.put("1186", qr);
+        }
     }
 }

@@ -184,6 +184,9 @@ public class WeChatServiceActivity extends BaseActivity {
     }
 
     private void showQrCode(WxQrCodeBean data) {
+        if (isDestroyed()) {
+            return;
+        }
         Glide.with(this).load(data.getQr_code()).into(qrImageView);
     }
 
