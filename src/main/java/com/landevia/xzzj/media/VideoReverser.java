@@ -54,9 +54,9 @@ public class VideoReverser extends FFmpegTask {
         } else {
             runAsync((rc, output) -> {
                 if (rc == 0) {
-                    // Reports the unsegmented out path, not the "_%03d" file names that are
-                    // actually written.
-                    callback.onSuccess(rc, out);
+                    // Reports the first segment written ("_000"); a result longer than 300 s
+                    // goes on in "_001" and so on.
+                    callback.onSuccess(rc, out.replace(".mp4", "_000.mp4"));
                 } else {
                     callback.onFailed(rc, "视频倒放处理失败: " + output);
                 }

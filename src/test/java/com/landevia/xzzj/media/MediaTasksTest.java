@@ -113,6 +113,10 @@ public class MediaTasksTest extends AppTest {
         assertEquals("0:" + tmp.getRoot() + "/back.mp4", await(overlaid));
         assertEquals("720x1280", MediaTaskFactory.probeResolution(tmp.getRoot() + "/back.mp4").first + "x"
                 + MediaTaskFactory.probeResolution(tmp.getRoot() + "/back.mp4").second);
+
+        AtomicReference<String> reversed = new AtomicReference<>();
+        MediaTaskFactory.createAudioNormalize(video, tmp.getRoot() + "/reversed.mp4", true, true, (code, out) -> reversed.set(out));
+        assertEquals(2.0, duration(await(reversed)), 0.2);   // the path it reports is a file ffprobe reads
     }
 
     @Test
